@@ -1,0 +1,29 @@
+package app.applist;
+
+import android.util.Log;
+
+import com.valdetra.market.DetailsActivity;
+
+import app.download.list.DownloadListAdapter;
+import app.notes.db.AppInfo;
+
+import j.f.a.net.ReportHelper;
+
+/**
+ * Same as DetailOpenListener apart from its log text: records "detail" and opens details for the
+ * clicked app.
+ */
+public class DetailOpenListenerAlt implements DownloadListAdapter.ItemClickCallback {
+    public final AppListViewModel viewModel;
+
+    public DetailOpenListenerAlt(AppListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onItemClick(int p, AppInfo appInfo) {
+        Log.i("zl", "appInfo 11111= \n " + appInfo);
+        ReportHelper.trackUmengEvent("detail");
+        DetailsActivity.start(viewModel.k(), appInfo);
+    }
+}

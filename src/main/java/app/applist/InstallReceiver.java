@@ -1,0 +1,36 @@
+package app.applist;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+/**
+ * Reloads the list when a package is added or replaced, so rows pick up new install states. Other
+ * actions are only logged.
+ */
+public class InstallReceiver extends BroadcastReceiver {
+    public final AppListViewModel viewModel;
+
+    public InstallReceiver(AppListViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        // Package broadcasts carry a package: URI whose scheme-specific part is the package name.
+        String packageName = intent.getData().getSchemeSpecificPart();
+        Log.i("zl", "setupInstallReceiver=======packageName : " + packageName);
+        if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
+            Log.i("zl", "setupInstallReceiver=======action : " + action);
+            if(viewModel.apkListViewModel != null){
+                viewModel.apkListViewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.pageNo,viewModel.pageSize,viewModel.titleBarId);
+            }
+
+        } else {
+            Log.i("zl", "setupInstallReceiver====22222===action : " + action);
+
+        }
+    }
+}

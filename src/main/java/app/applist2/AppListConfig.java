@@ -1,0 +1,4 @@
+package app.applist2;
+
+public class AppListConfig {
+}

@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Callback interface.
+ */
+public interface Callback<T> {
+}

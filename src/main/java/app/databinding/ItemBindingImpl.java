@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+public class ItemBindingImpl extends ItemBinding  {
+
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131230929, 1);
+    }
+
+    public ItemBindingImpl(h.k.e bindingComponent, @NonNull View root) {
+        // Two slots: slot 0 is the container root and slot 1 is the icon, mapped by id.
+        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, sViewsWithIds));
+    }
+    private ItemBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
+        // With 0 observed fields, o always returns false, and 0x1 is the only bit ever set after
+        // construction.
+        super(bindingComponent, root, 0
+            , (AppCompatImageView) bindings[1]
+            , (RelativeLayout) bindings[0]
+            );
+        this.container.setTag(null);
+        root.setTag(h.k.k.a.dataBinding, this);
+        k();
+    }
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+    @Override
+    public void k() {
+        synchronized (this) {
+            mDirtyFlags = 0x1L;
+        }
+        r();
+    }
+    @Override
+    public boolean o(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void f() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

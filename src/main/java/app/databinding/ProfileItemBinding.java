@@ -1,0 +1,92 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
+
+import app.R;
+
+/**
+ * Profile row with no bound expressions; bit 0x1 only marks the first pass as due.
+ */
+public class ProfileItemBinding extends ProfileBinding {
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Slot 0 is the root; these ids fill slots 1 to 9, ten slots in all.
+        sViewsWithIds.put(R.id.contentLayout, 1);
+        sViewsWithIds.put(R.id.bioView, 2);
+        sViewsWithIds.put(R.id.nameView, 3);
+        sViewsWithIds.put(R.id.statusView, 4);
+        sViewsWithIds.put(R.id.footerLayout, 5);
+        sViewsWithIds.put(R.id.badgeIconView, 6);
+        sViewsWithIds.put(R.id.titleLabel, 7);
+        sViewsWithIds.put(R.id.labelView, 8);
+        sViewsWithIds.put(R.id.iconView, 9);
+    }
+    public long mDirtyFlags = -1L;
+    public final RelativeLayout rootLayout;
+
+    public ProfileItemBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
+    }
+
+    private ProfileItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Arguments follow slot numbers: nameView gets slot 7 (R.id.titleLabel), subtitleView gets
+        // slot 8 (R.id.labelView), actionView gets slot 3 (R.id.nameView), and bioView gets slot
+        // 2.
+        super(bindingComponent, root, 0
+        , (AppCompatImageView) bindings[9]
+        , (AppCompatImageView) bindings[6]
+        , (LinearLayout) bindings[1]
+        , (LinearLayout) bindings[5]
+        , (AppCompatTextView) bindings[7]
+        , (AppCompatTextView) bindings[8]
+        , (AppCompatTextView) bindings[4]
+        , (AppCompatTextView) bindings[3]
+        , (TextView) bindings[2]        );
+        this.rootLayout   = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null)   ;
+        this.setRootTag(root);
+
+        invalidateAll();
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Marks one pass as pending until executeBindings clears it.
+            mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.detail.viewmodel;
+
+public class AppDetailRepository {
+    public AppDetailRepository() {
+    }
+}

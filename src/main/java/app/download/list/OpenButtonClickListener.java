@@ -1,0 +1,34 @@
+package app.download.list;
+
+import android.util.Log;
+import android.view.View;
+
+import com.valdetra.market.StoreApplication;
+
+import app.common.PackageUtils;
+import app.model.AppViewModel;
+
+import java.io.File;
+
+public class OpenButtonClickListener implements View.OnClickListener {
+    public final AppViewModel appInfo;
+    public OpenButtonClickListener(InstallListAdapter a, AppViewModel info) {
+        appInfo = info;
+    }
+    @Override
+    public void onClick(View v) {
+        Log.i("zl", "==setOnClickListener=btnOpen=");
+        if (PackageUtils.isClickAllowed()) {
+            // A downloadUrl holding the literal text "null" means install from the path in
+            // versionName. Any other value is launched as a package name. A null downloadUrl
+            // throws here.
+            if (appInfo.downloadUrl.get().equals("null")) {
+                Log.d("zl", "appInfo.filePath.get(): " + appInfo.versionName.get());
+                PackageUtils.installApk(StoreApplication.instance, new File(appInfo.versionName.get()));
+            } else {
+                Log.d("zl", "appInfo.PkgName.get(): " + appInfo.downloadUrl.get());
+                PackageUtils.launchApp(appInfo.downloadUrl.get());
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.floatwindow.ad;
+
+import com.valdetra.market.floatwindow.FloatWindowDesktopView;
+
+import j.f.a.net.ReportHelper;
+
+import k.a.o.a;
+
+/**
+ * Records the auto-close event, then closes the float window it was built for.
+ */
+public final class AutoCloseAction implements a {
+    @Override
+    public final void run() {
+        ReportHelper.trackUmengEvent("ad_dialog_auto_close");
+        desktopView.closeWindows();
+    }
+
+    public AutoCloseAction(FloatWindowDesktopView desktopView) {
+        this.desktopView = desktopView;
+    }
+
+    public final FloatWindowDesktopView desktopView;
+}

@@ -1,0 +1,23 @@
+package app.http;
+
+import android.util.Log;
+
+import com.valdetra.market.StoreApplication;
+
+import app.common.DeviceUtils;
+
+import j.f.a.net.ReportHelper;
+
+public final class BoostReportTask implements Runnable {
+    @Override
+    public void run() {
+        Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportRequest isFirstReport = " + DeviceUtils.isFirstReport());
+
+        boolean isBoostReport = DeviceUtils.getAppSp().preferences.getBoolean("IS_BOOST_REPORT", true);
+        if (isBoostReport) {
+            ReportHelper.sendBoostReport();
+        } else {
+            StoreApplication.boostReportRunning = false;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.main.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Starts the given package's launch activity. Nothing happens when the package is not installed or
+ * has no launch intent.
+ */
+public final class LaunchAppRunnable implements Runnable {
+
+    public final Context context;
+    public final String packageName;
+
+    @Override
+    public void run() {
+        Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
+        if (launchIntentForPackage != null) {
+            launchIntentForPackage.addFlags(337641472);
+            this.context.startActivity(launchIntentForPackage);
+        }
+    }
+
+    public LaunchAppRunnable(Context context, String packageName) {
+        this.context = context;
+        this.packageName = packageName;
+    }
+}

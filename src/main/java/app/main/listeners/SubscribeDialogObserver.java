@@ -1,0 +1,24 @@
+package app.main.listeners;
+
+import android.util.Log;
+
+import app.update.dialog.UpdateDialog;
+import com.valdetra.market.activity.MainMarket;
+
+import h.n.s;
+
+public class SubscribeDialogObserver implements s {
+    public final MainMarket activity;
+
+    public SubscribeDialogObserver(MainMarket activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(Object o) {
+        String s = (String) o;
+        Log.i("zl", "========subscribeWithMainViewModel=====s====" + s);
+        new UpdateDialog(activity, s).show();
+    }
+}

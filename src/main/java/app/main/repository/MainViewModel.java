@@ -1,0 +1,54 @@
+package app.main.repository;
+
+import android.app.Application;
+
+import app.common.ClientParams;
+import app.common.ResultCallback;
+import app.http.ClientUrlTask;
+import app.model.detail.AppFileInfo;
+import j.f.a.net.ReportHelper;
+
+import h.n.r;
+
+import java.util.List;
+
+public class MainViewModel extends h.n.a {
+    public r<String> textData = new r<>();
+    public r<List<AppFileInfo>> listData = new r<>();
+    public DataSource dataSource;
+
+    /**
+     * Loading starts as soon as the view model is built.
+     */
+    public MainViewModel(Application application) {
+        super(application);
+        new r<>();
+        dataSource = new DataSource(application.getApplicationContext());
+        loadData();
+    }
+
+    /**
+     * CountryListSource supplies the list and ListResultConsumer passes it to the callback below.
+     */
+    public void loadData() {
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(Object obj) {
+                List<AppFileInfo> list = (List<AppFileInfo>) obj;
+                if (list != null && list.size() > 0) {
+                    // The first column's path becomes the static extraQuery. A null or empty list
+                    // leaves the earlier value in place.
+                    ClientParams.extraQuery = list.get(0).path;
+                }
+                // Only non-empty strings from ClientUrlTask reach textData.
+                StringResultHandler handler = new StringResultHandler(dataSource, new NonEmptyStringForwarder(MainViewModel.this));
+                ReportHelper.initExecutor();
+                ReportHelper.executor.execute(new ClientUrlTask(handler));
+                // listData can receive an empty list but not null, because the source turns null
+                // into an empty list.
+                listData.i(list);
+            }
+        };
+        k.a.f.a(new CountryListSource(dataSource)).f(k.a.q.a.b_3).b(k.a.l.a.a.a()).c(new ListResultConsumer(dataSource, callback));
+    }
+}

@@ -1,0 +1,8 @@
+package app.pagehost;
+
+/**
+ * Holds no state and declares no members.
+ */
+public class EmptyHolder {
+
+}

@@ -1,0 +1,13 @@
+package app.splash.repository;
+
+import android.content.Context;
+
+public class SplashState {
+    /**
+     * Both fields are static, so they outlive any single SplashViewModel.
+     */
+    public static k.a.m.b disposable;
+    public static long musicOpenTime = 0L;
+    public SplashState(Context context) {
+    }
+}

@@ -1,0 +1,83 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.View;
+
+/**
+ * View that draws one line along its top edge when wider than tall, otherwise down its left edge.
+ * Equal width and height give the vertical line.
+ */
+public class JDashLine extends View {
+
+	public String drawableName;
+	private Paint paint;
+	private Path path;
+	public boolean attached;
+	public boolean pendingDraw;
+
+	public void onAttachedToWindow() {
+		attached = true;
+		if (pendingDraw) {
+			pendingDraw = false;
+
+			pendingDraw = false;
+		}
+		super.onAttachedToWindow();
+	}
+
+	/**
+	 * A null name with changedBackground clears the background. A detached view leaves pendingDraw
+	 * set.
+	 */
+	public void setStrDrawable(String strDrawable, boolean changedBackground) {
+		pendingDraw = true;
+		drawableName = strDrawable;
+		if (changedBackground) {
+			if (drawableName == null) {
+				setBackground(null);
+				return;
+			}
+
+			if (!attached) {
+				pendingDraw = true;
+				return;
+			}
+
+			pendingDraw = false;
+		}
+	}
+
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		canvas.drawPath(path, paint);
+	}
+
+	/**
+	 * The path is rebuilt only for positive sizes. A 200x4 view gets (0,0) to (200,0).
+	 */
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if (w > 0 && h > 0) {
+			path.reset();
+			if (w > h) {
+				path.moveTo(0.0f, 0.0f);
+				path.lineTo((float) w, 0.0f);
+			} else {
+				path.moveTo(0.0f, 0.0f);
+				path.lineTo(0.0f, (float) h);
+			}
+		}
+		super.onSizeChanged(w, h, oldw, oldh);
+	}
+
+	public void setColor(int color) {
+		paint.setColor(color);
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.widget.EditText;
+
+/**
+ * EditText that records a drawable name. A null name with changedBackground clears the background,
+ * and a detached view keeps pendingDraw set.
+ */
+public class JEditText extends EditText {
+	public String drawableName;
+	public boolean attached;
+	public boolean pendingDraw;
+
+	public void onAttachedToWindow() {
+		attached = true;
+		if (pendingDraw) {
+			pendingDraw = false;
+
+			pendingDraw = false;
+		}
+		super.onAttachedToWindow();
+	}
+
+	public void setStrDrawable(String strDrawable, boolean changedBackground) {
+		pendingDraw = true;
+		drawableName = strDrawable;
+		if (changedBackground) {
+			if (drawableName == null) {
+				setBackground(null);
+				return;
+			}
+
+			if (!attached) {
+				pendingDraw = true;
+				return;
+			}
+
+			pendingDraw = false;
+		}
+	}
+
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	protected JEditText() {
+		super(null);
+	}
+
+}

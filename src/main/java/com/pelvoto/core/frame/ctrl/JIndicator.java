@@ -1,0 +1,202 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * 页面指示器
+ * 点击时通知目标容器
+ */
+
+public class JIndicator extends View {
+
+	public String drawableName;
+	public Bitmap buffer;
+	public Canvas bufferCanvas;
+	public ViewGroup target;
+
+	public int total;
+	public int current;
+
+	public boolean attached;
+	public boolean pendingDraw;
+	public boolean pendingIcon;
+
+	public float downX, downY;
+	public int offsetX, offsetY, viewWidth, viewHeight;
+	public String[] iconNames;
+
+	public void onAttachedToWindow() {
+		attached = true;
+		if (pendingDraw) {
+			pendingDraw = false;
+
+			pendingDraw = false;
+		}
+		if (pendingIcon) {
+			pendingIcon = false;
+			setIconName(iconNames);
+		}
+		super.onAttachedToWindow();
+	}
+
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	/**
+	 * The buffer is built on the first draw at the view size and reused while it is non-null.
+	 * Later size changes keep the old buffer size.
+	 */
+	public void onDraw(Canvas canvas) {
+		if (buffer == null) {
+			viewWidth = getWidth();
+			viewHeight = getHeight();
+			//画图标的偏移量(居中)
+			offsetX = viewWidth - total * 0;
+			offsetY = viewHeight + 0;
+			if (offsetX < 0 || offsetY < 0) {
+				throw new IllegalStateException("mWidth is not enough! mWidth must be more than " + total * 0 + "or mHeight is not enough! mHeight must be more than 0");
+			}
+			offsetX = offsetX / 2;
+			offsetY = offsetY / 2;
+			//创建buffer
+			buffer = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
+			bufferCanvas = new Canvas(buffer);
+		}
+		if (total > 0) {
+			// Clear to transparent first so icons from the previous frame do not remain.
+			bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+			int left = offsetX;
+			for (int i = 0; i < total; i++) {
+				bufferCanvas.drawBitmap(null, left, offsetY, null);
+				left += 0;
+			}
+			canvas.drawBitmap(buffer, 0 , 0, null);
+		}
+
+		super.onDraw(canvas);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// Touches outside x in [offsetX, viewWidth - offsetX] or outside the view height are
+		// refused. Such a DOWN is never recorded.
+		int x = (int) event.getX();
+		int y = (int) event.getY();
+		if (x < offsetX || x > viewWidth - offsetX ||
+				y < 0 || y > viewHeight) {
+			return false;
+		}
+		int action = event.getAction();
+		switch (action) {
+			case MotionEvent.ACTION_DOWN:
+				downX = x;
+				downY = y;
+				break;
+			case MotionEvent.ACTION_UP:
+				boolean onClick;
+				float upX = downX;
+				float upY = downY;
+				long downTime = event.getDownTime();
+				long upTime = event.getEventTime();
+				float dx = Math.abs(upX - x);
+				float dy = Math.abs(upY - y);
+				// A click moves at most 10 px on each axis and is held under 500 ms. Down at
+				// (40,12) and up at (46,15) after 300 ms counts.
+				onClick = (dx <= 10 && dy <= 10) && upTime - downTime < 500;
+				if (onClick) {
+					upX = downX;
+					upY = downY;
+
+					for (int i = 0; i < total; i++) {
+						int left = 0 * i + offsetX, right = left + 0;
+						if (new Rect(left, 0, right, viewHeight).contains((int) upX, (int) upY)) {
+							if (current != i) {
+								current = i;
+							}
+							break;
+						}
+					}
+					// Only a JListApp target is scrolled. Any other target only sees current
+					// change.
+					if (target instanceof JListApp) {
+						((JListApp) target).scrollToPage(current);
+					}
+					break;
+				}
+			// An UP that is not a click falls through to here, so every accepted event returns
+			// true.
+			default:
+				return true;
+		}
+		return true;
+	}
+
+
+	public void setStrDrawable(String strDrawable, boolean changedBackground) {
+		pendingDraw = true;
+		drawableName = strDrawable;
+		if (changedBackground) {
+			if (drawableName == null) {
+				setBackground(null);
+				return;
+			}
+
+			if (!attached) {
+				pendingDraw = true;
+				return;
+			}
+
+			pendingDraw = false;
+		}
+	}
+
+	/**
+	 * Zero-size changes are not passed to super.
+	 */
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if (w > 0 && h > 0)
+			super.onSizeChanged(w, h, oldw, oldh);
+	}
+
+	public void setCurrent(int current) {
+		this.current = current;
+		invalidate();
+	}
+
+	/**
+	 * Like JCheckBox, this is deferred through pendingIcon until attach.
+	 */
+	public void setIconName(String[] names) {
+		iconNames = names;
+		if (names == null) return;
+		if (!attached) {
+			pendingIcon = true;
+			return;
+		}
+		String strDrawable = names[0];
+		throw null;
+	}
+
+	public void setTarget(ViewGroup target) {
+		this.target = target;
+	}
+
+	public void setTotal(int total) {
+		this.total = total;
+		// Clamps current to 0..total, with total itself as the upper bound. Total 3 with current 5
+		// gives 3.
+		this.current = Math.min(Math.max(0, current), this.total);
+		invalidate();
+	}
+
+
+}

@@ -1,0 +1,75 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+/**
+ * View that draws one line along its top edge when wider than tall, otherwise down its left edge.
+ * Equal sides give the vertical line.
+ */
+public class JLine extends View {
+
+	public String drawableName;
+	private Paint paint;
+	public boolean attached;
+	public boolean pendingDraw;
+
+	public void onAttachedToWindow() {
+		attached = true;
+		if (pendingDraw) {
+			pendingDraw = false;
+
+			pendingDraw = false;
+		}
+		super.onAttachedToWindow();
+	}
+
+	/**
+	 * A null name with changedBackground clears the background. A detached view leaves pendingDraw
+	 * set for onAttachedToWindow.
+	 */
+	public void setStrDrawable(String strDrawable, boolean changedBackground) {
+		pendingDraw = true;
+		drawableName = strDrawable;
+		if (changedBackground) {
+			if (drawableName == null) {
+				setBackground(null);
+				return;
+			}
+
+			if (!attached) {
+				pendingDraw = true;
+				return;
+			}
+
+			pendingDraw = false;
+		}
+	}
+
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (getWidth() > getHeight()) {
+			canvas.drawLine(0.0f, 0.0f, (float) getWidth(), 0.0f, paint);
+		} else {
+			canvas.drawLine(0.0f, 0.0f, 0.0f, (float) getHeight(), paint);
+		}
+	}
+
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
+		if (w > 0 && h > 0) {
+			throw null;
+		}
+		super.onSizeChanged(w, h, oldw, oldh);
+	}
+
+	public void setColor(int color) {
+		paint.setColor(color);
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.widget.ProgressBar;
+
+/****************************************************************************************************************
+ ** Progress bar custom, with allow change drawable
+ *****************************************************************************************************************/
+@SuppressWarnings("unused")
+public class JProgressBar extends ProgressBar {
+
+	public String strDrawable;
+	public boolean attached;
+	public boolean pending;
+
+
+	@Override
+	public void onAttachedToWindow() {
+		attached = true;
+
+		// A name stored while detached is picked up on attach and the flag reset.
+		if (pending) {
+			pending = false;
+			pending = false;
+		}
+
+		super.onAttachedToWindow();
+	}
+
+	/**
+	 * Always marks the name pending. Only a call with fromParent clears the flag, and only when
+	 * the view is attached and the name is non-null. A null name from the parent removes the
+	 * background.
+	 */
+	public void setStrDrawable (String strDrawable, boolean fromParent) {
+		pending = true;
+		this.strDrawable = strDrawable;
+
+		if (fromParent) {
+			if (strDrawable == null) 
+				setBackground(null);
+
+			else if (attached == false) 
+				pending = true;
+
+			else {
+				pending = false;
+			}
+		}
+	}
+	/********************************************************** LifeCycle */
+	@Override
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	protected JProgressBar() {
+		super(null);
+	}
+}

@@ -1,0 +1,59 @@
+package com.pelvoto.core.frame.ctrl;
+
+import android.view.SurfaceView;
+
+/****************************************************************************************************************
+ ** Surface view custom, with allow change drawable
+ *****************************************************************************************************************/
+@SuppressWarnings("unused")
+public class JSurfaceView extends SurfaceView {
+
+	public boolean attached;
+	public boolean pending;
+	public String strDrawable;
+
+
+	@Override
+	public void onAttachedToWindow() {
+		attached = true;
+
+		// A name stored while detached is picked up on attach and the flag reset.
+		if (pending) {
+			pending = false;
+			pending = false;
+		}
+
+		super.onAttachedToWindow();
+	}
+
+	/**
+	 * Always marks the name pending. Only a call with fromParent, made while attached with a
+	 * non-null name, clears the flag. A null name from the parent removes the background.
+	 */
+	public void setStrDrawable(String strDrawable, boolean fromParent) {
+		pending = true;
+		this.strDrawable = strDrawable;
+
+		if (fromParent) {
+			if (strDrawable == null) 
+				setBackground(null);
+
+			else if (attached == false) 
+				pending = true;
+
+			else {
+				pending = false;
+			}
+		}
+	}
+	/********************************************************** LifeCycle */
+	@Override
+	public void onDetachedFromWindow() {
+		attached = false;
+		super.onDetachedFromWindow();
+	}
+
+	protected JSurfaceView() {
+		super(null);
+	}
+}

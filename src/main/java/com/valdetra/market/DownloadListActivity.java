@@ -1,0 +1,242 @@
+package com.valdetra.market;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableField;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.valdetra.market.download.downloadservice.DownloadService;
+
+import app.common.DeviceUtils;
+import app.databinding.ListFragmentBinding;
+import app.download.list.InstallListAdapter;
+import app.download.tasks.BaseActivity;
+import app.events.EventReporter;
+import app.model.AppViewModel;
+import app.model2.ResultHolder;
+import app.notes.db.AppInfo;
+import app.notes.db.InsertWithIdTask;
+import app.notes.db.QueryAllTask;
+import app.notes.db.UpdateTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the stored download records. Code 2 messages fill the list, codes 1 and 12 update
+ * progress, code 10 toggles start/stop, and code 11 deletes a row.
+ */
+public class DownloadListActivity extends BaseActivity {
+    public ListFragmentBinding inits;
+
+    public List<AppViewModel> downloadItems = new ArrayList<>();
+    public InstallListAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inits = DataBindingUtil.setContentView(this, R.layout.list_fragment);
+        EventReporter.initExecutor();
+        // The list starts empty and is filled only when a code 2 message arrives.
+        EventReporter.executor.execute(new QueryAllTask());
+        GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
+        inits.recyclerView.setLayoutManager(mGridLayoutManager);
+        adapter = new InstallListAdapter(downloadItems);
+        inits.recyclerView.setAdapter(adapter);
+    }
+
+
+    @Override
+    public void onMessageReceived(ResultHolder result) {
+        switch (result.code) {
+            default:
+                break;
+            case 1:
+                AppInfo appInfo = (AppInfo) result.data;
+                ObservableField <String> packagNem = new ObservableField<>();
+                ObservableField <Integer> progress = new ObservableField<>();
+                ObservableField <Long> appSizr = new ObservableField<>();
+                ObservableField <Long> timeStamp = new ObservableField<>();
+                ObservableField <String> iconUrl = new ObservableField<>();
+                ObservableField <Integer> state = new ObservableField<>();
+                ObservableField <String> version = new ObservableField<>();
+                ObservableField <Boolean> install = new ObservableField<>();
+                ObservableField <String> name = new ObservableField<>();
+                ObservableField <String> installPath = new ObservableField<>();
+                ObservableField <String> packageName = new ObservableField<>();
+                ObservableField <Integer> code = new ObservableField<>();
+                ObservableField <Long> installTime = new ObservableField<>();
+                ObservableField <Long> versionCode = new ObservableField<>();
+                ObservableField <String> title = new ObservableField<>();
+                int index = -1;
+                for (int i = 0; i < downloadItems.size(); i++) {
+                    // appSize holds the record id (set from getId() in case 2), so rows are
+                    // matched by id, not by size.
+                    if (appInfo.getId() == downloadItems.get(i).appSize.get()) {
+                        index = i;
+                        break;
+                    }
+                }
+                for (int i = 0; i < downloadItems.size(); i++) {
+                    if (appInfo.getId() == downloadItems.get(i).appSize.get()) {
+                        // Once the activity is closing, no rows are updated and no completion is
+                        // recorded.
+                        if (isFinishing()) {
+                            break;
+                        } else {
+                            // Both sizes are scaled by the same divisor before taking the
+                            // percentage. With a divisor of 1024, 5,242,880 of 10,485,760 bytes
+                            // gives 5120 * 100 / 10240 = 50. apkSize must be at least the divisor,
+                            // or tatal is 0 and the division throws.
+                            long temp = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
+                            long text = appInfo.getApkDownloadSize() / temp;
+                            long tatal = appInfo.getApkSize() / temp;
+                            int mprogress = (int) (text * 100 / tatal);
+                            downloadItems.get(i).progress.set(mprogress);
+                            // timestamp stores the downloaded byte count, not a time.
+                            downloadItems.get(i).timestamp.set(appInfo.getApkDownloadSize());
+                            // The download counts as complete only when the downloaded size equals
+                            // the full size exactly.
+                            if (appInfo.getApkSize() == appInfo.getApkDownloadSize()) {
+                                try {
+                                    if (index != -1) {
+                                        downloadItems.get(i).state.set(1001);
+                                        EventReporter.initExecutor();
+                                        EventReporter.executor.execute(new InsertWithIdTask(appInfo));
+                                    }
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                //下载完成，移除任务
+                                DownloadService.cancelTask(appInfo.getId() + "");
+                            }
+                        }
+                        break;
+                    }
+                }
+
+                break;
+            case 2:
+                List<AppInfo> list = (List<AppInfo>) result.data;
+                if (list != null) {
+                    for (int i = 0; i < list.size(); i++) {
+                        AppViewModel appViewModel = new AppViewModel();
+                        // packageName holds the whole AppInfo as JSON. Cases 10 and 11 rebuild the
+                        // record from it with parseConfig.
+                        appViewModel.packageName.set(DeviceUtils.toJson(list.get(i)));
+                        long text = 0;
+                        long tatal = 0;
+                        int mprogress = 0;
+                        // Records with nothing downloaded keep progress 0 and skip the division.
+                        if (list.get(i).getApkDownloadSize() > 0) {
+                            long temp = DeviceUtils.getUnitDivisor(list.get(i).getApkSize());
+                            text = (list.get(i).getApkDownloadSize()) / temp;
+                            tatal = (list.get(i).getApkSize()) / temp;
+                            mprogress = (int) (text * 100 / tatal);
+                        }
+                        appViewModel.appSize.set(list.get(i).getId());
+                        appViewModel.progress.set(mprogress);
+                        appViewModel.state.set(list.get(i).getApkDownloadStatus());
+                        appViewModel.timestamp.set(list.get(i).getApkDownloadSize());
+                        appViewModel.iconUrl.set(list.get(i).getIconUrl());
+                        // installed is true only for status 3001, matching the toggle in case 10.
+                        appViewModel.installed.set(list.get(i).getApkDownloadStatus() == 3001);
+                        // downloadUrl holds the package name, and versionName holds the save path
+                        // plus "/" plus the package name.
+                        appViewModel.downloadUrl.set(list.get(i).getPkgName());
+                        appViewModel.versionName.set(list.get(i).getApkDownloadSavePath() + "/" + list.get(i).getPkgName());
+                        // Rows are appended without clearing the list, so a repeated code 2
+                        // message adds the records again.
+                        downloadItems.add(appViewModel);
+                    }
+                    // A null list leaves both the rows and the empty view unchanged.
+                    if (downloadItems.size() > 0) {
+                        inits.emptyData.emptyView.setVisibility(View.GONE);
+                    } else {
+                        inits.emptyData.emptyView.setVisibility(View.VISIBLE);
+                        inits.emptyData.emptyText.setText(getString(R.string.no_recently_download_info));
+                    }
+                }
+
+                break;
+            case 10:
+                // toggle between start and stop
+                try {
+                    // data is the row position as a String. A bad number, wrong type or
+                    // out-of-range position is caught below and the message is ignored.
+                    int pos = Integer.parseInt((String) result.data);
+                    AppViewModel app = downloadItems.get(pos);
+                    // get() throws on a bad position rather than returning null, so this only
+                    // covers a null element.
+                    if (app == null) {
+                        return;
+                    }
+                    // A row in state 1000 switches to 3001. Any other state, including 3001,
+                    // switches to 1000, which sends ACTION_START.
+                    if (downloadItems.get(pos).state.get() == 1000) {
+                        downloadItems.get(pos).state.set(3001);
+                    } else {
+                        downloadItems.get(pos).state.set(1000);
+                    }
+                    downloadItems.get(pos).installed.set(downloadItems.get(pos).state.get() == 3001 ? true : false);
+                    Intent intent = new Intent(this, DownloadService.class);
+                    intent.setAction(1000 == downloadItems.get(pos).state.get() ? "ACTION_START" : "ACTION_STOP");
+                    // The JSON snapshot dates from loading, so its status and downloaded size are
+                    // overwritten with the current row values before being sent to the service.
+                    AppInfo mAppInfo = DeviceUtils.parseConfig(app.packageName.get());
+                    mAppInfo.setApkDownloadStatus(app.state.get());
+                    mAppInfo.setApkDownloadSize((app.timestamp.get()));
+                    // The state is reported under the record id held in appSize.
+                    EventReporter.updateDownloadState(app.appSize.get(), app.state.get());
+                    intent.putExtra("fileInfo", mAppInfo);
+                    startService(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                break;
+            case 11:
+
+                try {
+                    int pos = Integer.parseInt((String) result.data);
+                    // The record is read before remove(pos), which would shift every later row
+                    // down by one.
+                    AppInfo currentAppInfo = DeviceUtils.parseConfig(downloadItems.get(pos).packageName.get());
+                    EventReporter.initExecutor();
+                    EventReporter.executor.execute(new UpdateTask(currentAppInfo));
+                    downloadItems.remove(pos);
+                    adapter.notifyItemRangeRemoved(pos, 1);
+                    DownloadService.cancelTask(currentAppInfo.getId() + "");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 12:
+                // This is the same progress update as code 1, but it also copies the status from
+                // the message and never records completion.
+                AppInfo newinfoM = (AppInfo) result.data;
+                for (int i = 0; i < downloadItems.size(); i++) {
+                    if (newinfoM.getId() == downloadItems.get(i).appSize.get()) {
+                        if (isFinishing()) {
+                            break;
+                        } else {
+                            long temp = DeviceUtils.getUnitDivisor(newinfoM.getApkSize());
+                            long text = newinfoM.getApkDownloadSize() / temp;
+                            long tatal = newinfoM.getApkSize() / temp;
+                            int mprogress = (int) (text * 100 / tatal);
+                            downloadItems.get(i).progress.set(mprogress);
+                            downloadItems.get(i).timestamp.set(newinfoM.getApkDownloadSize());
+                            downloadItems.get(i).state.set(newinfoM.getApkDownloadStatus());
+                            Toast.makeText(DownloadListActivity.this, getString(R.string.rename_file), Toast.LENGTH_SHORT).show();
+                        }
+                        break;
+                    }
+                }
+                break;
+        }
+    }
+}
