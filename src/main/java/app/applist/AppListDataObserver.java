@@ -7,12 +7,13 @@ import android.view.View;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdetra.market.StoreApplication;
 
-import h.n.s;
-import h.v.y;
+import androidx.lifecycle.Observer;
+import app.events.EventReporter;
 
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
 import app.download.tasks.ConfigDownloadTask;
+import app.market.store.applist.ApkListFragment;
 import app.model.AppViewModel;
 import app.notes.db.AppInfo;
 
@@ -22,15 +23,15 @@ import java.util.List;
  * Applies a loaded page of apps to the list: ends both indicators, resets on page 1, and appends
  * rows with computed status. On a page with no data it steps pageNo back.
  */
-public class AppListDataObserver implements s<List<AppInfo>> {
-    public final AppListViewModel viewModel;
+public class AppListDataObserver implements Observer<List<AppInfo>> {
+    public final ApkListFragment viewModel;
 
-    public AppListDataObserver(AppListViewModel viewModel) {
+    public AppListDataObserver(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(List<AppInfo> dataList) {
+    public void onChanged(List<AppInfo> dataList) {
         Log.i("zl", "===1==isSystemApp===" + viewModel.isSystemApp + "===mList=getValue==");
         // For system app lists, a new AppInfo holding only the first entry's md5 and config link
         // is queued as a config download.
@@ -40,78 +41,75 @@ public class AppListDataObserver implements s<List<AppInfo>> {
             newApkInfo.setConfigMd5(itemInfo.getConfigMd5());
             newApkInfo.setAppConfigLink(itemInfo.getAppConfigLink());
             newApkInfo.setApkFileUrl(itemInfo.getAppConfigLink());
-            y.K();
-            y.c_3.execute(new ConfigDownloadTask(newApkInfo));
+            EventReporter.initExecutor();
+            EventReporter.executor.execute(new ConfigDownloadTask(newApkInfo));
         }
         // The first entry gives the page's title bar id and the -1000 id marker, so the list must
         // hold at least one entry.
         AppInfo firstInfo = dataList.get(0);
         int titleBarId = firstInfo.getTitleBarId();
-        Context context = viewModel.k();
+        Context context = viewModel.getContext();
         String canbusPkgName = "android.car.app.canbus";
-        long installedCode = PackageUtils.getVersionCode(context, "android.car.app.canbus");
+        long installedCode = PackageUtils.getInstalledVersionCodeLong(context, "android.car.app.canbus");
         Log.i("zl", "==handleData===pkgName====android.car.app.canbus==code==" + installedCode);
         // finish the refresh, keeping it shown for at least one second
         try {
             SmartRefreshLayout refreshLayout = viewModel.binding.refreshLayout;
-            // If 300 ms passed since the recorded time, finishing waits 700 ms; past one second
-            // the delay clamps to 0. Failures are only printed, so the list update still runs.
-            int delay = Math.max(0, 1000 - (int) (System.currentTimeMillis() - refreshLayout.j0));
-            refreshLayout.postDelayed(new j.g.a.a.c(refreshLayout, true), delay);
+            // Failures are only printed, so the list update still runs.
+            refreshLayout.finishRefresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
         // finish the load-more, keeping it shown for at least one second
         try {
             SmartRefreshLayout refreshLayout = viewModel.binding.refreshLayout;
-            int delay = Math.max(0, 1000 - (int) (System.currentTimeMillis() - refreshLayout.i0));
-            refreshLayout.postDelayed(new j.g.a.a.d(refreshLayout, true), delay);
+            refreshLayout.finishLoadmore();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("zl", "==handleData===pageNo====" + viewModel.pageNo);
+        Log.i("zl", "==handleData===pageNo====" + viewModel.page);
         // Page 1 is a fresh load, so old rows, items and the id map are dropped first.
-        if (viewModel.pageNo == 1) {
-            viewModel.appList.clear();
-            viewModel.itemList.clear();
-            viewModel.appMap.clear();
+        if (viewModel.page == 1) {
+            viewModel.appInfos.clear();
+            viewModel.listItems.clear();
+            viewModel.appInfoById.clear();
         }
         // Appends only when the page is for the title bar now shown; a first entry with id -1000
         // counts as no data.
-        if (dataList.size() > 0 && titleBarId == viewModel.titleBarId && firstInfo.getId() != -1000L) {
+        if (dataList.size() > 0 && titleBarId == viewModel.listId && firstInfo.getId() != -1000L) {
             viewModel.binding.loadingView.setVisibility(View.GONE);
-            viewModel.binding.emptyLayout.emptyContainer.setVisibility(View.GONE);
+            viewModel.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
             // New rows are numbered after existing ones: with 20 rows, positions run 20, 21, ...
-            int startPosition = viewModel.appList.size();
-            viewModel.appList.addAll(dataList);
+            int startPosition = viewModel.appInfos.size();
+            viewModel.appInfos.addAll(dataList);
             // Rebuilds the map from the whole list; a repeated appId keeps the later entry.
-            for (AppInfo appInfo : viewModel.appList) {
-                viewModel.appMap.put(appInfo.getAppId(), appInfo);
+            for (AppInfo appInfo : viewModel.appInfos) {
+                viewModel.appInfoById.put(appInfo.getAppId(), appInfo);
             }
-            Log.i("zl", "==list====" + dataList.size() + "====mlist===" + viewModel.appList.size());
+            Log.i("zl", "==list====" + dataList.size() + "====mlist===" + viewModel.appInfos.size());
             for (int i = 0; i < dataList.size(); i++) {
                 AppInfo info = dataList.get(i);
                 AppViewModel item = new AppViewModel();
-                item.data.set(DeviceUtils.toItemData(info));
-                item.position.set(startPosition + i);
-                item.appId.set(info.getAppId());
+                item.packageName.set(DeviceUtils.toJson(info));
+                item.errorCode.set(startPosition + i);
+                item.message.set(info.getAppId());
                 // For the canbus package, the three text views show its name, installed code and
                 // served code.
                 if (info.getPkgName().equals(canbusPkgName)) {
-                    viewModel.binding.pkgNameText.setText("\u5305\u540d\uff1a" + info.getPkgName());
-                    viewModel.binding.installedCodeText.setText("\u5df2\u5b89\u88c5\u7684Code\uff1a" + installedCode);
-                    viewModel.binding.netCodeText.setText("\u7f51\u7edc\u4e0b\u53d1\u7684Code\uff1a" + info.getApkVersionCode());
+                    viewModel.binding.titleView.setText("\u5305\u540d\uff1a" + info.getPkgName());
+                    viewModel.binding.subtitleView.setText("\u5df2\u5b89\u88c5\u7684Code\uff1a" + installedCode);
+                    viewModel.binding.actionView.setText("\u7f51\u7edc\u4e0b\u53d1\u7684Code\uff1a" + info.getApkVersionCode());
                 }
                 // 3002: installed and current, 3003: update available, 1001: downloaded, 0: not downloaded
-                if (PackageUtils.isLatestInstalled(StoreApplication.instance, info.getApkVersionCode(), info.pkgName)) {
+                if (PackageUtils.isVersionInstalled(StoreApplication.instance, info.getApkVersionCode(), info.pkgName)) {
                     info.setApkDownloadStatus(3002);
                     Log.i("zl", i + "\u662f\u5426\u66f4\u65b0 : DownloadEvent.INSTALL_SUCCESS");
-                } else if (!PackageUtils.isInstalled(StoreApplication.instance, info.getApkVersionCode(), info.pkgName)) {
+                } else if (!PackageUtils.isUpdateAvailable(StoreApplication.instance, info.getApkVersionCode(), info.pkgName)) {
                     // Not installed: a valid APK in the download directory counts as downloaded.
                     // Otherwise any leftover file is deleted.
-                    String filePath = DeviceUtils.getDownloadDir(StoreApplication.instance)
-                            + DeviceUtils.getFileName(info.getApkFileUrl());
-                    if (DeviceUtils.fileExists(filePath) && DeviceUtils.isValidApk(filePath)) {
+                    String filePath = DeviceUtils.getCacheDirPath(StoreApplication.instance)
+                            + DeviceUtils.getFileNameFromUrl(info.getApkFileUrl());
+                    if (DeviceUtils.fileExists(filePath) && DeviceUtils.isValidApkArchive(filePath)) {
                         info.setApkDownloadStatus(1001);
                     } else {
                         DeviceUtils.deleteFile(filePath);
@@ -123,7 +121,7 @@ public class AppListDataObserver implements s<List<AppInfo>> {
                 }
                 int progress;
                 if (info.getApkDownloadSize() > 0L) {
-                    long sizeUnit = DeviceUtils.getSizeUnit(info.getApkSize());
+                    long sizeUnit = DeviceUtils.getUnitDivisor(info.getApkSize());
                     // Both sizes are scaled by the same unit before the integer percent. With unit
                     // 1024, 512000 of 2048000 bytes gives 500*100/2000 = 25.
                     progress = (int) (info.getApkDownloadSize() / sizeUnit * 100L
@@ -131,51 +129,52 @@ public class AppListDataObserver implements s<List<AppInfo>> {
                 } else {
                     progress = 0;
                 }
-                item.id.set(info.getId());
+                item.appSize.set(info.getId());
                 item.progress.set(progress);
-                item.status.set(info.getApkDownloadStatus());
+                item.state.set(info.getApkDownloadStatus());
                 // 3001 is the downloading state (see downloading below), and 3000 shares the text
                 // for 0. Launcher packages get their own installed text. Other codes leave
                 // statusText unset.
-                int status = item.status.get().intValue();
+                int status = item.state.get().intValue();
                 if (status == 3002) {
                     String pkgName = info.getPkgName();
                     if (pkgName != null && (pkgName.contains("com.android.launcher") || pkgName.contains("com.valdetra.launcher"))) {
-                        item.statusText.set(viewModel.y(2131623966));
+                        item.label.set(viewModel.getString(2131623966));
                     } else {
-                        item.statusText.set(viewModel.y(2131624021));
+                        item.label.set(viewModel.getString(2131624021));
                     }
                 } else if (status == 3001) {
-                    item.statusText.set(viewModel.y(2131623985));
+                    item.label.set(viewModel.getString(2131623985));
                 } else if (status != 3000 && status != 0) {
                     if (status == 1001) {
-                        item.statusText.set(viewModel.y(2131623999));
+                        item.label.set(viewModel.getString(2131623999));
                     } else if (status == 3003) {
-                        item.statusText.set(viewModel.y(2131624035));
+                        item.label.set(viewModel.getString(2131624035));
                     }
                 } else {
-                    item.statusText.set(viewModel.y(2131623984));
+                    item.label.set(viewModel.getString(2131623984));
                 }
-                item.downloadSize.set(info.getApkDownloadSize());
+                item.timestamp.set(info.getApkDownloadSize());
                 item.iconUrl.set(info.getIconUrl());
-                item.downloading.set(info.getApkDownloadStatus() == 3001);
-                item.pkgName.set(info.getPkgName());
-                item.filePath.set(info.getApkDownloadSavePath() + "/" + info.getPkgName());
-                item.configLink.set(info.getAppConfigLink());
-                item.configMd5.set(info.getConfigMd5());
-                viewModel.itemList.add(item);
+                item.installed.set(info.getApkDownloadStatus() == 3001);
+                item.downloadUrl.set(info.getPkgName());
+                item.versionName.set(info.getApkDownloadSavePath() + "/" + info.getPkgName());
+                item.imageUrl.set(info.getAppConfigLink());
+                item.description.set(info.getConfigMd5());
+                viewModel.listItems.add(item);
             }
             Log.i("zl", "==adapter==notifyDataSetChanged==");
-            viewModel.adapter.a_4.b();
-        } else if (titleBarId == viewModel.titleBarId) {
-            int pageNo = viewModel.pageNo;
+            viewModel.adapter.notifyDataSetChanged();
+        } else if (titleBarId == viewModel.listId) {
+            int pageNo = viewModel.page;
             if (pageNo > 1) {
-                viewModel.pageNo = pageNo - 1;
+                viewModel.page = pageNo - 1;
             }
-            Log.i("zl", "pageNo 2  = " + viewModel.pageNo);
+            Log.i("zl", "pageNo 2  = " + viewModel.page);
             // The empty view appears only when no rows are listed at all.
-            if (viewModel.appList.size() <= 0) {
-                viewModel.binding.emptyLayout.emptyContainer.setVisibility(View.VISIBLE);
+            if (viewModel.appInfos.size() <= 0) {
+                viewModel.adapter.notifyDataSetChanged();
+                viewModel.binding.emptyViewBinding.contentLayout.setVisibility(View.VISIBLE);
                 viewModel.binding.loadingView.setVisibility(View.GONE);
             }
         }

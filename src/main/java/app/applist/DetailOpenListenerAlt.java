@@ -5,6 +5,7 @@ import android.util.Log;
 import com.valdetra.market.DetailsActivity;
 
 import app.download.list.DownloadListAdapter;
+import app.market.store.applist.ApkListFragment;
 import app.notes.db.AppInfo;
 
 import j.f.a.net.ReportHelper;
@@ -14,9 +15,9 @@ import j.f.a.net.ReportHelper;
  * clicked app.
  */
 public class DetailOpenListenerAlt implements DownloadListAdapter.ItemClickCallback {
-    public final AppListViewModel viewModel;
+    public final ApkListFragment viewModel;
 
-    public DetailOpenListenerAlt(AppListViewModel viewModel) {
+    public DetailOpenListenerAlt(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -24,6 +25,6 @@ public class DetailOpenListenerAlt implements DownloadListAdapter.ItemClickCallb
     public void onItemClick(int p, AppInfo appInfo) {
         Log.i("zl", "appInfo 11111= \n " + appInfo);
         ReportHelper.trackUmengEvent("detail");
-        DetailsActivity.start(viewModel.k(), appInfo);
+        DetailsActivity.start(viewModel.getContext(), appInfo);
     }
 }

@@ -3,13 +3,15 @@ package app.applist;
 import android.util.Log;
 import android.view.View;
 
+import app.market.store.applist.ApkListFragment;
+
 /**
  * Retries loading with the current page number and filters, not with page 1.
  */
 public class EmptyViewRefreshListener implements View.OnClickListener {
-    public final AppListViewModel viewModel;
+    public final ApkListFragment viewModel;
 
-    public EmptyViewRefreshListener(AppListViewModel viewModel) {
+    public EmptyViewRefreshListener(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -17,6 +19,6 @@ public class EmptyViewRefreshListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.e("emptyView", "llRefresh ");
         Log.i("zl", "===2=isSystemApp===" + viewModel.isSystemApp);
-        viewModel.apkListViewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.pageNo,viewModel.pageSize,viewModel.titleBarId);
+        viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
     }
 }

@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import app.market.store.applist.ApkListFragment;
+
 /**
  * Reloads the list when a package is added or replaced, so rows pick up new install states. Other
  * actions are only logged.
  */
 public class InstallReceiver extends BroadcastReceiver {
-    public final AppListViewModel viewModel;
+    public final ApkListFragment viewModel;
 
-    public InstallReceiver(AppListViewModel viewModel) {
+    public InstallReceiver(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
@@ -24,8 +26,8 @@ public class InstallReceiver extends BroadcastReceiver {
         Log.i("zl", "setupInstallReceiver=======packageName : " + packageName);
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             Log.i("zl", "setupInstallReceiver=======action : " + action);
-            if(viewModel.apkListViewModel != null){
-                viewModel.apkListViewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.pageNo,viewModel.pageSize,viewModel.titleBarId);
+            if(viewModel.viewModel != null){
+                viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
             }
 
         } else {

@@ -2,27 +2,29 @@ package app.applist;
 
 import android.util.Log;
 
-import j.g.a.a.e.h_2;
-import j.g.a.a.k.a;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
-public class LoadMoreListener implements a {
-    public final AppListViewModel viewModel;
+import app.market.store.applist.ApkListFragment;
 
-    public LoadMoreListener(AppListViewModel viewModel) {
+public class LoadMoreListener implements OnLoadmoreListener {
+    public final ApkListFragment viewModel;
+
+    public LoadMoreListener(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
 
             // Advances the page before loading. If that page returns no data, the data observer
             // steps pageNo back.
-            viewModel.pageNo++;
+            viewModel.page++;
         Log.i("zl", "onLoadmore===isSystemApp = " + viewModel.isSystemApp+ "isSystemApp = " + viewModel.isSystemApp+
-                "clientId = "+viewModel. clientId+"pageNo = "+viewModel.pageNo+
-                "pageSize = "+viewModel. pageSize+"====getChildCount===="+viewModel.binding.list.getChildCount()+"==getItemCount=="+ viewModel.adapter.c());
+                "clientId = "+viewModel. clientId+"pageNo = "+viewModel.page+
+                "pageSize = "+viewModel. pageSize+"====getChildCount===="+viewModel.binding.recyclerView.getChildCount()+"==getItemCount=="+ viewModel.adapter.getItemCount());
 
-        viewModel.apkListViewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.pageNo,viewModel.pageSize,viewModel.titleBarId);
+        viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
 
     }
 }

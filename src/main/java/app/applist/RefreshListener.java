@@ -2,32 +2,34 @@ package app.applist;
 
 import android.util.Log;
 
-import j.g.a.a.e.h_2;
-import j.g.a.a.k.b;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class RefreshListener implements b {
-    public final AppListViewModel viewModel;
+import app.market.store.applist.ApkListFragment;
 
-    public RefreshListener(AppListViewModel viewModel) {
+public class RefreshListener implements OnRefreshListener {
+    public final ApkListFragment viewModel;
+
+    public RefreshListener(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(h_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
 
         // Screen and list sizes are read only for the log line.
-        int width = viewModel.k().getResources().getDisplayMetrics().widthPixels;
-        int height = viewModel.k().getResources().getDisplayMetrics().heightPixels;
+        int width = viewModel.getContext().getResources().getDisplayMetrics().widthPixels;
+        int height = viewModel.getContext().getResources().getDisplayMetrics().heightPixels;
         // Refresh restarts from page 1, so the data observer clears existing rows before adding
         // the result.
-        viewModel.pageNo = 1;
+        viewModel.page = 1;
         Log.i("zl", "onRefresh===isSystemApp = " + viewModel.isSystemApp+ "isSystemApp = " + viewModel.isSystemApp+
-                "clientId = "+viewModel. clientId+"pageNo = "+viewModel.pageNo+
-                "pageSize = "+viewModel. pageSize+"====getChildCount===="+viewModel.binding.list.getChildCount()+"==getItemCount=="+ viewModel.adapter.c()+
+                "clientId = "+viewModel. clientId+"pageNo = "+viewModel.page+
+                "pageSize = "+viewModel. pageSize+"====getChildCount===="+viewModel.binding.recyclerView.getChildCount()+"==getItemCount=="+ viewModel.adapter.getItemCount()+
                 "==width=="+width+"==height=="+height);
 
-        Log.i("zl", "onRefresh"+"init"+"View===getWidth = " + viewModel.binding.list.getWidth() + "=====getHeight==" + viewModel.binding.list.getHeight());
+        Log.i("zl", "onRefresh"+"init"+"View===getWidth = " + viewModel.binding.recyclerView.getWidth() + "=====getHeight==" + viewModel.binding.recyclerView.getHeight());
 
-        viewModel.apkListViewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.pageNo,viewModel.pageSize,viewModel.titleBarId);
+        viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
     }
 }

@@ -3,21 +3,23 @@ package app.applist;
 import android.util.Log;
 import android.widget.Toast;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
+
+import app.market.store.applist.ApkListFragment;
 
 /**
  * Shows each received unit type in a long toast; nothing else is done with it.
  */
-public class UnitTypeObserver implements s<String> {
-    public final AppListViewModel viewModel;
+public class UnitTypeObserver implements Observer<String> {
+    public final ApkListFragment viewModel;
 
-    public UnitTypeObserver(AppListViewModel viewModel) {
+    public UnitTypeObserver(ApkListFragment viewModel) {
         this.viewModel = viewModel;
     }
 
     @Override
-    public void a(String unitType) {
+    public void onChanged(String unitType) {
         Log.i("zl", "==handleLiveData===apkListViewModel====");
-        Toast.makeText(viewModel.k(), "unitType = " + unitType, Toast.LENGTH_LONG).show();
+        Toast.makeText(viewModel.getContext(), "unitType = " + unitType, Toast.LENGTH_LONG).show();
     }
 }

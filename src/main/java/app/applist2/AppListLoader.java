@@ -27,12 +27,13 @@ import java.io.LineNumberReader;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.h_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class AppListLoader implements h_2<List<AppInfo>> {
+public class AppListLoader implements ObservableOnSubscribe<List<AppInfo>> {
 
     public final int pageNo;
     public final int pageSize;
@@ -50,7 +51,7 @@ public class AppListLoader implements h_2<List<AppInfo>> {
     }
 
     @Override
-    public void a(k.a.g_2<List<AppInfo>> emitter) {
+    public void subscribe(ObservableEmitter<List<AppInfo>> emitter) {
         boolean withClientInfo = AppListLoader.this.withClientInfo;
         String clientId = AppListLoader.this.clientId;
         int pageNo = AppListLoader.this.pageNo;

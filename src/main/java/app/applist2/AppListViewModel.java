@@ -2,19 +2,22 @@ package app.applist2;
 
 import android.app.Application;
 
-import h.n.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.ResultCallback;
 import app.notes.db.AppInfo;
 
 import java.util.List;
 
-import k.a.f;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class AppListViewModel extends h.n.a {
+public class AppListViewModel extends AndroidViewModel {
 
-    public r<List<AppInfo>> appListLive = new r<>();
-    public r<String> statusTextLive = new r<>();
+    public MutableLiveData<List<AppInfo>> appListLive = new MutableLiveData<>();
+    public MutableLiveData<String> statusTextLive = new MutableLiveData<>();
     public AppListConfig config;
 
 
@@ -32,11 +35,11 @@ public class AppListViewModel extends h.n.a {
             @Override
             public void onResult(Object o) {
                 List list = (List) o;
-                appListLive.i(list);
+                appListLive.postValue(list);
             }
         };
 
-        f.a(new AppListLoader(config, withClientInfo, clientId, pageNo, pageSize, columnId)).f(k.a.q.a.b_3).b(k.a.l.a.a.a()).c(new ListCallbackForwarder(config, callback));
+        Observable.create(new AppListLoader(config, withClientInfo, clientId, pageNo, pageSize, columnId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListCallbackForwarder(config, callback));
     }
 
 

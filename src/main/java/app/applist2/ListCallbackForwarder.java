@@ -5,7 +5,7 @@ import app.notes.db.AppInfo;
 
 import java.util.List;
 
-public class ListCallbackForwarder implements k.a.o.c<List<AppInfo>> {
+public class ListCallbackForwarder implements io.reactivex.functions.Consumer<List<AppInfo>> {
     public final ResultCallback callback;
 
     public ListCallbackForwarder(AppListConfig config, ResultCallback callback) {

@@ -4,4 +4,5 @@ package app.common;
  * Callback interface.
  */
 public interface Callback<T> {
+    void onResult(T result);
 }

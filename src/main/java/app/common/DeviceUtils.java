@@ -64,12 +64,13 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
 import java.util.logging.Logger;
 
 import kotlin.Result;
 import kotlin.internal.PlatformImplementations;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.ArrayIterator;
+import kotlin.jvm.internal.ArrayIteratorKt;
 import kotlin.jvm.internal.ClassBasedDeclarationContainer;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
@@ -83,24 +84,19 @@ import okhttp3.CacheControl;
 import okhttp3.Headers;
 import okhttp3.Response;
 import okhttp3.internal.HostnamesKt;
-import okhttp3.internal.StringCase;
-import okhttp3.internal.UnreadableResponseBody;
+import okhttp3.ResponseBody;
 import okhttp3.internal.Util;
 import okhttp3.internal.concurrent.Task;
 import okhttp3.internal.concurrent.TaskQueue;
 
-import okio.AsyncTimeoutSink;
-import okio.AsyncTimeoutSource;
 import okio.Buffer;
 import okio.BufferedSink;
 import okio.BufferedSource;
-import okio.InputStreamSource;
-import okio.OutputStreamSink;
+import okio.Okio;
 import okio.RealBufferedSink;
 import okio.RealBufferedSource;
 import okio.SegmentedByteString;
 import okio.Sink;
-import okio.SocketAsyncTimeout;
 import okio.Source;
 
 import openid.sdk.OpenIdHelper;
@@ -282,8 +278,8 @@ public final class DeviceUtils {
             } catch (Throwable e) {
                 ControlNative.instance = null;
             }
-            ControlNative.instance.fyt_get_ui_time();
             try {
+                ControlNative.instance.fyt_get_ui_time();
                 Log.i("Platform", "getAppUITime==");
                 try {
                     if (ControlNative.instance == null) {
@@ -343,17 +339,17 @@ public final class DeviceUtils {
             return false;
         }
         String message = error.getMessage();
-        return message != null ? StringsKt.contains$default(message, "getsockname failed", false, 2) : false;
+        return message != null ? StringsKt.contains(message, "getsockname failed", false) : false;
     }
 
     /**
-     * Keeps the content type and length but swaps in a body that cannot be read, so the copy can
+     * Keeps the content type and length but swaps in an empty body, so the copy can
      * be held without the original stream.
      */
     public static final Response stripResponseBody(Response response) {
         Intrinsics.checkNotNullParameter(response, "<this>");
         Response.Builder builder = response.newBuilder();
-        builder.body(new UnreadableResponseBody(response.body.contentType(), response.body.contentLength()));
+        builder.body(ResponseBody.create(new Buffer(), response.body().contentType(), response.body().contentLength()));
         return builder.build();
     }
 
@@ -417,12 +413,12 @@ public final class DeviceUtils {
             androidId = "";
         }
         if (TextUtils.isEmpty(androidId)) {
-            androidId = DeviceUtils.getAppSp().preferences.getString("hengchen_uuid_name", "");
+            androidId = DeviceUtils.getAppSp().prefs.getString("hengchen_uuid_name", "");
             if (TextUtils.isEmpty(androidId)) {
                 String uuid = UUID.randomUUID().toString();
                 Log.i("Platform", "UUID= " + uuid + ", uuid = " + uuid.hashCode());
                 androidId = "androidQ_" + uuid;
-                DeviceUtils.getAppSp().preferences.edit().putString("hengchen_uuid_name", androidId).apply();
+                DeviceUtils.getAppSp().prefs.edit().putString("hengchen_uuid_name", androidId).apply();
             }
         }
         return androidId;
@@ -461,7 +457,7 @@ public final class DeviceUtils {
         Intrinsics.checkNotNullParameter(throwable, "<this>");
         Intrinsics.checkNotNullParameter(exception, "exception");
         if (throwable != exception) {
-            PlatformImplementations.addSuppressed(throwable, exception);
+            throwable.addSuppressed(exception);
         }
     }
 
@@ -500,7 +496,7 @@ public final class DeviceUtils {
      */
     public static AppInfo parseConfig(String json) {
         try {
-            Type type = new AppInfoListToken().type;
+            Type type = new AppInfoListToken().getType();
             AppInfo popList = (AppInfo) new Gson().fromJson(json, type);
             return popList;
         } catch (Exception e) {
@@ -553,7 +549,7 @@ public final class DeviceUtils {
 
 
     public static void setSilentApkEnabled(boolean enabled) {
-        getAppSp().preferences.edit().putBoolean("boot_silentapk", enabled).apply();
+        getAppSp().prefs.edit().putBoolean("boot_silentapk", enabled).apply();
     }
 
     /**
@@ -568,7 +564,7 @@ public final class DeviceUtils {
     }
 
     public static void setSilentApkTimes(int times) {
-        getAppSp().preferences.edit().putInt("boot_silentapk_times", times).apply();
+        getAppSp().prefs.edit().putInt("boot_silentapk_times", times).apply();
     }
 
     /**
@@ -688,7 +684,7 @@ public final class DeviceUtils {
     public static final void logTaskInfo(Logger logger, Task task, TaskQueue queue, String messageSuffix) {
         String formatted = String.format("%-22s", Arrays.copyOf(new Object[]{messageSuffix}, 1));
         Intrinsics.checkNotNullExpressionValue(formatted, "format(format, *args)");
-        logger.fine(queue.name + ' ' + formatted + ": " + task.name);
+        logger.fine(queue.toString() + ' ' + formatted + ": " + task.getName());
     }
 
     /**
@@ -900,42 +896,40 @@ public final class DeviceUtils {
 
     public static final BufferedSink bufferSink(Sink sink) {
         Intrinsics.checkNotNullParameter(sink, "<this>");
-        return new RealBufferedSink(sink);
+        return Okio.buffer(sink);
     }
 
     public static final BufferedSource bufferSource(Source source) {
         Intrinsics.checkNotNullParameter(source, "<this>");
-        return new RealBufferedSource(source);
+        return Okio.buffer(source);
     }
 
 
     /**
-     * Each call creates its own SocketAsyncTimeout, so a source and a sink on the same socket time
+     * Each call creates its own timeout, so a source and a sink on the same socket time
      * out independently.
      */
     public static final Source openSocketSource(Socket socket) throws IOException {
         Intrinsics.checkNotNullParameter(socket, "<this>");
-        SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         InputStream inputStream = socket.getInputStream();
         Intrinsics.checkNotNullExpressionValue(inputStream, "getInputStream()");
-        InputStreamSource socketSource = new InputStreamSource(inputStream, timeout);
+        Source socketSource = Okio.source(socket);
         Intrinsics.checkNotNullParameter(socketSource, "source");
-        return new AsyncTimeoutSource(timeout, socketSource);
+        return socketSource;
     }
 
     public static final Sink openSocketSink(Socket socket) throws IOException {
         Intrinsics.checkNotNullParameter(socket, "<this>");
-        SocketAsyncTimeout timeout = new SocketAsyncTimeout(socket);
         OutputStream outputStream = socket.getOutputStream();
         Intrinsics.checkNotNullExpressionValue(outputStream, "getOutputStream()");
-        OutputStreamSink socketSink = new OutputStreamSink(outputStream, timeout);
+        Sink socketSink = Okio.sink(socket);
         Intrinsics.checkNotNullParameter(socketSink, "sink");
-        return new AsyncTimeoutSink(timeout, socketSink);
+        return socketSink;
     }
 
     public static boolean isFirstReport() {
         // True until the flag has been stored as false.
-        return getAppSp().preferences.getBoolean("is_first_report", true);
+        return getAppSp().prefs.getBoolean("is_first_report", true);
     }
 
     /**
@@ -1152,7 +1146,7 @@ public final class DeviceUtils {
     public static final int delimiterOffset(String input, String delimiters, int startIndex) {
         int length = input.length();
         for (; startIndex < length; startIndex++) {
-            if (StringsKt.contains$default(delimiters, input.charAt(startIndex), false, 2)) {
+            if (StringsKt.contains(delimiters, input.charAt(startIndex), false)) {
                 return startIndex;
             }
         }
@@ -1169,7 +1163,7 @@ public final class DeviceUtils {
 
     public static final <T> Iterator<T> iterator(T[] array) {
         Intrinsics.checkNotNullParameter(array, "array");
-        return new ArrayIterator<>(array);
+        return ArrayIteratorKt.iterator(array);
     }
 
     /**
@@ -1246,13 +1240,13 @@ public final class DeviceUtils {
     /**
      * Asks the role service, reached by reflection, to make packageName the HOME role holder for
      * the current user with flags 0. On that path the outcome arrives later on executor. Every
-     * other path reports false at once, which needs callback to be a SetDefaultLauncherCallback.
+     * other path reports false to callback at once.
      */
     public static void setDefaultLauncher(Context context, String packageName, Executor executor,
-            ResultConsumer<Boolean> callback) {
+            Consumer<Boolean> callback) {
         Boolean result = Boolean.FALSE;
         if (Build.VERSION.SDK_INT < 23) {
-            ((SetDefaultLauncherCallback) callback).onResult(result);
+            callback.accept(result);
             return;
         }
         try {
@@ -1262,17 +1256,17 @@ public final class DeviceUtils {
                 ComponentName name = getLaunchComponent(context, packageName);
                 if (name != null) {
                     roleManager.getClass()
-                            .getMethod("addRoleHolderAsUser", String.class, ComponentName.class, int.class,
-                            Class.forName("android.os.UserHandle"), Executor.class, ResultConsumer.class)
-                            .invoke(roleManager, "android.app.role.HOME", name, 0,
+                            .getMethod("addRoleHolderAsUser", String.class, String.class, int.class,
+                            Class.forName("android.os.UserHandle"), Executor.class, Consumer.class)
+                            .invoke(roleManager, "android.app.role.HOME", name.getPackageName(), 0,
                             android.os.Process.myUserHandle(), executor, callback);
                     return;
                 }
             }
-            ((SetDefaultLauncherCallback) callback).onResult(result);
+            callback.accept(result);
         } catch (Exception e) {
             Log.e("RoleManagerCompat", "addRoleHolderAsUser reflect error: " + e.getMessage());
-            ((SetDefaultLauncherCallback) callback).onResult(result);
+            callback.accept(result);
         }
     }
 
@@ -1495,39 +1489,36 @@ public final class DeviceUtils {
      */
     public static final void checkSupportResponse(String name, Response response) {
         if (response != null) {
-            if (response.networkResponse != null) {
+            if (response.networkResponse() != null) {
                 throw new IllegalArgumentException(name + ".networkResponse != null");
             }
-            if (response.cacheResponse != null) {
+            if (response.cacheResponse() != null) {
                 throw new IllegalArgumentException(name + ".cacheResponse != null");
             }
-            if (response.priorResponse != null) {
+            if (response.priorResponse() != null) {
                 throw new IllegalArgumentException(name + ".priorResponse != null");
             }
         }
     }
 
     /**
-     * Neither name nor value is validated. The value is trimmed, and the pair is appended even if
+     * Only the name is validated. The value is trimmed, and the pair is appended even if
      * the name is already present.
      */
     public static final Headers.Builder addLenient(Headers.Builder builder, String name, String value) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(value, "value");
-        builder.namesAndValues.add(name);
-        builder.namesAndValues.add(StringsKt.trim(value).toString());
+        builder.addUnsafeNonAscii(name, StringsKt.trim(value).toString());
         return builder;
     }
 
     /**
-     * Only noCache, maxStaleSeconds and onlyIfCached come from the builder. Every other argument
-     * is a fixed false, -1 or null.
+     * Every directive set on the builder is carried over.
      */
     public static final CacheControl buildCacheControl(CacheControl.Builder builder) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
-        return new CacheControl(builder.noCache, false, -1, -1, false, false, false, builder.maxStaleSeconds, -1,
-                builder.onlyIfCached, false, false, null);
+        return builder.build();
     }
 
     /**
@@ -1570,15 +1561,15 @@ public final class DeviceUtils {
         try {
             Intrinsics.checkNotNullParameter(host, "<this>");
             // Any colon marks an IPv6 literal. Brackets present on both ends are left out of the
-            // decoded range. A null from decodeIpv6 means the literal is malformed, and the host
+            // decoded range. A malformed literal makes InetAddress throw, so the host
             // is rejected.
-            if (StringsKt.contains$default(host, ":", false, 2)) {
+            if (StringsKt.contains(host, ":", false)) {
                 // IPv6 literal, optionally in brackets
                 byte[] decoded;
-                if (StringsKt.startsWith$default(host, "[", false, 2) && StringsKt.endsWith$default(host, "]", false, 2)) {
-                    decoded = HostnamesKt.decodeIpv6(host, 1, host.length() - 1);
+                if (StringsKt.startsWith(host, "[", false) && StringsKt.endsWith(host, "]", false)) {
+                    decoded = InetAddress.getByName(host.substring(1, host.length() - 1)).getAddress();
                 } else {
-                    decoded = HostnamesKt.decodeIpv6(host, 0, host.length());
+                    decoded = InetAddress.getByName(host).getAddress();
                 }
                 if (decoded == null) {
                     return null;
@@ -1645,7 +1636,7 @@ public final class DeviceUtils {
                 Intrinsics.checkNotNullExpressionValue(ascii, "toASCII(host)");
                 Locale locale = Locale.US;
                 Intrinsics.checkNotNullExpressionValue(locale, "US");
-                String result = StringCase.lowercase(ascii, locale);
+                String result = ascii.toLowerCase(locale);
                 if (result.length() == 0) {
                     return null;
                 }
@@ -1657,7 +1648,7 @@ public final class DeviceUtils {
                 for (int i = 0; i < length; i++) {
                     char charAt = result.charAt(i);
                     if (Intrinsics.compare(charAt, 31) <= 0 || Intrinsics.compare(charAt, 127) >= 0
-                            || StringsKt.indexOf$default(" #%/:?@[\\]", charAt, 0, false, 6) != -1) {
+                            || StringsKt.indexOf(" #%/:?@[\\]", charAt, 0, false) != -1) {
                         invalidCodes = true;
                         break;
                     }
@@ -1674,7 +1665,7 @@ public final class DeviceUtils {
                 if (1 <= totalLength && totalLength < 254) {
                     int labelStart = 0;
                     while (true) {
-                        int dot = StringsKt.indexOf$default(result, '.', labelStart, false, 4);
+                        int dot = StringsKt.indexOf(result, '.', labelStart, false);
                         int labelLength;
                         if (dot == -1) {
                             labelLength = result.length() - labelStart;

@@ -120,7 +120,7 @@ public class PackageUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     String authority = context.getApplicationContext().getPackageName() + ".fileprovider";
                     Log.i("install", "filePath = " + filePath.getAbsolutePath() + "===authorities==" + authority);
-                    Uri contentUri = FileProvider.a(context, authority).b(filePath);
+                    Uri contentUri = FileProvider.getUriForFile(context, authority, filePath);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -417,6 +417,20 @@ public class PackageUtils {
             PackageInfo info = pm.getPackageArchiveInfo(filePath,
                     PackageManager.GET_ACTIVITIES);
             return info.packageName;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    /**
+     * The archive's versionName, or null when the file cannot be parsed as a package.
+     */
+    public static String getApkVersionName(Context context, String filePath) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageArchiveInfo(filePath,
+                    PackageManager.GET_ACTIVITIES);
+            return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

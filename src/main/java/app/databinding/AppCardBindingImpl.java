@@ -6,16 +6,17 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.AppViewModel;
 
 import com.valdetra.market.views.TextProgressBar;
 
-import h.k.h_2;
+import androidx.databinding.ObservableField;
 
 /**
  * Card variant with the same three inputs as the detail binding, but state and progress swap local
@@ -35,10 +36,10 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         sViewsWithIds.put(2131231130, 6);
     }
 
-    public AppCardBindingImpl(h.k.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 7, null, sViewsWithIds));
+    public AppCardBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private AppCardBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
+    private AppCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 is both the root and container, slot 1 is actionText and slot 2 is progressBar.
         // The 3 is the number of observed holders.
         super(bindingComponent, root, 3
@@ -53,13 +54,13 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         this.actionText.setTag(null);
         this.container.setTag(null);
         this.progressBar.setTag(null);
-        root.setTag(h.k.k.a.dataBinding, this);
-        // Turns the all-ones initial flags into 0x10, which every section mask in f contains, so
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Turns the all-ones initial flags into 0x10, which every section mask in executeBindings contains, so
         // the first pass binds everything.
-        k();
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,13 +69,13 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         return false;
     }
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 lies in 0x19, 0x1a and 0x1c, so a reset rebinds label, state and progress in
             // one pass.
             mDirtyFlags = 0x10L;
         }
-        r();
+        requestRebind();
     }
     @Override
     public void setViewModel(AppViewModel viewModel) {
@@ -83,22 +84,31 @@ public class AppCardBindingImpl extends AppDetailBinding  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(3);
-        r();
+        requestRebind();
     }
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((AppViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeViewModelLabel((h_2<String>) object, fieldId);
+            return onChangeViewModelLabel((ObservableField<String>) object, fieldId);
         case 1 :
-            return onChangeViewModelState((h_2<Integer>) object, fieldId);
+            return onChangeViewModelState((ObservableField<Integer>) object, fieldId);
         case 2 :
-            return onChangeViewModelProgress((h_2<Integer>) object, fieldId);
+            return onChangeViewModelProgress((ObservableField<Integer>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for "all properties changed"
-    private boolean onChangeViewModelLabel(h_2<String> ViewModelLabel, int fieldId) {
+    private boolean onChangeViewModelLabel(ObservableField<String> ViewModelLabel, int fieldId) {
         // Only field id 0 marks the holder dirty. Other ids return false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -108,7 +118,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelState(h_2<Integer> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(ObservableField<Integer> ViewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags = mDirtyFlags | 0x2L;
@@ -117,7 +127,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelProgress(h_2<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(ObservableField<Integer> ViewModelProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags = mDirtyFlags | 0x4L;
@@ -128,7 +138,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and clear happen under one lock, so updates racing with this pass land in
         // the next one.
@@ -136,10 +146,10 @@ public class AppCardBindingImpl extends AppDetailBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        h_2<String> viewModelLabel = null;
+        ObservableField<String> viewModelLabel = null;
         Integer viewModelStateGet = null;
-        h_2<Integer> viewModelState = null;
-        h_2<Integer> viewModelProgress = null;
+        ObservableField<Integer> viewModelState = null;
+        ObservableField<Integer> viewModelProgress = null;
         String viewModelLabelViewModelLabel = null;
         AppViewModel viewModel = this.viewModel;
         boolean viewModelStateJavaLangInteger1000 = false;
@@ -159,7 +169,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
                         // read viewModel.label
                         viewModelLabel = viewModel.label;
                     }
-                    u(0, viewModelLabel);
+                    updateRegistration(0, viewModelLabel);
 
 
                     if (viewModelLabel != null) {
@@ -175,7 +185,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
                     }
                     // Runs even with a null holder, keeping slot 1 tied to the current model's
                     // state.
-                    u(1, viewModelState);
+                    updateRegistration(1, viewModelState);
 
 
                     if (viewModelState != null) {
@@ -185,7 +195,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
 
 
                     // read ViewDataBinding.safeUnbox(viewModel.state.get()) == 1000
-                    viewModelStateJavaLangInteger1000 = ViewDataBinding.s(viewModelStateGet) == 1000;
+                    viewModelStateJavaLangInteger1000 = ViewDataBinding.safeUnbox(viewModelStateGet) == 1000;
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(viewModelStateJavaLangInteger1000) {
                             dirtyFlags |= 0x40L;
@@ -208,7 +218,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
                         // read viewModel.progress
                         viewModelProgress = viewModel.progress;
                     }
-                    u(2, viewModelProgress);
+                    updateRegistration(2, viewModelProgress);
 
 
                     if (viewModelProgress != null) {
@@ -218,12 +228,12 @@ public class AppCardBindingImpl extends AppDetailBinding  {
 
 
                     // read ViewDataBinding.safeUnbox(viewModel.progress.get())
-                    viewModelProgressViewModelProgressProgressInt = ViewDataBinding.s(viewModelProgressJavaLangInteger1);
+                    viewModelProgressViewModelProgressProgressInt = ViewDataBinding.safeUnbox(viewModelProgressJavaLangInteger1);
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            AppCompatDelegateImpl.i_2.u0(this.actionText, viewModelLabelViewModelLabel);
+            TextViewBindingAdapter.setText(this.actionText, viewModelLabelViewModelLabel);
         }
         // State 1000 shows the progress bar and hides the action text, and every other state does
         // the reverse.
@@ -239,7 +249,7 @@ public class AppCardBindingImpl extends AppDetailBinding  {
         }
     }
     /**
-     * Stays all ones only until k runs at the end of the constructor.
+     * Stays all ones only until invalidateAll runs at the end of the constructor.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

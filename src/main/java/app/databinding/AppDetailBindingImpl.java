@@ -7,9 +7,10 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,7 +18,7 @@ import app.model.AppViewModel;
 
 import com.valdetra.market.views.TextProgressBar;
 
-import h.k.h_2;
+import androidx.databinding.ObservableField;
 
 /**
  * Drives progress bar value and visibility, action text visibility and label text from the model's
@@ -43,11 +44,11 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public AppDetailBindingImpl(h.k.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 11, null, sViewsWithIds));
+    public AppDetailBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
-    private AppDetailBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
-        // The 3 matches the three observed holders, local ids 0 to 2, that o dispatches on.
+    private AppDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // The 3 matches the three observed holders, local ids 0 to 2, that onFieldChange dispatches on.
         super(bindingComponent, root, 3
             , (AppCompatImageView) bindings[3]
             , (RecyclerView) bindings[9]
@@ -64,13 +65,13 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
         this.rootLayout.setTag(null);
         this.progressBar.setTag(null);
         this.actionText.setTag(null);
-        root.setTag(h.k.k.a.dataBinding, this);
-        // k replaces the all-ones initial flags with 0x10. That bit lies in every section mask of
-        // f, so the first pass binds everything.
-        k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // invalidateAll replaces the all-ones initial flags with 0x10. That bit lies in every
+        // section mask of executeBindings, so the first pass binds everything.
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,13 +80,13 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
         return false;
     }
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x10 is included in 0x19, 0x1a and 0x1c, so one reset rebinds label, progress and
             // state together.
             mDirtyFlags = 0x10L;
         }
-        r();
+        requestRebind();
     }
     /**
      * Bit 0x8 is also part of all three section masks, so swapping the model re-reads every
@@ -98,22 +99,31 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(1);
-        r();
+        requestRebind();
     }
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 1) {
+            setViewModel((AppViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeViewModelLabel((h_2<String>) object, fieldId);
+            return onChangeViewModelLabel((ObservableField<String>) object, fieldId);
         case 1 :
-            return onChangeViewModelProgress((h_2<Integer>) object, fieldId);
+            return onChangeViewModelProgress((ObservableField<Integer>) object, fieldId);
         case 2 :
-            return onChangeViewModelState((h_2<Integer>) object, fieldId);
+            return onChangeViewModelState((ObservableField<Integer>) object, fieldId);
         }
         return false;
     }
     // field id 0 stands for "all properties changed"
-    private boolean onChangeViewModelLabel(h_2<String> ViewModelLabel, int fieldId) {
+    private boolean onChangeViewModelLabel(ObservableField<String> ViewModelLabel, int fieldId) {
         // Any other field id returns false and leaves the flags untouched.
         if (fieldId == 0) {
             synchronized(this) {
@@ -123,7 +133,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
         }
         return false;
     }
-    private boolean onChangeViewModelProgress(h_2<Integer> ViewModelProgress, int fieldId) {
+    private boolean onChangeViewModelProgress(ObservableField<Integer> ViewModelProgress, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags = mDirtyFlags | 0x2L;
@@ -132,7 +142,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
         }
         return false;
     }
-    private boolean onChangeViewModelState(h_2<Integer> ViewModelState, int fieldId) {
+    private boolean onChangeViewModelState(ObservableField<Integer> ViewModelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags = mDirtyFlags | 0x4L;
@@ -143,7 +153,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared in one locked step. A change that arrives during this pass
         // sets fresh bits for the next pass instead of being lost.
@@ -152,9 +162,9 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
             mDirtyFlags = 0;
         }
         int viewModelStateJavaLangIntegerVisibilityViewGONEViewVISIBLE = 0;
-        h_2<String> viewModelLabel = null;
-        h_2<Integer> viewModelProgress = null;
-        h_2<Integer> viewModelState = null;
+        ObservableField<String> viewModelLabel = null;
+        ObservableField<Integer> viewModelProgress = null;
+        ObservableField<Integer> viewModelState = null;
         AppViewModel viewModel = this.viewModel;
         Integer viewModelProgressGet = null;
         int viewModelProgressViewModelProgressProgressInt = 0;
@@ -176,7 +186,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
                     }
                     // Called even when viewModelLabel is null, so slot 0 follows the current
                     // model.
-                    u(0, viewModelLabel);
+                    updateRegistration(0, viewModelLabel);
 
 
                     if (viewModelLabel != null) {
@@ -190,7 +200,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
                         // read viewModel.progress
                         viewModelProgress = viewModel.progress;
                     }
-                    u(1, viewModelProgress);
+                    updateRegistration(1, viewModelProgress);
 
 
                     if (viewModelProgress != null) {
@@ -200,7 +210,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
 
 
                     // read ViewDataBinding.safeUnbox(viewModel.progress.get())
-                    viewModelProgressViewModelProgressProgressInt = ViewDataBinding.s(viewModelProgressGet);
+                    viewModelProgressViewModelProgressProgressInt = ViewDataBinding.safeUnbox(viewModelProgressGet);
             }
             if ((dirtyFlags & 0x1cL) != 0) {
 
@@ -208,7 +218,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
                         // read viewModel.state
                         viewModelState = viewModel.state;
                     }
-                    u(2, viewModelState);
+                    updateRegistration(2, viewModelState);
 
 
                     if (viewModelState != null) {
@@ -218,7 +228,7 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
 
 
                     // read ViewDataBinding.safeUnbox(viewModel.state.get()) == 1000
-                    viewModelStateJavaLangInteger1000 = ViewDataBinding.s(viewModelStateGet) == 1000;
+                    viewModelStateJavaLangInteger1000 = ViewDataBinding.safeUnbox(viewModelStateGet) == 1000;
                 if((dirtyFlags & 0x1cL) != 0) {
                     if(viewModelStateJavaLangInteger1000) {
                             dirtyFlags |= 0x40L;
@@ -251,11 +261,11 @@ public class AppDetailBindingImpl extends ActivityDetailsBindingImpl  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            AppCompatDelegateImpl.i_2.u0(this.actionText, viewModelLabelViewModelLabel);
+            TextViewBindingAdapter.setText(this.actionText, viewModelLabelViewModelLabel);
         }
     }
     /**
-     * Stays all ones until the constructor's k call narrows it to 0x10.
+     * Stays all ones until the constructor's invalidateAll call narrows it to 0x10.
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

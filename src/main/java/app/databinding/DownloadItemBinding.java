@@ -5,10 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.model.AppViewModel;
@@ -29,22 +31,22 @@ public class DownloadItemBinding extends DetailBinding {
         viewIndexMap.put(2131231137, 9);
     }
 
-    public DownloadItemBinding(h.k.e component, View view) {
-        this(component, view, ViewDataBinding.n(component, view, 10, null, viewIndexMap));
+    public DownloadItemBinding(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIndexMap));
     }
 
-    private DownloadItemBinding(h.k.e component, View view, Object[] bindings) {
+    private DownloadItemBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 3, (AppCompatTextView) bindings[1], (AppCompatTextView) bindings[2], (AppCompatImageView) bindings[7], (AppCompatImageView) bindings[5], (LinearLayout) bindings[6], (ContentLoadingProgressBar) bindings[3], (RelativeLayout) bindings[4], (RelativeLayout) bindings[0], (AppCompatTextView) bindings[9], (AppCompatTextView) bindings[8]);
         this.primaryLabel.setTag(null);
         this.secondaryLabel.setTag(null);
         this.progressBar.setTag(null);
         this.rootLayout.setTag(null);
-        view.setTag(h.k.k.a.dataBinding, this);
-        k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -54,14 +56,14 @@ public class DownloadItemBinding extends DetailBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        r();
+        requestRebind();
     }
 
-    private boolean onChangeViewModelInstalled(h.k.h_2<Boolean> field, int fieldId) {
+    private boolean onChangeViewModelInstalled(ObservableField<Boolean> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -71,7 +73,7 @@ public class DownloadItemBinding extends DetailBinding {
         return true;
     }
 
-    private boolean onChangeViewModelProgress(h.k.h_2<Integer> field, int fieldId) {
+    private boolean onChangeViewModelProgress(ObservableField<Integer> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -81,7 +83,7 @@ public class DownloadItemBinding extends DetailBinding {
         return true;
     }
 
-    private boolean onChangeViewModelState(h.k.h_2<Integer> field, int fieldId) {
+    private boolean onChangeViewModelState(ObservableField<Integer> field, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -91,22 +93,31 @@ public class DownloadItemBinding extends DetailBinding {
         return true;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 3) {
+            setViewModel((AppViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
-            return onChangeViewModelInstalled((h.k.h_2) object, fieldId);
+            return onChangeViewModelInstalled((ObservableField) object, fieldId);
         }
         if (localFieldId == 1) {
-            return onChangeViewModelState((h.k.h_2) object, fieldId);
+            return onChangeViewModelState((ObservableField) object, fieldId);
         }
         if (localFieldId != 2) {
             return false;
         }
-        return onChangeViewModelProgress((h.k.h_2) object, fieldId);
+        return onChangeViewModelProgress((ObservableField) object, fieldId);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void f() {
+    public void executeBindings() {
         int progress;
         long dirty;
         int labelVisibility;
@@ -119,9 +130,9 @@ public class DownloadItemBinding extends DetailBinding {
         AppViewModel appViewModel = this.viewModel;
         if ((31 & dirty) != 0) {
             if ((dirty & 25) != 0) {
-                h.k.h_2<Boolean> installed = appViewModel != null ? appViewModel.installed : null;
-                u(0, installed);
-                boolean isInstalled = ViewDataBinding.t(installed != null ? installed.get() : null);
+                ObservableField<Boolean> installed = appViewModel != null ? appViewModel.installed : null;
+                updateRegistration(0, installed);
+                boolean isInstalled = ViewDataBinding.safeUnbox(installed != null ? installed.get() : null);
                 if ((dirty & 25) != 0) {
                     dirty |= isInstalled ? 1024L : 512L;
                 }
@@ -130,9 +141,9 @@ public class DownloadItemBinding extends DetailBinding {
                 installedText = null;
             }
             if ((dirty & 26) != 0) {
-                h.k.h_2<Integer> state = appViewModel != null ? appViewModel.state : null;
-                u(1, state);
-                boolean stateIs1001 = ViewDataBinding.s(state != null ? state.get() : null) == 1001;
+                ObservableField<Integer> state = appViewModel != null ? appViewModel.state : null;
+                updateRegistration(1, state);
+                boolean stateIs1001 = ViewDataBinding.safeUnbox(state != null ? state.get() : null) == 1001;
                 if ((dirty & 26) != 0) {
                     dirty = stateIs1001 ? dirty | 64 | 256 : dirty | 32 | 128;
                 }
@@ -143,9 +154,9 @@ public class DownloadItemBinding extends DetailBinding {
                 secondaryVisibility = 0;
             }
             if ((dirty & 28) != 0) {
-                h.k.h_2<Integer> progressField = appViewModel != null ? appViewModel.progress : null;
-                u(2, progressField);
-                progress = ViewDataBinding.s(progressField != null ? progressField.get() : null);
+                ObservableField<Integer> progressField = appViewModel != null ? appViewModel.progress : null;
+                updateRegistration(2, progressField);
+                progress = ViewDataBinding.safeUnbox(progressField != null ? progressField.get() : null);
             } else {
                 progress = 0;
             }
@@ -156,7 +167,7 @@ public class DownloadItemBinding extends DetailBinding {
             installedText = null;
         }
         if ((dirty & 25) != 0) {
-            AppCompatDelegateImpl.i_2.u0(this.primaryLabel, installedText);
+            TextViewBindingAdapter.setText(this.primaryLabel, installedText);
         }
         if ((dirty & 26) != 0) {
             this.primaryLabel.setVisibility(labelVisibility);
@@ -175,6 +186,6 @@ public class DownloadItemBinding extends DetailBinding {
             this.dirtyFlags |= 8;
         }
         notifyPropertyChanged(3);
-        r();
+        requestRebind();
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class EmptyStateBinding extends DownloadItemBindingBase {
@@ -25,21 +26,21 @@ public class EmptyStateBinding extends DownloadItemBindingBase {
         viewIndexMap.put(2131230926, 6);
     }
 
-    public EmptyStateBinding(h.k.e component, View view) {
-        this(component, view, ViewDataBinding.n(component, view, 7, null, viewIndexMap));
+    public EmptyStateBinding(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, viewIndexMap));
     }
 
-    private EmptyStateBinding(h.k.e component, View view, Object[] bindings) {
+    private EmptyStateBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (AppCompatTextView) bindings[5], (AppCompatImageView) bindings[6], (AppCompatImageView) bindings[2], (LinearLayout) bindings[1], (AppCompatTextView) bindings[4], (AppCompatTextView) bindings[3]);
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.rootLayout = relativeLayout;
         relativeLayout.setTag(null);
-        view.setTag(h.k.k.a.dataBinding, this);
-        k();
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -49,20 +50,25 @@ public class EmptyStateBinding extends DownloadItemBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public void f() {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -107,7 +107,7 @@ public class HomeContentBinding extends HomeFragmentBinding {
 
         // Runs after this binding's own views are set, on every pass, whether or not a bit was set
         // here.
-        emptyViewBinding.executePendingBindings();
+        executeBindingsOn(emptyViewBinding);
     }
 
     @Override
@@ -132,6 +132,11 @@ public class HomeContentBinding extends HomeFragmentBinding {
         if (emptyViewBinding.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -15,6 +15,8 @@ public abstract class HomeEmptyViewBinding extends ViewDataBinding {
 
 	public final LinearLayout contentLayout;
 
+	public final TextView titleView;
+
 	public final AppCompatTextView labelView;
 
     /**
@@ -32,6 +34,8 @@ public abstract class HomeEmptyViewBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 
         this.contentLayout = contentLayout;
+
+        this.titleView = titleView;
 
         this.labelView = labelView;
     }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 public class ItemBindingImpl extends ItemBinding  {
@@ -18,23 +19,23 @@ public class ItemBindingImpl extends ItemBinding  {
         sViewsWithIds.put(2131230929, 1);
     }
 
-    public ItemBindingImpl(h.k.e bindingComponent, @NonNull View root) {
+    public ItemBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // Two slots: slot 0 is the container root and slot 1 is the icon, mapped by id.
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 2, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
-    private ItemBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
-        // With 0 observed fields, o always returns false, and 0x1 is the only bit ever set after
+    private ItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // With 0 observed fields, onFieldChange always returns false, and 0x1 is the only bit ever set after
         // construction.
         super(bindingComponent, root, 0
             , (AppCompatImageView) bindings[1]
             , (RelativeLayout) bindings[0]
             );
         this.container.setTag(null);
-        root.setTag(h.k.k.a.dataBinding, this);
-        k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -43,19 +44,24 @@ public class ItemBindingImpl extends ItemBinding  {
         return false;
     }
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        r();
+        requestRebind();
     }
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    public void f() {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -6,30 +6,31 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class ListFragmentBindingImpl extends ListFragmentBinding  {
 
     @Nullable
-    public static final ViewDataBinding.e sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     public static final SparseIntArray sViewsWithIds;
     static {
         // Slot 0 includes one layout tagged empty_data into slot 1, and the list takes slot 2. The
         // 3 here and in the constructor counts slots 0 to 2.
-        sIncludes = new ViewDataBinding.e(3);
-        sIncludes.a(0, new String[]{"empty_data"},new int[]{1}, new int[]{ 2131427381});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"empty_data"},new int[]{1}, new int[]{ 2131427381});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131231015, 2);
     }
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public ListFragmentBindingImpl(h.k.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.n(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public ListFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ListFragmentBindingImpl(h.k.e bindingComponent, View root, Object[] bindings) {
+    private ListFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextRowBinding) bindings[1]
             , (RecyclerView) bindings[2]
@@ -38,15 +39,15 @@ public class ListFragmentBindingImpl extends ListFragmentBinding  {
         ViewDataBinding containedBinding = this.emptyData;
         // Links the include back to this binding, and is skipped when the include is absent.
         if (containedBinding != null) {
-            containedBinding.l = this;
+            setContainedBinding(containedBinding);
         }
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(h.k.k.a.dataBinding, this);
-        k();
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
     }
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,22 +55,27 @@ public class ListFragmentBindingImpl extends ListFragmentBinding  {
         }
         // Pending work in the include also counts as pending here, and it is checked only after
         // this binding's own flags.
-        if (emptyData.j()) {
+        if (emptyData.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public void k() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        // The include is reset too, before r, so a full rebind reaches both bindings.
-        emptyData.k();
-        r();
+        // The include is reset too, before requestRebind, so a full rebind reaches both bindings.
+        emptyData.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean o(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeEmptyData((TextRowBinding) object, fieldId);
@@ -88,11 +94,11 @@ public class ListFragmentBindingImpl extends ListFragmentBinding  {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
-        emptyData.g();
+        executeBindingsOn(emptyData);
     }
     public long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping

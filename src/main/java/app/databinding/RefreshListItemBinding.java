@@ -67,7 +67,7 @@ public class RefreshListItemBinding extends RefreshListBinding {
             mDirtyFlags = 0;
         }
 
-        emptyViewBinding.executePendingBindings();
+        executeBindingsOn(emptyViewBinding);
     }
 
     @Override
@@ -92,6 +92,11 @@ public class RefreshListItemBinding extends RefreshListBinding {
         if (emptyViewBinding.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -6,19 +6,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.R;
 import app.model.UpdateState;
 
 /**
- * Binds an UpdateState to the status row: viewModel.title goes into statusTextView and
+ * Binds an UpdateState to the status row: viewModel.title goes into titleText and
  * viewModel.done picks the root background. Dirty bits: 0x1 title changed, 0x2 done changed, 0x4
  * model replaced, 0x8 full invalidate.
  */
@@ -48,12 +48,12 @@ public class ToggleItemBinding extends StatusBinding  {
         , (RelativeLayout) bindings[0]
         , (AppCompatTextView) bindings[2]);
 
-        this.statusLayout.setTag(null);
+        this.container.setTag(null);
 
         mRoot = (LinearLayout) bindings[1];
         mRoot.setTag(null);
 
-        this.statusTextView.setTag(null);
+        this.titleText.setTag(null);
 
         this.setRootTag(root);
 
@@ -77,7 +77,7 @@ public class ToggleItemBinding extends StatusBinding  {
 
         String title = null;
         Drawable mRootBackground = null;
-        UpdateState viewModel = this.viewModel;
+        UpdateState viewModel = this.statusModel;
 
         // 0xf covers all four input bits; 0x10 and 0x20 are set later within this pass.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -130,7 +130,7 @@ public class ToggleItemBinding extends StatusBinding  {
         }
         if ((0xdL & dirtyFlags) != 0) {
             // title is null here when the model or its title field is null.
-            AppCompatDelegateImpl.i_2.u0(this.statusTextView, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
     }
 
@@ -150,6 +150,15 @@ public class ToggleItemBinding extends StatusBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setStatusModel((UpdateState) variable);
+            return true;
         }
         return false;
     }
@@ -194,7 +203,7 @@ public class ToggleItemBinding extends StatusBinding  {
     @Override
     public void setStatusModel(UpdateState viewModel) {
         // Bit 0x4 makes the next pass re-read and re-register both title and done.
-        this.viewModel = viewModel;
+        this.statusModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }

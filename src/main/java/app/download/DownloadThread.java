@@ -8,14 +8,14 @@ import android.util.Log;
 import com.valdetra.market.StoreApplication;
 import com.valdetra.market.download.downloadservice.DownloadService;
 
-import h.v.y;
+import app.events.EventReporter;
 
 import j.f.a.net.ReportHelper;
 import app.notes.db.AppInfo;
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
-import app.market.core.download.task.InstallReportCallback;
-import app.market.core.download.task.ServiceDownloadListener;
+import app.download2.StringCallback;
+import app.download2.DownloadServiceHolder;
 import app.download2.TaskExecutor;
 import app.market.core.event.StoreEvent;
 
@@ -67,7 +67,7 @@ public class DownloadThread extends Thread {
                 this.downloadInfo.setApkDownloadSize(downloadTotalSize);
                 this.downloadInfo.setApkSize(tagFileSize);
                 if (!this.downloadInfo.isOtherDownload) {
-                    y.s0(this.downloadInfo);
+                    EventReporter.saveRecord(this.downloadInfo);
                     try {
                         TaskExecutor.getInstance().cancel(this);
                         DownloadService.taskMap.remove("" + this.downloadInfo.getAppId());
@@ -75,47 +75,47 @@ public class DownloadThread extends Thread {
                         e.printStackTrace();
                     }
                     if (!this.downloadInfo.isSilentInstallApk()) {
-                        y.l0(13, this.downloadInfo.getTitleBarId(), this.downloadInfo);
+                        EventReporter.reportEvent(13, this.downloadInfo.getTitleBarId(), this.downloadInfo);
                     }
                 }
                 AppInfo info = this.downloadInfo;
                 String filePath = saveDir + tagFileName;
                 this.downloadInfo.getSaveDate();
-                ServiceDownloadListener successListener = (ServiceDownloadListener) listener;
+                DownloadServiceHolder successListener = (DownloadServiceHolder) listener;
                 try {
                     Log.i("onSuccess", "onSuccess filePath = " + filePath + ", \n getApkDownloadSavePath = " + info.getApkDownloadSavePath());
                     Log.i("onSuccess", "onSuccess getPkgName = " + info.getPkgName());
-                    DownloadService.removeDownload(info.isOtherDownload, "" + info.getId());
-                    DownloadService.removeDownload(info.isOtherDownload, "" + info.getAppId());
+                    DownloadService.removeTask(info.isOtherDownload, "" + info.getId());
+                    DownloadService.removeTask(info.isOtherDownload, "" + info.getAppId());
                     Log.i("onSuccess", "onSuccess isOtherDownload = " + info.isOtherDownload);
                     if (!info.isOtherDownload) {
                         info.setApkDownloadStatus(1001);
-                        y.s0(info);
-                        DownloadService.removeRecord("" + info.getId());
-                        DownloadService.removeRecord("" + info.getAppId());
+                        EventReporter.saveRecord(info);
+                        DownloadService.cancelTask("" + info.getId());
+                        DownloadService.cancelTask("" + info.getAppId());
                         Log.i("onSuccess", "onSuccess isSilentInstallApk = " + info.isSilentInstallApk());
                         if (info.isSilentInstallApk()) {
-                            PackageUtils.prepareApk(filePath);
+                            PackageUtils.hasRootAccess(filePath);
                             boolean isInstall = PackageUtils.silentInstall(successListener.service, filePath);
                             Log.i("onSuccess", successListener.service.getPackageName() + ", onSuccess isInstall = " + isInstall + ", file = " + info.getApkDownloadSavePath());
                             if (isInstall) {
                                 DeviceUtils.deleteFile(info.getApkDownloadSavePath());
                             }
                             // report the silent installation result
-                            y.a("http://apk.market.example/cj/carAppReport/addSilentInstallationRun",
+                            app.http.HttpUtil.asyncPost("http://apk.market.example/cj/carAppReport/addSilentInstallationRun",
                                     ReportHelper.buildInstallReportParams(
                                             PackageUtils.getApkPackageName(StoreApplication.instance, info.getApkDownloadSavePath()),
                                             PackageUtils.getApkVersionName(StoreApplication.instance, info.getApkDownloadSavePath()),
                                             isInstall ? 1 : 0),
-                                    new InstallReportCallback(successListener));
+                                    new StringCallback(successListener));
                         } else {
                             PackageUtils.installApk(StoreApplication.instance, new File(filePath));
                             StoreEvent event = new StoreEvent();
                             event.code = 10;
-                            y.k0(event);
+                            EventReporter.post(event);
                         }
                     } else {
-                        PackageUtils.handleOtherDownload(info.getApkDownloadSavePath());
+                        PackageUtils.loadPropertiesFile(info.getApkDownloadSavePath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,7 +133,7 @@ public class DownloadThread extends Thread {
                 downloadInfo.setApkDownloadSize(downloadTotalSize);
                 Log.e(TAG, "" + DeviceUtils.formatFileSize(tagFileSize) + ", download= " + DeviceUtils.formatFileSize(downloadTotalSize));
                 if (!this.downloadInfo.isOtherDownload) {
-                    y.s0(this.downloadInfo);
+                    EventReporter.saveRecord(this.downloadInfo);
                     try {
                         TaskExecutor.getInstance().cancel(this);
                         DownloadService.taskMap.remove("" + this.downloadInfo.getAppId());
@@ -141,21 +141,21 @@ public class DownloadThread extends Thread {
                         e.printStackTrace();
                     }
                     if (!this.downloadInfo.isSilentInstallApk()) {
-                        y.l0(12, this.downloadInfo.getTitleBarId(), this.downloadInfo);
+                        EventReporter.reportEvent(12, this.downloadInfo.getTitleBarId(), this.downloadInfo);
                     }
 
                 }
                 AppInfo failedInfo = this.downloadInfo;
                 String failedPath = saveDir + tagFileName;
-                ServiceDownloadListener failListener = (ServiceDownloadListener) listener;
+                DownloadServiceHolder failListener = (DownloadServiceHolder) listener;
                 Log.e("downListener ", "onFail " + message + ", downloadInfo = \n " + failedInfo);
                 Log.i("zl", "onFail");
                 DownloadService service = failListener.service;
-                service.onDownloadFailed(failedInfo);
+                service.pauseDownload(failedInfo);
                 try {
                     Log.i("zl ", "===downListener==deleteFile==");
                     DeviceUtils.deleteFile(failedPath);
-                    DeviceUtils.deleteFile(DeviceUtils.getDownloadDirPath(failListener.service) + failedInfo.getId());
+                    DeviceUtils.deleteFile(DeviceUtils.getCacheDirPath(failListener.service) + failedInfo.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -173,7 +173,7 @@ public class DownloadThread extends Thread {
         int attempt;
         super.run();
         setPause("super.run()", false);
-        TaskExecutor.getInstance().runningTasks.put("" + this.downloadInfo.getAppId(), this);
+        TaskExecutor.getInstance().pendingTasks.put("" + this.downloadInfo.getAppId(), this);
         fileName = "" + this.downloadInfo.getAppId();
         downloadTotalSize = this.downloadInfo.getApkDownloadSize();
         Log.e(TAG, " super.run() pause = " + paused);
@@ -198,7 +198,7 @@ public class DownloadThread extends Thread {
         String getAbsolutePath = downFile.getAbsolutePath();
         this.downloadInfo.setApkDownloadSavePath(getAbsolutePath);
         if (!this.downloadInfo.isOtherDownload) {
-            y.s0(this.downloadInfo);
+            EventReporter.saveRecord(this.downloadInfo);
         }
         Log.e(TAG, "size = " + downloadSize + ", tag_file_size = " + this.tagFileSize + ", download_total_size = " + this.downloadTotalSize);
         Log.e(TAG, " \n tag_file_name = " + this.saveDir + this.tagFileName + " \n" + "download_file_name = " + this.saveDir + this.fileName);
@@ -420,9 +420,9 @@ public class DownloadThread extends Thread {
         this.downloadInfo.setApkDownloadStatus(1000);
         this.downloadInfo.setApkDownloadSize(downloadTotalSize);
         if (!this.downloadInfo.isOtherDownload) {
-            y.s0(this.downloadInfo);
+            EventReporter.saveRecord(this.downloadInfo);
             if (!this.downloadInfo.isSilentInstallApk()) {
-                y.l0(1, this.downloadInfo.getTitleBarId(), this.downloadInfo);
+                EventReporter.reportEvent(1, this.downloadInfo.getTitleBarId(), this.downloadInfo);
             }
         }
     }
@@ -436,7 +436,7 @@ public class DownloadThread extends Thread {
             this.downloadInfo.setApkDownloadStatus(3001);
         }
         if (!this.downloadInfo.isOtherDownload) {
-            y.s0(this.downloadInfo);
+            EventReporter.saveRecord(this.downloadInfo);
         }
     }
 
@@ -449,7 +449,7 @@ public class DownloadThread extends Thread {
         this.downloadInfo.setApkDownloadSavePath(str2);
         this.downloadInfo.setApkDownloadSize(downloadTotalSize);
         if (!this.downloadInfo.isOtherDownload) {
-            y.s0(this.downloadInfo);
+            EventReporter.saveRecord(this.downloadInfo);
         }
     }
 }

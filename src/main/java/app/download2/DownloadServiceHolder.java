@@ -9,8 +9,8 @@ import app.notes.db.AppInfo;
  * Listens for AppInfo download events and keeps the DownloadService it was built with.
  */
 public class DownloadServiceHolder implements DownloadListener<AppInfo> {
-    public final DownloadService downloadService;
+    public final DownloadService service;
     public DownloadServiceHolder(DownloadService downloadService) {
-        this.downloadService = downloadService;
+        this.service = downloadService;
     }
 }

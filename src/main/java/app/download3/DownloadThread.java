@@ -8,7 +8,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import app.util.strings.concat.PathBuilder;
+import util.text.PathBuilder;
 
 /**
  * Downloads url into dir + fileName and can append to an existing partial file. The listener must

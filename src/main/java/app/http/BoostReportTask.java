@@ -13,7 +13,7 @@ public final class BoostReportTask implements Runnable {
     public void run() {
         Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportRequest isFirstReport = " + DeviceUtils.isFirstReport());
 
-        boolean isBoostReport = DeviceUtils.getAppSp().preferences.getBoolean("IS_BOOST_REPORT", true);
+        boolean isBoostReport = DeviceUtils.getAppSp().prefs.getBoolean("IS_BOOST_REPORT", true);
         if (isBoostReport) {
             ReportHelper.sendBoostReport();
         } else {

@@ -28,14 +28,14 @@ public final class FirstBootReportTask implements Runnable {
                 firstPropState = "";
             }
         if (firstPropState.equals("")) {
-                SharedPreferences.Editor spEdit = DeviceUtils.getAppSp().preferences.edit();
+                SharedPreferences.Editor spEdit = DeviceUtils.getAppSp().prefs.edit();
                 spEdit.putBoolean("is_first_report", true).apply();
                 DeviceUtils.setSystemPropertyShell("persist.lsec.marketfirst", "1");
         }
 
 
         Log.i("HttpRequestUtil", PathBuilder.newBuilder("======== ResUtils.getAppModelSeriesFile()======= ").append(PackageUtils.getCarProtocol(StoreApplication.instance))
-                .append("===bootTimes===").append(DeviceUtils.getAppSp().preferences.getInt("boot_times", 0)).append("==isFirstReport==").append(DeviceUtils.isFirstReport()).toString());
+                .append("===bootTimes===").append(DeviceUtils.getAppSp().prefs.getInt("boot_times", 0)).append("==isFirstReport==").append(DeviceUtils.isFirstReport()).toString());
 
         if (DeviceUtils.isFirstReport() && PackageUtils.getCarProtocol(StoreApplication.instance) != null) {
 
@@ -83,7 +83,7 @@ public final class FirstBootReportTask implements Runnable {
                 StoreApplication.firstReportRunning = true;
                 ReportHelper.runReportTask();
             } else {
-                SharedPreferences.Editor spEdit = DeviceUtils.getAppSp().preferences.edit();
+                SharedPreferences.Editor spEdit = DeviceUtils.getAppSp().prefs.edit();
                 spEdit.putBoolean("is_first_report", false).apply();
             }
 

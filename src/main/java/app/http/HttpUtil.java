@@ -118,4 +118,17 @@ public class HttpUtil {
         }
         return queryString;
     }
+
+    /**
+     * Posts params as a form body on OkHttp's own thread; PostCallback hands the reply text, or ""
+     * on a network failure, to callback.
+     */
+    public static void asyncPost(String url, List<NameValuePair> params, app.common.ResultCallback callback) {
+        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder();
+        for (NameValuePair param : params) {
+            form.add(param.name, param.value);
+        }
+        okhttp3.Request request = new okhttp3.Request.Builder().url(url).post(form.build()).build();
+        new okhttp3.OkHttpClient().newCall(request).enqueue(new PostCallback(callback));
+    }
 }

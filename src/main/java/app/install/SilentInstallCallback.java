@@ -8,7 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.valdetra.market.StoreApplication;
 
-import core.events.EventReporter;
+import app.events.EventReporter;
 
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
@@ -46,7 +46,7 @@ public final class SilentInstallCallback implements ResultCallback {
 
         Log.e("MyJobIntentService", StoreApplication.instance.getPackageName() + ", isSilentInstall = " + isSilent);
         // Counts every run in "boot_silentapk_times", whether or not any install follows.
-        int times = DeviceUtils.getSettings().preferences.getInt("boot_silentapk_times", 0);
+        int times = DeviceUtils.getAppSp().prefs.getInt("boot_silentapk_times", 0);
         times++;
         DeviceUtils.setSilentApkTimes(times);
         if (isSilent) {

@@ -1,33 +1,33 @@
 package app.model;
 
-import h.k.h_2;
+import androidx.databinding.ObservableField;
 
 /**
  * Holders for one app entry. The first ten are created at declaration and the last four in the
  * constructor, so none is null once construction ends.
  */
 public class AppViewModel {
-    public h_2<Integer> progress = new h_2<>();
-    public h_2<Long> appSize = new h_2<>();
-    public h_2<Boolean> installed = new h_2<>();
-    public h_2<Integer> state = new h_2<>();
-    public h_2<String> iconUrl = new h_2<>();
-    public h_2<Long> timestamp = new h_2<>();
-    public h_2<String> packageName = new h_2<>();
-    public h_2<String> downloadUrl = new h_2<>();
-    public h_2<String> versionName = new h_2<>();
-    public h_2<String> label = new h_2<>();
-    public h_2<Integer> errorCode;
-    public h_2<String> message;
-    public h_2<String> imageUrl;
-    public h_2<String> description;
+    public ObservableField<Integer> progress = new ObservableField<>();
+    public ObservableField<Long> appSize = new ObservableField<>();
+    public ObservableField<Boolean> installed = new ObservableField<>();
+    public ObservableField<Integer> state = new ObservableField<>();
+    public ObservableField<String> iconUrl = new ObservableField<>();
+    public ObservableField<Long> timestamp = new ObservableField<>();
+    public ObservableField<String> packageName = new ObservableField<>();
+    public ObservableField<String> downloadUrl = new ObservableField<>();
+    public ObservableField<String> versionName = new ObservableField<>();
+    public ObservableField<String> label = new ObservableField<>();
+    public ObservableField<Integer> errorCode;
+    public ObservableField<String> message;
+    public ObservableField<String> imageUrl;
+    public ObservableField<String> description;
 
     public AppViewModel() {
         // this instance is created but never kept
-        new h_2<>();
-        errorCode = new h_2<>();
-        message = new h_2<>();
-        imageUrl = new h_2<>();
-        description = new h_2<>();
+        new ObservableField<>();
+        errorCode = new ObservableField<>();
+        message = new ObservableField<>();
+        imageUrl = new ObservableField<>();
+        description = new ObservableField<>();
     }
 }

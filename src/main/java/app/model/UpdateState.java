@@ -1,13 +1,13 @@
 package app.model;
 
-import h.k.h_2;
+import androidx.databinding.ObservableField;
 
 /**
  * Four holders, all created at declaration, so none starts out null.
  */
 public class UpdateState {
-    public h_2<Boolean> done = new h_2<>();
-    public h_2<String> title = new h_2<>();
-    public h_2<String> subtitle = new h_2<>();
-    public h_2<Integer> code = new h_2<>();
+    public ObservableField<Boolean> done = new ObservableField<>();
+    public ObservableField<String> title = new ObservableField<>();
+    public ObservableField<String> subtitle = new ObservableField<>();
+    public ObservableField<Integer> code = new ObservableField<>();
 }

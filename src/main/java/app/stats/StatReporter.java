@@ -1,6 +1,7 @@
 package app.stats;
 
 import app.control.dispatch.CommandDispatcher;
+import app.toolkit.common.stats.Stats.StatsCallback;
 import app.toolkit.link.ConnectionToken;
 
 import bus.BusMessage;
@@ -19,13 +20,13 @@ public class StatReporter {
         DELAYS[0] = 1000;
     }
 
-    public static ConnectionToken LISTENER = new ConnectionToken() {
+    public static ConnectionToken LISTENER = new StatsCallback() {
 
         public void onMessage(BusMessage msg) {
             for (int delay : DELAYS) {
                 // The bus is read again on every send. When it is null, the send is skipped
                 // without any report.
-                MessageBus termBus = CommandDispatcher.store.bus;
+                MessageBus termBus = CommandDispatcher.moduleProxy.bus;
                 if (null != termBus) {// 判断消息总线是否有效
                     try {
                         termBus.send(msg, delay, 1);

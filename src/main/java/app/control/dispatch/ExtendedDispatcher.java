@@ -69,9 +69,9 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
         if (runnable != null) {
             if (replace) {
                 // Removing first leaves at most one pending post of this same runnable object.
-                UiNotifyHelper.handler.removeCallbacks(runnable);
+                UiNotifyHelper.mainHandler.removeCallbacks(runnable);
             }
-            UiNotifyHelper.handler.post(runnable);
+            UiNotifyHelper.mainHandler.post(runnable);
         }
     }
 
@@ -317,7 +317,7 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     Arrays.toString(intArgs);
                     Arrays.toString(floatArgs);
                     Arrays.toString(strArgs);
-                    HashMap<String, Boolean> flags = CacheFlags.flags;
+                    HashMap<String, Boolean> flags = CacheFlags.flagsByKey;
                     sink.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     return;
             }

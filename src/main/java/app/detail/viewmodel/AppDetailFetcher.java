@@ -19,19 +19,19 @@ import j.f.a.net.ReportHelper;
 
 import java.util.ArrayList;
 
-import k.a.h_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import org.json.JSONObject;
 
-public class AppDetailFetcher implements h_2<AppInfo> {
+public class AppDetailFetcher implements ObservableOnSubscribe<AppInfo> {
     public final String appId;
 
     public AppDetailFetcher(AppDetailRepository repository, String appId) {
         this.appId = appId;
     }
 
-    @Override // k.a.h_2
-    public void a(k.a.g_2<AppInfo> emitter) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public void subscribe(io.reactivex.ObservableEmitter<AppInfo> emitter) {
         String appId = this.appId;
         StoreApplication application = StoreApplication.instance;
         ArrayList<NameValuePair> params = new ArrayList<>();

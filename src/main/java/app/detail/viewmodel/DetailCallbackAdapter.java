@@ -13,6 +13,6 @@ public class DetailCallbackAdapter implements ResultCallback {
     @Override // app.common.ResultCallback
     public void onResult(Object result) {
         AppInfo appInfo = (AppInfo) result;
-        this.viewModel.detailUpdateLiveData.i(appInfo);
+        this.viewModel.detailUpdateLiveData.postValue(appInfo);
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.valdetra.market.DetailsActivity;
 
-import app.report.EventReporter;
-import app.widget.ClickListener;
+import app.events.EventReporter;
+import app.click.ClickListener;
 
 public class ApkStatusClickListener extends ClickListener {
 
@@ -17,7 +17,7 @@ public class ApkStatusClickListener extends ClickListener {
 
 
     @Override
-    public void onViewClick(View v) {
+    public void onSingleClick(View v) {
         // Only statuses 1000 and 2000 report the percentage click; taps in any other state do
         // nothing.
         if (activity.appInfo.getApkDownloadStatus() == 1000 ||

@@ -8,8 +8,8 @@ import com.valdetra.market.DetailsActivity;
 import com.valdetra.market.activity.MainMarket;
 
 import j.f.a.net.ReportHelper;
-import app.report.EventReporter;
-import app.widget.ClickListener;
+import app.events.EventReporter;
+import app.click.ClickListener;
 
 public class CloseClickListener extends ClickListener {
 
@@ -20,7 +20,7 @@ public class CloseClickListener extends ClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onSingleClick(View v) {
         ReportHelper.trackUmengEvent("detail_close");
         // When the main screen is not running, it is started again before details closes, so the
         // user lands back in the market instead of leaving it.

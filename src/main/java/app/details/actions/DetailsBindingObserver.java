@@ -6,18 +6,18 @@ import com.valdetra.market.DetailsActivity;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
 import app.notes.db.AppInfo;
-import app.text.PathBuilder;
+import util.text.PathBuilder;
 
 /**
  * Fills the details screen from a delivered AppInfo. The button label is derived from the
  * installed version, then a cached APK, then a default.
  */
-public class DetailsBindingObserver implements s {
+public class DetailsBindingObserver implements Observer {
     public final DetailsActivity activity;
 
     public DetailsBindingObserver(DetailsActivity activity) {
@@ -25,7 +25,7 @@ public class DetailsBindingObserver implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AppInfo homeListInfo1 = (AppInfo) o;
 
         Log.e("detailsBinding", activity.getPackageName() + ",homeListInfo1 1= \n" + homeListInfo1.toString());
@@ -33,7 +33,7 @@ public class DetailsBindingObserver implements s {
             if (activity.appInfo != null) {
                 Log.e("detailsBinding", activity.getPackageName() + ",appInfo 2= \n" + activity.appInfo.toString());
             }
-            j.b.a.c.e(StoreApplication.instance).m(homeListInfo1.iconUrl).d(activity.binding.iconImage);
+            com.bumptech.glide.Glide.with(StoreApplication.instance).load(homeListInfo1.iconUrl).into(activity.binding.iconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -49,7 +49,7 @@ public class DetailsBindingObserver implements s {
         activity.appInfo.setApkDownloadStatus(tempDb.getApkDownloadStatus());
         Log.e("detailsBinding", activity.getPackageName() + ",appInfo 3= \n" + activity.appInfo.toString());
 
-        activity.binding.descText.setText(PathBuilder.create("").append(activity.appInfo.apkDesc).toString());
+        activity.binding.descText.setText(PathBuilder.newBuilder("").append(activity.appInfo.apkDesc).toString());
         activity.binding.appNameText.setText(activity.appInfo.getAppName());
         activity.binding.appSizeText.setText(PackageUtils.formatFileSize(activity.appInfo.getApkSize()));
         activity.binding.versionText.setText(activity.getString(R.string.version) + activity.appInfo.getApkVersionName());
@@ -92,15 +92,15 @@ public class DetailsBindingObserver implements s {
 
         // The observables and the button text are set from the same appInfo, so the bound layout
         // and the direct text show the same label.
-        activity.observables.downloadBtnText.set(activity.appInfo.getDownloadBtnText());
-        activity.observables.downloadSize.set(activity.appInfo.getApkDownloadSize());
-        activity.observables.downloadStatus.set(activity.appInfo.getApkDownloadStatus());
+        activity.observables.label.set(activity.appInfo.getDownloadBtnText());
+        activity.observables.timestamp.set(activity.appInfo.getApkDownloadSize());
+        activity.observables.state.set(activity.appInfo.getApkDownloadStatus());
         activity.binding.downloadButton.setText(activity.appInfo.getDownloadBtnText());
         activity.binding.setObservables(activity.observables);
         // Screenshots are appended to items rather than replacing them. The adapter is notified
         // only if it already exists.
         activity.items.addAll(homeListInfo1.getScreenshotList());
         if (activity.adapter != null)
-            activity.adapter.a_4.b();
+            activity.adapter.notifyDataSetChanged();
     }
 }

@@ -10,8 +10,8 @@ import com.valdetra.market.StoreApplication;
 import j.f.a.net.ReportHelper;
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
-import app.report.EventReporter;
-import app.widget.ClickListener;
+import app.events.EventReporter;
+import app.click.ClickListener;
 
 import java.io.File;
 
@@ -29,12 +29,12 @@ public class DownloadClickListener extends ClickListener {
 
 
     @Override
-    public void onViewClick(View v) {
+    public void onSingleClick(View v) {
         ReportHelper.trackUmengEvent("detail_download");
         // The flag is written only when the extra is present; otherwise any earlier stored value
         // stays as it was.
         if (detailsActivity.hasAppIdExtra) {
-            DeviceUtils.getAppSp().sharedPreferences.edit().putBoolean("click_ad_to_download", detailsActivity.hasAppIdExtra).apply();
+            DeviceUtils.getAppSp().prefs.edit().putBoolean("click_ad_to_download", detailsActivity.hasAppIdExtra).apply();
         }
 
         Log.i("zl", "=========clickDownload=======" + detailsActivity.appInfo.getDownloadBtnText());

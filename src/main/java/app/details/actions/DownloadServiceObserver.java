@@ -6,17 +6,17 @@ import com.valdetra.market.DetailsActivity;
 import com.valdetra.market.StoreApplication;
 import com.valdetra.market.download.downloadservice.DownloadService;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
 import app.common.PackageUtils;
 import app.notes.db.AppInfo;
-import app.report.EventReporter;
+import app.events.EventReporter;
 
 /**
  * On each emitted task, toggles the download: status 1000 sends ACTION_START to the service, any
  * other status sends ACTION_STOP.
  */
-public class DownloadServiceObserver implements s {
+public class DownloadServiceObserver implements Observer {
     public final DetailsActivity activity;
 
     public DownloadServiceObserver(DetailsActivity activity) {
@@ -24,7 +24,7 @@ public class DownloadServiceObserver implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         AppInfo homeListInfo1 = (AppInfo) o;
         long oldId;
         // With no task delivered, the id comes from the reporter's stored download id for the
@@ -35,7 +35,7 @@ public class DownloadServiceObserver implements s {
             oldId = homeListInfo1.getId();
         }
         try {
-            j.b.a.c.e(StoreApplication.instance).m(homeListInfo1.iconUrl).d(activity.binding.iconImage);
+            com.bumptech.glide.Glide.with(StoreApplication.instance).load(homeListInfo1.iconUrl).into(activity.binding.iconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

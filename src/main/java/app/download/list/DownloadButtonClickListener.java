@@ -17,7 +17,7 @@ import app.common.PackageUtils;
 import app.main.listeners.LaunchAppRunnable;
 import app.notes.db.AppInfo;
 import j.f.a.net.ReportHelper;
-import h.v.y;
+import app.events.EventReporter;
 
 import java.io.File;
 import java.util.Date;
@@ -39,10 +39,10 @@ public class DownloadButtonClickListener extends ClickListener {
     public void onSingleClick(View v) {
         // The click time is stored before the label is checked, for every branch.
         item.setCurrentTime(new Date().toString());
-        if (holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.detail_open))) {
+        if (holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.detail_open))) {
             PackageUtils.launchApp(item.getPkgName());
             ReportHelper.trackUmengEvent("open_app");
-        } else if (holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.detail_launcher))) {
+        } else if (holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.detail_launcher))) {
             String pkn = item.getPkgName();
             if (pkn.contains("com.android.launcher") || pkn.contains("com.valdetra.launcher")) {
                 Log.i("UmengUtils ", "com.android.launcher = ");
@@ -71,13 +71,13 @@ public class DownloadButtonClickListener extends ClickListener {
             Log.e("UmengUtils", "btnDownload 99999 position = " + position);
             // Update labels only log and report, then fall through to the status-2 code below.
             // str_update reports "list_download" and str_update2 reports "list_update".
-            if (holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update)) ||
-                    holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update2)) ) {
+            if (holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update)) ||
+                    holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update2)) ) {
                 Log.i("UmengUtils ", "btnDownload ===更新=update===");
-                ReportHelper.trackUmengEvent(holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update))? "list_download" : "list_update");
+                ReportHelper.trackUmengEvent(holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update))? "list_download" : "list_update");
                 Log.i("UmengUtils ", "btnDownload = \n==下载==getApkFileUrl==" + item.getApkFileUrl());
-            } else if (!holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(2131623985))) {
-                if (holder.binding.titleText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_install))) {
+            } else if (!holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(2131623985))) {
+                if (holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_install))) {
                     Log.i("zl ", "btnDownload ====install==getApkFileUrl===");
                     // The expected APK is the cache directory joined with the file name taken from
                     // the download URL.
@@ -91,7 +91,7 @@ public class DownloadButtonClickListener extends ClickListener {
                         // The save path and status 1001 are set on the item before it is passed
                         // with code 13.
                         item.setApkDownloadStatus(1001);
-                        y.l0(13, item.getTitleBarId(), item);
+                        EventReporter.reportEvent(13, item.getTitleBarId(), item);
                         PackageUtils.installApk(StoreApplication.instance, new File(path));
                         return;
                     }
@@ -99,7 +99,7 @@ public class DownloadButtonClickListener extends ClickListener {
                     Log.i("UmengUtils", "apk sdcard path is empty!!!");
                     return;
                 }
-                if (holder.binding.titleText.getText().toString().equals(R.string.detail_launcher)) {
+                if (holder.binding.actionText.getText().toString().equals(R.string.detail_launcher)) {
                     Log.i("UmengUtils ", "====111===com.android.launcher = ");
                     String pkn = item.getPkgName();
                     if (pkn.contains("com.android.launcher") || pkn.contains("com.valdetra.launcher")) {
@@ -112,7 +112,7 @@ public class DownloadButtonClickListener extends ClickListener {
             // Reached only for the update labels and resource 2131623985. It logs status 2, then
             // passes the item with code 7.
             ReportHelper.logStatusClick(2);
-            y.l0(7, item.getTitleBarId(), item);
+            EventReporter.reportEvent(7, item.getTitleBarId(), item);
         }
     }
 }

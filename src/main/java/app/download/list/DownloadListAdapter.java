@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
@@ -16,7 +17,7 @@ import app.common.PackageUtils;
 import app.databinding.AppDetailBinding;
 import app.model.AppViewModel;
 import app.notes.db.AppInfo;
-import h.k.f;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -47,7 +48,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         public AppDetailBinding binding;
         public DownloadViewHolder(View itemView) {
             super(itemView);
-            binding = (AppDetailBinding) f.a(itemView);
+            binding = (AppDetailBinding) DataBindingUtil.bind(itemView);
             int w = binding.container.getWidth();
             int h = binding.container.getHeight();
             float s = binding.container.getScaleX();
@@ -60,22 +61,22 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         // The row and button listeners get the AppInfo parsed here. Only the pause listener also
         // gets the AppViewModel.
         AppViewModel item = items.get(position);
-        AppInfo info = DeviceUtils.parseAppInfo(item.packageName.get());//载入数据
+        AppInfo info = DeviceUtils.parseConfig(item.packageName.get());//载入数据
         info.setTitleBarId(titleBarId);
         Log.i("UmengUtils", "=-onBindViewHolder = " + position+ "==titleBarId==");
         viewholder.binding.setViewModel(item);
-        viewholder.binding.actionText.setText(info.getAppName());
+        viewholder.binding.titleText.setText(info.getAppName());
         viewholder.binding.statusText.setText(info.getApkDesc());
         viewholder.binding.sizeText.setText(PackageUtils.formatFileSize(info.getApkSize()));
-        j.b.a.c.e(StoreApplication.instance).m(info.iconUrl).d(viewholder.binding.iconImage);
+        Glide.with(StoreApplication.instance).load(info.iconUrl).into(viewholder.binding.iconImage);
         // DownloadButtonClickListener compares against this text to choose its action, so the two
         // must stay in step.
-        viewholder.binding.titleText.setText(info.getDownloadBtnText());
+        viewholder.binding.actionText.setText(info.getDownloadBtnText());
         int w = viewholder.binding.container.getWidth();
         int h = viewholder.binding.container.getHeight();
         // Each listener captures the position at bind time and is replaced on every rebind.
         viewholder.binding.container.setOnClickListener(new ItemClickListener(DownloadListAdapter.this, info, position));
-        viewholder.binding.titleText.setOnClickListener(new DownloadButtonClickListener(DownloadListAdapter.this, info, viewholder, position));
+        viewholder.binding.actionText.setOnClickListener(new DownloadButtonClickListener(DownloadListAdapter.this, info, viewholder, position));
         viewholder.binding.progressBar.setOnClickListener(new PauseClickListener(DownloadListAdapter.this, item, info, position));
     }
     @Override

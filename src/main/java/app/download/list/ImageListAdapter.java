@@ -7,6 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
@@ -42,16 +47,16 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
         ImageViewHolder holder = (ImageViewHolder) holder2;
 
-        // Options are rebuilt on every bind, and R.mipmap.logo is passed to both k and g.
-        j.b.a.q.d options = new j.b.a.q.d()
-            .k(R.mipmap.logo)
-            .g(R.mipmap.logo)
-            .l(j.b.a.f.HIGH)
-            .e(j.b.a.m.n.j_2.a_4);
+        // Options are rebuilt on every bind, and R.mipmap.logo is both placeholder and error image.
+        RequestOptions options = new RequestOptions()
+            .placeholder(R.mipmap.logo)
+            .error(R.mipmap.logo)
+            .priority(Priority.HIGH)
+            .diskCacheStrategy(DiskCacheStrategy.NONE);
         String url = imageUrls.get(position);
-        j.b.a.h_2<Drawable> request = j.b.a.c.e(StoreApplication.instance).m(url);
-        request.a(options);
-        request.d(holder.binding.iconImage);
+        RequestBuilder<Drawable> request = Glide.with(StoreApplication.instance).load(url);
+        request.apply(options);
+        request.into(holder.binding.iconImage);
 
         //设置多个item的点击监听
         holder.binding.container.setOnClickListener(new ImageListClickListener(this));
@@ -64,7 +69,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(View itemView) {
             super(itemView);
             // The cast holds only while the item layout produces an ItemBinding.
-            binding = (ItemBinding) h.k.f.a(itemView);
+            binding = (ItemBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         }
     }
 }

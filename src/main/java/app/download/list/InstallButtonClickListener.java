@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.common.PackageUtils;
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * Sends code 10 with the bind-time position as a string. It does nothing when isClickAllowed
@@ -19,6 +19,6 @@ public class InstallButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("zl", "==setOnClickListener=btnDownload=");
         if (!PackageUtils.isClickAllowed()) return;
-        y.j0(10, "" + position);
+        EventReporter.postResult(10, "" + position);
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
@@ -13,7 +14,7 @@ import app.common.DeviceUtils;
 import app.databinding.DetailBinding;
 import app.model.AppViewModel;
 import app.notes.db.AppInfo;
-import h.k.f;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public class InstallListAdapter extends RecyclerView.Adapter {
         public DetailBinding binding;
         public InstallViewHolder(View itemView) {
             super(itemView);
-            binding = (DetailBinding) f.a(itemView);
+            binding = (DetailBinding) DataBindingUtil.bind(itemView);
         }
     }
     @Override
@@ -44,11 +45,11 @@ public class InstallListAdapter extends RecyclerView.Adapter {
         AppViewModel item = items.get(position);
         // Parsed on each bind for the labels and icon only. The listeners get the position or the
         // AppViewModel.
-        AppInfo info = DeviceUtils.parseAppInfo(item.packageName.get());//载入数据
+        AppInfo info = DeviceUtils.parseConfig(item.packageName.get());//载入数据
         viewholder.binding.setViewModel(item);
         viewholder.binding.actionLabel.setText(info.getAppName());
         viewholder.binding.footerLabel.setText(info.getApkDesc());
-        j.b.a.c.e(StoreApplication.instance).m(info.getIconUrl()).d(viewholder.binding.rightIcon);
+        Glide.with(StoreApplication.instance).load(info.getIconUrl()).into(viewholder.binding.rightIcon);
         // Listeners capture the position at bind time and are replaced on every rebind.
         viewholder.binding.rootLayout.setOnClickListener(new DownloadRowClickListener(InstallListAdapter.this, position));
         viewholder.binding.primaryLabel.setOnClickListener(new InstallButtonClickListener(InstallListAdapter.this, position));

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
@@ -52,14 +53,8 @@ public class InstallListAdapter2 extends RecyclerView.Adapter {
         // to the device time zone.
         holder.binding.statusText.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(appInfo.installTime)));
 
-        j.b.a.i_2 requestManager = j.b.a.c.e(StoreApplication.instance);
         Drawable icon = appInfo.appIcon;
-        // Request builder that loads the drawable as its model
-        j.b.a.h_2 request = new j.b.a.h_2(requestManager.a_4, requestManager, Drawable.class, requestManager.b);
-        request.h_4 = icon;
-        request.i = true;
-        request.a(j.b.a.q.d.f(j.b.a.m.n.j_2.a_4));
-        request.d(holder.binding.badgeImage);
+        Glide.with(StoreApplication.instance).load(icon).into(holder.binding.badgeImage);
 
         //设置多个item的点击监听
         holder.binding.container.setOnClickListener(new InstallRowClickListener(this, position));
@@ -77,7 +72,7 @@ public class InstallListAdapter2 extends RecyclerView.Adapter {
             super(itemView);
             // The cast holds only while download_item produces a DownloadItemBindingBase; any
             // other binding throws ClassCastException.
-            binding = (DownloadItemBindingBase) h.k.f.a(itemView);
+            binding = (DownloadItemBindingBase) androidx.databinding.DataBindingUtil.bind(itemView);
         }
     }
 }

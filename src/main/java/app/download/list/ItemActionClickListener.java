@@ -2,7 +2,7 @@ package app.download.list;
 
 import android.view.View;
 
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * Sends code 11 with the position as a string. It skips the isClickAllowed check that the other
@@ -15,6 +15,6 @@ public class ItemActionClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        y.j0(11, "" + position);
+        EventReporter.postResult(11, "" + position);
     }
 }

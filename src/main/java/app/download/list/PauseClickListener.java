@@ -7,7 +7,7 @@ import app.click.ClickListener;
 import app.model.AppViewModel;
 import app.notes.db.AppInfo;
 import j.f.a.net.ReportHelper;
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * The adapter argument is not stored.
@@ -28,7 +28,7 @@ public class PauseClickListener extends ClickListener {
             ReportHelper.trackUmengEvent("list_pause");
             // The position is stored on the item before it is passed with code 16.
             item.setCurrentPosition(position);
-            y.l0(16, item.getTitleBarId(), item);
+            EventReporter.reportEvent(16, item.getTitleBarId(), item);
         }
     }
 }

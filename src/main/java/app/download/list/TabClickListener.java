@@ -33,14 +33,14 @@ public class TabClickListener implements View.OnClickListener {
             MainMarketListener marketListener = (MainMarketListener) listener;
             Log.i("zl", "==initRecyclerView=position ===: " + currentPosition + "==appInfo====" + appInfo.toString());
             // Only the clicked tab stays selected
-            for (UpdateState tab : marketListener.activity.tabList) {
-                tab.selected.set(Boolean.FALSE);
+            for (UpdateState tab : marketListener.activity.items) {
+                tab.done.set(Boolean.FALSE);
             }
-            // tabs and activity.tabList are read with the same index, so both lists must keep the
+            // tabs and activity.items are read with the same index, so both lists must keep the
             // same order.
-            marketListener.activity.tabList.get(currentPosition).selected.set(Boolean.TRUE);
-            j.f.a.d.e.k("tab_switch");
-            marketListener.activity.binding.tabRecyclerView.scrollToPosition(currentPosition);
+            marketListener.activity.items.get(currentPosition).done.set(Boolean.TRUE);
+            j.f.a.net.ReportHelper.trackUmengEvent("tab_switch");
+            marketListener.activity.binding.recyclerView.scrollToPosition(currentPosition);
             // false switches the page without a smooth scroll.
             marketListener.activity.binding.viewPager.setCurrentItem(currentPosition, false);
         }

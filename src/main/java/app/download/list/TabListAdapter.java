@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
@@ -50,7 +51,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
             holder.binding.iconImage.setImageResource(Integer.parseInt(tabs.get(position).subtitle.get()));
         } else {
             // For any other code, subtitle is handed directly to the image request as its model.
-            j.b.a.c.e(StoreApplication.instance).m(tabs.get(position).subtitle.get()).d(holder.binding.iconImage);
+            Glide.with(StoreApplication.instance).load(tabs.get(position).subtitle.get()).into(holder.binding.iconImage);
         }
 
         //设置多个item的点击监听
@@ -63,7 +64,7 @@ public class TabListAdapter extends RecyclerView.Adapter {
 
         public TabViewHolder(View itemView) {
             super(itemView);
-            binding = (StatusBinding) h.k.f.a(itemView);
+            binding = (StatusBinding) androidx.databinding.DataBindingUtil.bind(itemView);
         }
     }
 

@@ -10,11 +10,11 @@ import android.widget.EditText;
 
 import com.umeng.analytics.MobclickAgent;
 
-import h.v.y;
+import app.events.EventReporter;
 
 import app.model2.ResultHolder;
 
-import o.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base activity that hides the keyboard on taps outside the focused field, reports pause and
  * resume to MobclickAgent, and forwards ResultHolder events to hooks subclasses can override.
  */
-public abstract class BaseActivity extends h.b.k.h_2 {
+public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Checked only on ACTION_DOWN, so dragging out of the field does not hide the keyboard.
@@ -91,17 +91,17 @@ public abstract class BaseActivity extends h.b.k.h_2 {
         super.onCreate(savedInstanceState);
 
         // 注册EventBus
-        y.f0(this);
+        EventReporter.register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // 注销EventBus
-        y.r0(this);
+        EventReporter.unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsgMainThread(ResultHolder result) {
         // Null results are dropped before they reach onMessageReceived.
         if (result != null) {
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends h.b.k.h_2 {
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceiveStickyMsgMainThread(ResultHolder result) {
         if (result != null) {
             // The sticky payload is not passed on; subclasses only learn that one arrived.

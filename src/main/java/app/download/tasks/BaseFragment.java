@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment;
 
 import com.umeng.analytics.MobclickAgent;
 
-import h.v.y;
+import app.events.EventReporter;
 
 import app.model2.ResultHolder;
 
-import o.a.a.m_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -24,20 +24,19 @@ import org.greenrobot.eventbus.ThreadMode;
 public abstract class BaseFragment extends Fragment {
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         // y.r0 here matches y.f0 in initData2, so each view lifecycle makes one call of each.
         Log.i("zl", "======onDestroyView=====");
 
         // 注销EventBus
-        y.r0(this);
-        // Marks the lifecycle callback as handled, as the base implementation does
-        C = true;
+        EventReporter.unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public void Q() {
+    public void onDetach() {
         // Clears the activity taken in onAttach, so the field must not be used after this call.
-        C = true;
+        super.onDetach();
 
         if (activity != null) {
             activity = null;
@@ -47,10 +46,11 @@ public abstract class BaseFragment extends Fragment {
     public BaseActivity activity;
 
     @Override
-    public void Z() {
-        C = true;
+    public void onResume() {
+        super.onResume();
         Log.i("zl", "======onResume=====");
-        // Index 2 is the frame two calls above Z, so the page name depends on how Z is invoked.
+        // Index 2 is the frame two calls above onResume, so the page name depends on how onResume
+        // is invoked.
         String pageName = new Exception().getStackTrace()[2].getClassName();
         Log.i("zl", "umengOnPageStart==pageName==" +pageName);
         MobclickAgent.onPageStart(pageName);
@@ -77,13 +77,13 @@ public abstract class BaseFragment extends Fragment {
         initData2();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMsgMainThread(final ResultHolder result) {
         // Unlike BaseActivity, result is forwarded without a null check.
         onMessageReceived(result);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onReceiveStickyMsgMainThread(final ResultHolder result) {
         onStickyMessageReceived();
     }
@@ -99,6 +99,6 @@ public abstract class BaseFragment extends Fragment {
     public final void initData2() {
         Log.i("zl", "======initData()=====" + true);
         // 注册EventBus
-        y.f0(this);
+        EventReporter.register(this);
     }
 }

@@ -10,7 +10,7 @@ import app.common.DeviceUtils;
 import app.common.PackageUtils;
 import app.notes.db.AppInfo;
 
-import h.v.y;
+import app.events.EventReporter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,7 +60,7 @@ public final class ConfigDownloadTask implements Runnable {
                 Log.e("AsynchronousUtil", "insertDownloadConfig Result =\n" + res + "\n");
 
                 // 本地md5
-                i.a.b.c.c md5 = new i.a.b.c.c();
+                cn.hutool.crypto.digest.MD5 md5 = new cn.hutool.crypto.digest.MD5();
                 String md5_1 = md5.digestHex(res, "UTF-8");
 
                 is.close();//3.关闭流对象
@@ -89,7 +89,7 @@ public final class ConfigDownloadTask implements Runnable {
         }
 
         if (isDownload) {
-            final long _id = y.M(appInfo);
+            final long _id = EventReporter.insertRecord(appInfo);
             Log.e("AsynchronousUtil", "insertDownloadConfig _id =\n" + _id);
 
             // appId is replaced only after y.M has received appInfo. y.M therefore sees the

@@ -8,7 +8,7 @@ import com.valdetra.market.download.downloadservice.DownloadService;
 
 import app.notes.db.AppInfo;
 
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * Finds or creates the stored record for appInfo, merges it, then sends ACTION_START to
@@ -22,14 +22,14 @@ public final class SilentDownloadTask implements Runnable {
         Log.e("handleSilentDownload", StoreApplication.instance.getPackageName() + ", handleSilentDownload");
 
         // 下载逻辑
-        AppInfo findApp = y.e0(appInfo.getAppId());
+        AppInfo findApp = EventReporter.findRecord(appInfo.getAppId());
         long id;
 
         // 检查插入的下载项在数据库中是否已存在
         if (findApp == null) {
             // The id comes from y.M only when the lookup finds nothing; otherwise the stored id is
             // kept.
-            id = y.M(appInfo);
+            id = EventReporter.insertRecord(appInfo);
         } else {
             id = findApp.getId();
         }

@@ -8,7 +8,7 @@ import com.valdetra.market.download.downloadservice.DownloadService;
 
 import app.notes.db.AppInfo;
 
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * Uses the same lookup and ACTION_START request as SilentDownloadTask; only the logging differs.
@@ -22,13 +22,13 @@ public final class StartDownloadTask implements Runnable {
 
         // 下载逻辑
         Log.e("handleStartClick", StoreApplication.packageName + "，synchronized start");
-        AppInfo findApp = y.e0(appInfo.getAppId());
+        AppInfo findApp = EventReporter.findRecord(appInfo.getAppId());
         long id;
 
         // 检查插入的下载项在数据库中是否已存在
         if (findApp == null) {
             // y.M supplies the id only when no stored row exists.
-            id = y.M(appInfo);
+            id = EventReporter.insertRecord(appInfo);
         } else {
             id = findApp.getId();
         }

@@ -7,7 +7,7 @@ import com.valdetra.market.download.downloadservice.DownloadService;
 
 import app.notes.db.AppInfo;
 
-import h.v.y;
+import app.events.EventReporter;
 
 /**
  * Merges the stored record into appInfo and sends ACTION_STOP to DownloadService.
@@ -18,13 +18,13 @@ public final class StopDownloadTask implements Runnable {
     @Override
     public void run() {
 
-            AppInfo findApp = y.e0(appInfo.getAppId());
+            AppInfo findApp = EventReporter.findRecord(appInfo.getAppId());
             long id;
 
             // 检查插入的下载项在数据库中是否已存在
             if (findApp == null) {
                 // Even a stop request creates a row through y.M when none is found.
-                id = y.M(appInfo);
+                id = EventReporter.insertRecord(appInfo);
             } else {
                 id = findApp.getId();
             }

@@ -4,12 +4,12 @@ import com.valdetra.market.floatwindow.FloatWindowDesktopView;
 
 import j.f.a.net.ReportHelper;
 
-import k.a.o.a;
+import io.reactivex.functions.Action;
 
 /**
  * Records the auto-close event, then closes the float window it was built for.
  */
-public final class AutoCloseAction implements a {
+public final class AutoCloseAction implements Action {
     @Override
     public final void run() {
         ReportHelper.trackUmengEvent("ad_dialog_auto_close");

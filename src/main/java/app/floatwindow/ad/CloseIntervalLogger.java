@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.valdetra.market.StoreApplication;
 
-import k.a.o.c;
+import io.reactivex.functions.Consumer;
 
 /**
  * Singleton consumer that only logs the received close interval at error level.
  */
-public final class CloseIntervalLogger implements c<Long> {
+public final class CloseIntervalLogger implements Consumer<Long> {
    public static final CloseIntervalLogger INSTANCE = new CloseIntervalLogger();
 
    @Override

@@ -8,9 +8,9 @@ import android.view.View;
 import com.valdetra.market.R;
 import com.valdetra.market.activity.MainMarket;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
-import app.applist.AppListViewModel;
+import app.market.store.applist.ApkListFragment;
 import app.common.ClientParams;
 import app.download.list.MainPagerAdapter;
 import app.model.UpdateState;
@@ -22,7 +22,7 @@ import java.util.List;
  * Builds the main tabs from the category list: a recommended first tab, then one tab per category.
  * items and fragments are added in the same order so tab index matches page index.
  */
-public class CategoryListObserver implements s {
+public class CategoryListObserver implements Observer {
     public final MainMarket activity;
 
     public CategoryListObserver(MainMarket activity) {
@@ -30,7 +30,7 @@ public class CategoryListObserver implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List<AppFileInfo> lists = (List<AppFileInfo>) o;
         activity.binding.loadingView.setVisibility(View.GONE);
         if (lists.size() > 0) {
@@ -39,8 +39,8 @@ public class CategoryListObserver implements s {
             String clientId = lists.get(0).hash;
             ClientParams.extraQuery = lists.get(0).path;
             String clientNumber = lists.get(0).path;
-            activity.binding.errorLayout.errorView.setVisibility(View.GONE);
-            AppListViewModel homeFragment = AppListViewModel.newInstance(-1, clientId, "");
+            activity.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
+            ApkListFragment homeFragment = ApkListFragment.newInstance(-1, clientId, "");
             UpdateState objects = new UpdateState();
             objects.done.set(true);
             objects.title.set(activity.getString(R.string.recommended));
@@ -65,7 +65,7 @@ public class CategoryListObserver implements s {
                     continue;
                 }
                 String suffix = lists.get(i).url;
-                AppListViewModel homeTypeFragment = AppListViewModel.newInstance(lists.get(i).count, clientId, suffix);
+                ApkListFragment homeTypeFragment = ApkListFragment.newInstance(lists.get(i).count, clientId, suffix);
                 activity.fragments.add(homeTypeFragment);
                 UpdateState objects1 = new UpdateState();
                 objects1.done.set(false);
@@ -76,8 +76,8 @@ public class CategoryListObserver implements s {
             }
             // The tab list is notified once all items are added. A new pager adapter is then set
             // over the filled fragments list.
-            activity.adapter.a_4.b();
-            MainPagerAdapter pagerAdapter = new MainPagerAdapter(activity.l(), activity.fragments);
+            activity.adapter.notifyDataSetChanged();
+            MainPagerAdapter pagerAdapter = new MainPagerAdapter(activity.getSupportFragmentManager(), activity.fragments);
             activity.binding.viewPager.setAdapter(pagerAdapter);
             // There is one recommended page plus at most one page per entry, so this limit keeps
             // every page alive once it is created.
@@ -85,7 +85,7 @@ public class CategoryListObserver implements s {
         } else {
             // An empty list adds no tabs and shows the error view; loading was already hidden
             // above.
-            activity.binding.errorLayout.errorView.setVisibility(View.VISIBLE);
+            activity.binding.emptyViewBinding.contentLayout.setVisibility(View.VISIBLE);
 
         }
     }

@@ -23,7 +23,7 @@ public class MainPageChangeListener implements ViewPager.OnPageChangeListener {
             item.done.set(false);
         }
         activity.items.get(position).done.set(true);
-        activity.binding.tabList.scrollToPosition(position);
+        activity.binding.recyclerView.scrollToPosition(position);
     }
 
     @Override

@@ -15,8 +15,8 @@ public class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.i("zl", "==initView==mainViewModel=: ");
-        activity.binding.errorLayout.errorView.setVisibility(View.GONE);
+        activity.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
         activity.binding.loadingView.setVisibility(View.VISIBLE);
-        activity.viewModel.reload();
+        activity.viewModel.loadData();
     }
 }

@@ -7,9 +7,9 @@ import com.valdetra.market.R;
 import com.valdetra.market.activity.MainMarket;
 import com.valdetra.market.activity.SplashActivity;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
-public class SplashCountdownObserver implements s {
+public class SplashCountdownObserver implements Observer {
     public final SplashActivity activity;
 
     public SplashCountdownObserver(SplashActivity activity) {
@@ -18,10 +18,10 @@ public class SplashCountdownObserver implements s {
 
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer s = (Integer) o;
-        activity.binding.skipText.setVisibility(View.VISIBLE);
-        activity.binding.skipText.setText(activity.getString(R.string.ignore) + " " + s);
+        activity.binding.titleView.setVisibility(View.VISIBLE);
+        activity.binding.titleView.setText(activity.getString(R.string.ignore) + " " + s);
         if (s == 0) {
             activity.startActivity(new Intent(activity, MainMarket.class));
             activity.finish();

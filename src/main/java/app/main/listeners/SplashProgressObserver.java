@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.valdetra.market.activity.SplashActivity;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
-public class SplashProgressObserver implements s {
+public class SplashProgressObserver implements Observer {
     public final SplashActivity activity;
 
     public SplashProgressObserver(SplashActivity activity) {
@@ -14,10 +14,10 @@ public class SplashProgressObserver implements s {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Integer i = (Integer) o;
         if (i >= 10) {
-            activity.binding.skipText.setVisibility(View.VISIBLE);
+            activity.binding.titleView.setVisibility(View.VISIBLE);
         }
     }
 }

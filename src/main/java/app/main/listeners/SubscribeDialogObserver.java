@@ -5,9 +5,9 @@ import android.util.Log;
 import app.update.dialog.UpdateDialog;
 import com.valdetra.market.activity.MainMarket;
 
-import h.n.s;
+import androidx.lifecycle.Observer;
 
-public class SubscribeDialogObserver implements s {
+public class SubscribeDialogObserver implements Observer {
     public final MainMarket activity;
 
     public SubscribeDialogObserver(MainMarket activity) {
@@ -16,7 +16,7 @@ public class SubscribeDialogObserver implements s {
 
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         String s = (String) o;
         Log.i("zl", "========subscribeWithMainViewModel=====s====" + s);
         new UpdateDialog(activity, s).show();

@@ -14,19 +14,19 @@ import j.f.a.net.ReportHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.g_2;
-import k.a.h_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits one column list per call and never emits null: a failed lookup becomes an empty list. The
  * emitter is never completed here.
  */
-public class CountryListSource implements h_2<List<AppFileInfo>> {
+public class CountryListSource implements ObservableOnSubscribe<List<AppFileInfo>> {
     public CountryListSource(DataSource ds) {
     }
 
     @Override
-    public void a(g_2<List<AppFileInfo>> emitter) {
+    public void subscribe(ObservableEmitter<List<AppFileInfo>> emitter) {
         // The static clientQuery is rebuilt on every call. It is the platform, plus "&" and the
         // Country metadata when that is set. With no platform it is the "clientnumber" metadata.
         ClientParams.clientQuery = DeviceUtils.getPlatform();

@@ -8,13 +8,18 @@ import app.http.ClientUrlTask;
 import app.model.detail.AppFileInfo;
 import j.f.a.net.ReportHelper;
 
-import h.n.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class MainViewModel extends h.n.a {
-    public r<String> textData = new r<>();
-    public r<List<AppFileInfo>> listData = new r<>();
+public class MainViewModel extends AndroidViewModel {
+    public MutableLiveData<String> textData = new MutableLiveData<>();
+    public MutableLiveData<List<AppFileInfo>> listData = new MutableLiveData<>();
     public DataSource dataSource;
 
     /**
@@ -22,7 +27,7 @@ public class MainViewModel extends h.n.a {
      */
     public MainViewModel(Application application) {
         super(application);
-        new r<>();
+        new MutableLiveData<>();
         dataSource = new DataSource(application.getApplicationContext());
         loadData();
     }
@@ -46,9 +51,9 @@ public class MainViewModel extends h.n.a {
                 ReportHelper.executor.execute(new ClientUrlTask(handler));
                 // listData can receive an empty list but not null, because the source turns null
                 // into an empty list.
-                listData.i(list);
+                listData.postValue(list);
             }
         };
-        k.a.f.a(new CountryListSource(dataSource)).f(k.a.q.a.b_3).b(k.a.l.a.a.a()).c(new ListResultConsumer(dataSource, callback));
+        Observable.create(new CountryListSource(dataSource)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListResultConsumer(dataSource, callback));
     }
 }

@@ -14,7 +14,7 @@ public class NonEmptyStringForwarder implements ResultCallback {
      */
     @Override public void onResult(Object str) {
         if (!TextUtils.isEmpty((String)str)) {
-            viewModel.textData.i((String)str);
+            viewModel.textData.postValue((String)str);
         }
     }
 }

@@ -15,7 +15,7 @@ public interface AppDao {
 
     void update(AppInfo appInfo);
 
-    void updateStatus(int id, long timestamp);
+    void updateStatus(int status, long id);
 
 
     List<AppInfo> getAll();

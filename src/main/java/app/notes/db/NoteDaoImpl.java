@@ -2,37 +2,40 @@ package app.notes.db;
 
 import android.database.Cursor;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
-
-import h.r.j_2;
-import h.r.l_2;
-import h.r.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Maps AppInfo objects to rows of the wql_note_data table. In every adapter the column order in
- * the SQL and the bind positions in e() must agree. Reads look columns up by name instead.
+ * the SQL and the bind positions in bind() must agree. Reads look columns up by name instead.
  */
 public final class NoteDaoImpl implements AppDao {
-  public final j_2 database;
+  public final RoomDatabase database;
 
-  public final h.r.f<AppInfo> insertionAdapter;
+  public final EntityInsertionAdapter<AppInfo> insertionAdapter;
 
-  public final h.r.e<AppInfo> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<AppInfo> deletionAdapter;
 
-  public final h.r.e<AppInfo> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<AppInfo> updateAdapter;
 
-  public final n_2 downloadStatusStatement;
+  public final SharedSQLiteStatement downloadStatusStatement;
 
-  public final n_2 downloadStatusByIdStatement;
+  public final SharedSQLiteStatement downloadStatusByIdStatement;
 
-  public NoteDaoImpl(j_2 database) {
+  public NoteDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new h.r.f<AppInfo>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<AppInfo>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a row is never written with id 0 through
         // this statement. INSERT OR REPLACE lets a row whose key clashes take the place of the
         // existing one rather than failing.
@@ -40,101 +43,101 @@ public final class NoteDaoImpl implements AppDao {
       }
 
       @Override
-      public void e(h.t.a.f statement, AppInfo entity) {
+      public void bind(SupportSQLiteStatement statement, AppInfo entity) {
         // The long and int fields (id, titleBarId, apkSize, apkVersionCode, apkDownloadSize,
         // apkDownloadStatus) are bound with no null branch; only the String fields are checked.
-        statement.q(1, entity.id);
-        statement.q(2, entity.titleBarId);
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.titleBarId);
         if (entity.appName == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.p(3, entity.appName);
+          statement.bindString(3, entity.appName);
         }
         if (entity.appId == null) {
-          statement.B(4);
+          statement.bindNull(4);
         } else {
-          statement.p(4, entity.appId);
+          statement.bindString(4, entity.appId);
         }
         if (entity.pkgName == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.p(5, entity.pkgName);
+          statement.bindString(5, entity.pkgName);
         }
         if (entity.iconUrl == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.p(6, entity.iconUrl);
+          statement.bindString(6, entity.iconUrl);
         }
-        statement.q(7, entity.apkSize);
+        statement.bindLong(7, entity.apkSize);
         if (entity.apkDesc == null) {
-          statement.B(8);
+          statement.bindNull(8);
         } else {
-          statement.p(8, entity.apkDesc);
+          statement.bindString(8, entity.apkDesc);
         }
         if (entity.apkFileUrl == null) {
-          statement.B(9);
+          statement.bindNull(9);
         } else {
-          statement.p(9, entity.apkFileUrl);
+          statement.bindString(9, entity.apkFileUrl);
         }
         if (entity.apkVersionName == null) {
-          statement.B(10);
+          statement.bindNull(10);
         } else {
-          statement.p(10, entity.apkVersionName);
+          statement.bindString(10, entity.apkVersionName);
         }
-        statement.q(11, entity.apkVersionCode);
+        statement.bindLong(11, entity.apkVersionCode);
         if (entity.appTypeName == null) {
-          statement.B(12);
+          statement.bindNull(12);
         } else {
-          statement.p(12, entity.appTypeName);
+          statement.bindString(12, entity.appTypeName);
         }
         if (entity.appSystem == null) {
-          statement.B(13);
+          statement.bindNull(13);
         } else {
-          statement.p(13, entity.appSystem);
+          statement.bindString(13, entity.appSystem);
         }
         if (entity.appScreenshot == null) {
-          statement.B(14);
+          statement.bindNull(14);
         } else {
-          statement.p(14, entity.appScreenshot);
+          statement.bindString(14, entity.appScreenshot);
         }
         if (entity.updateTime == null) {
-          statement.B(15);
+          statement.bindNull(15);
         } else {
-          statement.p(15, entity.updateTime);
+          statement.bindString(15, entity.updateTime);
         }
-        statement.q(16, entity.apkDownloadSize);
+        statement.bindLong(16, entity.apkDownloadSize);
         if (entity.apkDownloadSavePath == null) {
-          statement.B(17);
+          statement.bindNull(17);
         } else {
-          statement.p(17, entity.apkDownloadSavePath);
+          statement.bindString(17, entity.apkDownloadSavePath);
         }
-        statement.q(18, entity.apkDownloadStatus);
+        statement.bindLong(18, entity.apkDownloadStatus);
         if (entity.saveDate == null) {
-          statement.B(19);
+          statement.bindNull(19);
         } else {
-          statement.p(19, entity.saveDate);
+          statement.bindString(19, entity.saveDate);
         }
         if (entity.fileName == null) {
-          statement.B(20);
+          statement.bindNull(20);
         } else {
-          statement.p(20, entity.fileName);
+          statement.bindString(20, entity.fileName);
         }
       }
     };
-    this.deletionAdapter = new h.r.e<AppInfo>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<AppInfo>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `wql_note_data` WHERE `id` = ?";
       }
 
       @Override
-      public void e(h.t.a.f statement, AppInfo entity) {
-        statement.q(1, entity.id);
+      public void bind(SupportSQLiteStatement statement, AppInfo entity) {
+        statement.bindLong(1, entity.id);
       }
     };
-    this.updateAdapter = new h.r.e<AppInfo>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<AppInfo>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // This statement has 21 placeholders: 20 for the SET list in the same order as the insert,
         // plus one for the WHERE id. OR ABORT makes a constraint violation fail the statement
         // instead of replacing a row.
@@ -142,99 +145,99 @@ public final class NoteDaoImpl implements AppDao {
       }
 
       @Override
-      public void e(h.t.a.f statement, AppInfo entity) {
-        statement.q(1, entity.id);
-        statement.q(2, entity.titleBarId);
+      public void bind(SupportSQLiteStatement statement, AppInfo entity) {
+        statement.bindLong(1, entity.id);
+        statement.bindLong(2, entity.titleBarId);
         if (entity.appName == null) {
-          statement.B(3);
+          statement.bindNull(3);
         } else {
-          statement.p(3, entity.appName);
+          statement.bindString(3, entity.appName);
         }
         if (entity.appId == null) {
-          statement.B(4);
+          statement.bindNull(4);
         } else {
-          statement.p(4, entity.appId);
+          statement.bindString(4, entity.appId);
         }
         if (entity.pkgName == null) {
-          statement.B(5);
+          statement.bindNull(5);
         } else {
-          statement.p(5, entity.pkgName);
+          statement.bindString(5, entity.pkgName);
         }
         if (entity.iconUrl == null) {
-          statement.B(6);
+          statement.bindNull(6);
         } else {
-          statement.p(6, entity.iconUrl);
+          statement.bindString(6, entity.iconUrl);
         }
-        statement.q(7, entity.apkSize);
+        statement.bindLong(7, entity.apkSize);
         if (entity.apkDesc == null) {
-          statement.B(8);
+          statement.bindNull(8);
         } else {
-          statement.p(8, entity.apkDesc);
+          statement.bindString(8, entity.apkDesc);
         }
         if (entity.apkFileUrl == null) {
-          statement.B(9);
+          statement.bindNull(9);
         } else {
-          statement.p(9, entity.apkFileUrl);
+          statement.bindString(9, entity.apkFileUrl);
         }
         if (entity.apkVersionName == null) {
-          statement.B(10);
+          statement.bindNull(10);
         } else {
-          statement.p(10, entity.apkVersionName);
+          statement.bindString(10, entity.apkVersionName);
         }
-        statement.q(11, entity.apkVersionCode);
+        statement.bindLong(11, entity.apkVersionCode);
         if (entity.appTypeName == null) {
-          statement.B(12);
+          statement.bindNull(12);
         } else {
-          statement.p(12, entity.appTypeName);
+          statement.bindString(12, entity.appTypeName);
         }
         if (entity.appSystem == null) {
-          statement.B(13);
+          statement.bindNull(13);
         } else {
-          statement.p(13, entity.appSystem);
+          statement.bindString(13, entity.appSystem);
         }
         if (entity.appScreenshot == null) {
-          statement.B(14);
+          statement.bindNull(14);
         } else {
-          statement.p(14, entity.appScreenshot);
+          statement.bindString(14, entity.appScreenshot);
         }
         if (entity.updateTime == null) {
-          statement.B(15);
+          statement.bindNull(15);
         } else {
-          statement.p(15, entity.updateTime);
+          statement.bindString(15, entity.updateTime);
         }
-        statement.q(16, entity.apkDownloadSize);
+        statement.bindLong(16, entity.apkDownloadSize);
         if (entity.apkDownloadSavePath == null) {
-          statement.B(17);
+          statement.bindNull(17);
         } else {
-          statement.p(17, entity.apkDownloadSavePath);
+          statement.bindString(17, entity.apkDownloadSavePath);
         }
-        statement.q(18, entity.apkDownloadStatus);
+        statement.bindLong(18, entity.apkDownloadStatus);
         if (entity.saveDate == null) {
-          statement.B(19);
+          statement.bindNull(19);
         } else {
-          statement.p(19, entity.saveDate);
+          statement.bindString(19, entity.saveDate);
         }
         if (entity.fileName == null) {
-          statement.B(20);
+          statement.bindNull(20);
         } else {
-          statement.p(20, entity.fileName);
+          statement.bindString(20, entity.fileName);
         }
         // The WHERE position gets the same id as SET position 1, so the row is matched by the
         // entity's id and its id value stays the same.
-        statement.q(21, entity.id);
+        statement.bindLong(21, entity.id);
       }
     };
-    this.downloadStatusStatement = new n_2(database) {
+    this.downloadStatusStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // There is no WHERE clause, so this sets apkDownloadStatus on every row of the table at
         // once.
         return "update  wql_note_data set apkDownloadStatus =  ? ";
       }
     };
-    this.downloadStatusByIdStatement = new n_2(database) {
+    this.downloadStatusByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final StringBuilder _sql = new StringBuilder();
         // Parameter 1 is the status and parameter 2 is the row id; updateStatus binds them in that
         // order.
@@ -246,101 +249,81 @@ public final class NoteDaoImpl implements AppDao {
 
   @Override
   public void insert(final AppInfo tes) {
-    this.database.b();
-    this.database.a();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.updateAdapter.f(tes);
-      this.database.k();
+      this.updateAdapter.handle(tes);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public long insertGetId(final AppInfo tes) {
     long _result;
-    this.database.b();
-    this.database.a();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      final h.t.a.f _stmt = this.insertionAdapter.a();
-      try {
-        this.insertionAdapter.e(_stmt, tes);
-        // This value is what insertGetId returns, and it is only assigned when binding and
-        // execution both succeed.
-        _result = _stmt.I();
-      } catch (Throwable t) {
-        // On failure the statement goes to d() and the throwable is rethrown, so k() is skipped
-        // while the outer finally still runs h().
-        this.insertionAdapter.d(_stmt);
-        throw t;
-      }
-      // release the shared statement
-      if (_stmt == this.insertionAdapter.c) {
-        this.insertionAdapter.a.set(false);
-      }
-      this.database.k();
+      _result = this.insertionAdapter.insertAndReturnId(tes);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
     return _result;
   }
 
   @Override
   public void deleteById(final int status) {
-    this.database.b();
-    // The statement is obtained and its parameter bound before a() and g(). The flag on this
-    // adapter is reset only after h() has run in the finally block.
-    final h.t.a.f _stmt = downloadStatusStatement.a();
-    _stmt.q(1, status);
-    this.database.a();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    // The statement is obtained and its parameter bound before the transaction begins. It is
+    // released only after endTransaction() has run in the finally block.
+    final SupportSQLiteStatement _stmt = downloadStatusStatement.acquire();
+    _stmt.bindLong(1, status);
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      // If u() throws, k() is skipped but h() and the flag reset in the finally block still run.
-      _stmt.u();
-      this.database.k();
+      // If the update throws, setTransactionSuccessful() is skipped but endTransaction() and the
+      // release in the finally block still run.
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
-      // release the shared statement
-      if (_stmt == downloadStatusStatement.c) {
-        downloadStatusStatement.a.set(false);
-      }
+      this.database.endTransaction();
+      downloadStatusStatement.release(_stmt);
     }
   }
 
   @Override
   public void update(final AppInfo tes) {
-    this.database.b();
-    this.database.a();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      this.deletionAdapter.f(tes);
-      this.database.k();
+      this.deletionAdapter.handle(tes);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public void updateStatus(final int status, final long id) {
-    this.database.b();
-    // As in deleteById, binding happens before a() and g(), and the reset in the finally block
-    // follows h().
-    final h.t.a.f _stmt = downloadStatusByIdStatement.a();
-    _stmt.q(1, status);
-    _stmt.q(2, id);
-    this.database.a();
-    this.database.g();
+    this.database.assertNotSuspendingTransaction();
+    // As in deleteById, binding happens before the transaction begins, and the release in the
+    // finally block follows endTransaction().
+    final SupportSQLiteStatement _stmt = downloadStatusByIdStatement.acquire();
+    _stmt.bindLong(1, status);
+    _stmt.bindLong(2, id);
+    this.database.assertNotMainThread();
+    this.database.beginTransaction();
     try {
-      _stmt.u();
-      this.database.k();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.h();
-      // release the shared statement
-      if (_stmt == downloadStatusByIdStatement.c) {
-        downloadStatusByIdStatement.a.set(false);
-      }
+      this.database.endTransaction();
+      downloadStatusByIdStatement.release(_stmt);
     }
   }
 
@@ -348,32 +331,32 @@ public final class NoteDaoImpl implements AppDao {
   public List<AppInfo> getAll() {
     final String _sql = "SELECT * FROM wql_note_data";
     // The second argument matches the number of ? in the SQL: 0 here, 1 in findByPkg.
-    final l_2 _statement = l_2.T(_sql, 0);
-    this.database.b();
-    final Cursor _cursor = h.r.p.b.a(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column indices are resolved once before the loop and reused for every row, so the order of
       // columns returned by SELECT * does not matter here.
-      final int _cursorIndexOfId = AppCompatDelegateImpl.i_2.D(_cursor, "id");
-      final int _cursorIndexOfTitleBarId = AppCompatDelegateImpl.i_2.D(_cursor, "titleBarId");
-      final int _cursorIndexOfAppName = AppCompatDelegateImpl.i_2.D(_cursor, "appName");
-      final int _cursorIndexOfAppId = AppCompatDelegateImpl.i_2.D(_cursor, "appId");
-      final int _cursorIndexOfPkgName = AppCompatDelegateImpl.i_2.D(_cursor, "pkgName");
-      final int _cursorIndexOfIconUrl = AppCompatDelegateImpl.i_2.D(_cursor, "iconUrl");
-      final int _cursorIndexOfApkSize = AppCompatDelegateImpl.i_2.D(_cursor, "apkSize");
-      final int _cursorIndexOfApkDesc = AppCompatDelegateImpl.i_2.D(_cursor, "apkDesc");
-      final int _cursorIndexOfApkFileUrl = AppCompatDelegateImpl.i_2.D(_cursor, "apkFileUrl");
-      final int _cursorIndexOfApkVersionName = AppCompatDelegateImpl.i_2.D(_cursor, "apkVersionName");
-      final int _cursorIndexOfApkVersionCode = AppCompatDelegateImpl.i_2.D(_cursor, "apkVersionCode");
-      final int _cursorIndexOfAppTypeName = AppCompatDelegateImpl.i_2.D(_cursor, "appTypeName");
-      final int _cursorIndexOfAppSystem = AppCompatDelegateImpl.i_2.D(_cursor, "appSystem");
-      final int _cursorIndexOfAppScreenshot = AppCompatDelegateImpl.i_2.D(_cursor, "appScreenshot");
-      final int _cursorIndexOfUpdateTime = AppCompatDelegateImpl.i_2.D(_cursor, "updateTime");
-      final int _cursorIndexOfApkDownloadSize = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadSize");
-      final int _cursorIndexOfApkDownloadSavePath = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadSavePath");
-      final int _cursorIndexOfApkDownloadStatus = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadStatus");
-      final int _cursorIndexOfSaveDate = AppCompatDelegateImpl.i_2.D(_cursor, "saveDate");
-      final int _cursorIndexOfFileName = AppCompatDelegateImpl.i_2.D(_cursor, "fileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitleBarId = CursorUtil.getColumnIndexOrThrow(_cursor, "titleBarId");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfApkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "apkSize");
+      final int _cursorIndexOfApkDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDesc");
+      final int _cursorIndexOfApkFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "apkFileUrl");
+      final int _cursorIndexOfApkVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "apkVersionName");
+      final int _cursorIndexOfApkVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "apkVersionCode");
+      final int _cursorIndexOfAppTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "appTypeName");
+      final int _cursorIndexOfAppSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "appSystem");
+      final int _cursorIndexOfAppScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "appScreenshot");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfApkDownloadSize = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadSize");
+      final int _cursorIndexOfApkDownloadSavePath = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadSavePath");
+      final int _cursorIndexOfApkDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadStatus");
+      final int _cursorIndexOfSaveDate = CursorUtil.getColumnIndexOrThrow(_cursor, "saveDate");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
       // The list is sized to the row count. An empty table gives an empty list, never null.
       final List<AppInfo> _result = new ArrayList<AppInfo>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -461,48 +444,48 @@ public final class NoteDaoImpl implements AppDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and U() is called even when mapping a row throws, so neither is left
+      // The cursor is closed and the query released even when mapping a row throws, so neither is left
       // open after an error.
       _cursor.close();
-      _statement.U();
+      _statement.release();
     }
   }
 
   @Override
   public AppInfo findByPkg(final String pkgName) {
     final String _sql = "select * from wql_note_data where appId =  ? ";
-    final l_2 _statement = l_2.T(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument is bound at position 1 as well. In SQL, "appId = NULL" is never true, so a
     // null argument finds no row and the method returns null.
     if (pkgName == null) {
-      _statement.B(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.p(_argIndex, pkgName);
+      _statement.bindString(_argIndex, pkgName);
     }
-    this.database.b();
-    final Cursor _cursor = h.r.p.b.a(database, _statement, false, null);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = AppCompatDelegateImpl.i_2.D(_cursor, "id");
-      final int _cursorIndexOfTitleBarId = AppCompatDelegateImpl.i_2.D(_cursor, "titleBarId");
-      final int _cursorIndexOfAppName = AppCompatDelegateImpl.i_2.D(_cursor, "appName");
-      final int _cursorIndexOfAppId = AppCompatDelegateImpl.i_2.D(_cursor, "appId");
-      final int _cursorIndexOfPkgName = AppCompatDelegateImpl.i_2.D(_cursor, "pkgName");
-      final int _cursorIndexOfIconUrl = AppCompatDelegateImpl.i_2.D(_cursor, "iconUrl");
-      final int _cursorIndexOfApkSize = AppCompatDelegateImpl.i_2.D(_cursor, "apkSize");
-      final int _cursorIndexOfApkDesc = AppCompatDelegateImpl.i_2.D(_cursor, "apkDesc");
-      final int _cursorIndexOfApkFileUrl = AppCompatDelegateImpl.i_2.D(_cursor, "apkFileUrl");
-      final int _cursorIndexOfApkVersionName = AppCompatDelegateImpl.i_2.D(_cursor, "apkVersionName");
-      final int _cursorIndexOfApkVersionCode = AppCompatDelegateImpl.i_2.D(_cursor, "apkVersionCode");
-      final int _cursorIndexOfAppTypeName = AppCompatDelegateImpl.i_2.D(_cursor, "appTypeName");
-      final int _cursorIndexOfAppSystem = AppCompatDelegateImpl.i_2.D(_cursor, "appSystem");
-      final int _cursorIndexOfAppScreenshot = AppCompatDelegateImpl.i_2.D(_cursor, "appScreenshot");
-      final int _cursorIndexOfUpdateTime = AppCompatDelegateImpl.i_2.D(_cursor, "updateTime");
-      final int _cursorIndexOfApkDownloadSize = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadSize");
-      final int _cursorIndexOfApkDownloadSavePath = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadSavePath");
-      final int _cursorIndexOfApkDownloadStatus = AppCompatDelegateImpl.i_2.D(_cursor, "apkDownloadStatus");
-      final int _cursorIndexOfSaveDate = AppCompatDelegateImpl.i_2.D(_cursor, "saveDate");
-      final int _cursorIndexOfFileName = AppCompatDelegateImpl.i_2.D(_cursor, "fileName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitleBarId = CursorUtil.getColumnIndexOrThrow(_cursor, "titleBarId");
+      final int _cursorIndexOfAppName = CursorUtil.getColumnIndexOrThrow(_cursor, "appName");
+      final int _cursorIndexOfAppId = CursorUtil.getColumnIndexOrThrow(_cursor, "appId");
+      final int _cursorIndexOfPkgName = CursorUtil.getColumnIndexOrThrow(_cursor, "pkgName");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "iconUrl");
+      final int _cursorIndexOfApkSize = CursorUtil.getColumnIndexOrThrow(_cursor, "apkSize");
+      final int _cursorIndexOfApkDesc = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDesc");
+      final int _cursorIndexOfApkFileUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "apkFileUrl");
+      final int _cursorIndexOfApkVersionName = CursorUtil.getColumnIndexOrThrow(_cursor, "apkVersionName");
+      final int _cursorIndexOfApkVersionCode = CursorUtil.getColumnIndexOrThrow(_cursor, "apkVersionCode");
+      final int _cursorIndexOfAppTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "appTypeName");
+      final int _cursorIndexOfAppSystem = CursorUtil.getColumnIndexOrThrow(_cursor, "appSystem");
+      final int _cursorIndexOfAppScreenshot = CursorUtil.getColumnIndexOrThrow(_cursor, "appScreenshot");
+      final int _cursorIndexOfUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "updateTime");
+      final int _cursorIndexOfApkDownloadSize = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadSize");
+      final int _cursorIndexOfApkDownloadSavePath = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadSavePath");
+      final int _cursorIndexOfApkDownloadStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "apkDownloadStatus");
+      final int _cursorIndexOfSaveDate = CursorUtil.getColumnIndexOrThrow(_cursor, "saveDate");
+      final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
       final AppInfo _result;
       // Only the first matching row is read. Any further matches are ignored, and no match yields
       // null.
@@ -590,7 +573,7 @@ public final class NoteDaoImpl implements AppDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.U();
+      _statement.release();
     }
   }
 }

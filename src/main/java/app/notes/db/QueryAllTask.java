@@ -3,7 +3,7 @@ package app.notes.db;
 import com.valdetra.market.StoreApplication;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
-import core.events.EventReporter;
+import app.events.EventReporter;
 
 import java.util.List;
 

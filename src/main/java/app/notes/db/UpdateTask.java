@@ -5,7 +5,7 @@ import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 import app.model2.ResultHolder;
 
-import core.events.EventReporter;
+import app.events.EventReporter;
 
 /**
  * Updates the stored row for appInfo, then posts a ResultHolder with code 1700. Its data and index

@@ -10,6 +10,6 @@ public class CountdownLiveDataUpdater implements Callback {
     @Override
     public void onResult(Object object) {
         // The result must be an Integer; any other type throws ClassCastException.
-        viewModel.countdown.i((Integer) object);
+        viewModel.countdown.postValue((Integer) object);
     }
 }

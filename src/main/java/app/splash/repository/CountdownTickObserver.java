@@ -2,15 +2,16 @@ package app.splash.repository;
 
 import app.download.tasks.Callback;
 
-import k.a.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class CountdownTickObserver implements i_2<Long> {
+public class CountdownTickObserver implements Observer<Long> {
     public final Callback delegate;
     public CountdownTickObserver(SplashState state, Callback callback) {
         delegate = callback;
     }
     @Override
-    public void onSubscribe(k.a.m.b d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

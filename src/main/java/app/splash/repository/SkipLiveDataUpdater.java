@@ -10,6 +10,6 @@ public class SkipLiveDataUpdater implements Callback {
     @Override
     public void onResult(Object object) {
         // The result must be an Integer; any other type throws ClassCastException.
-        viewModel.skipVisibility.i((Integer) object);
+        viewModel.skipVisibility.postValue((Integer) object);
     }
 }

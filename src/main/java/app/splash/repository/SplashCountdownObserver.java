@@ -6,18 +6,19 @@ import com.valdetra.market.StoreApplication;
 
 import app.download.tasks.Callback;
 
-import k.a.i_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the subscription in a static field so the next SplashViewModel can dispose of it.
  */
-public class SplashCountdownObserver implements i_2<Long> {
+public class SplashCountdownObserver implements Observer<Long> {
     public final Callback delegate;
     public SplashCountdownObserver(SplashState state, Callback callback) {
         delegate = callback;
     }
     @Override
-    public void onSubscribe(k.a.m.b d) {
+    public void onSubscribe(Disposable d) {
         SplashState.disposable = d;
     }
 

@@ -6,7 +6,7 @@ public class SplashState {
     /**
      * Both fields are static, so they outlive any single SplashViewModel.
      */
-    public static k.a.m.b disposable;
+    public static io.reactivex.disposables.Disposable disposable;
     public static long musicOpenTime = 0L;
     public SplashState(Context context) {
     }

@@ -5,20 +5,25 @@ import android.util.Log;
 
 import com.valdetra.market.StoreApplication;
 
-import h.n.r;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Starts a one-second tick on creation, and the ticks reach countdown. Nothing here sets
  * skipVisibility.
  */
-public class SplashViewModel extends h.n.a {
+public class SplashViewModel extends AndroidViewModel {
     public SplashState state;
-    public r<Integer> skipVisibility = new r<>();
-    public r<Integer> countdown = new r<>();
+    public MutableLiveData<Integer> skipVisibility = new MutableLiveData<>();
+    public MutableLiveData<Integer> countdown = new MutableLiveData<>();
     public SplashViewModel(Application application) {
         super(application);
         // The observer works through SplashState's static fields, not through this instance.
@@ -27,14 +32,14 @@ public class SplashViewModel extends h.n.a {
         Log.e("SplashRepository", StoreApplication.packageName + ", isCloseDisposable = true");
         // Disposes of the previous subscription first, so only one timer writes musicOpenTime at a
         // time.
-        k.a.m.b disposable = SplashState.disposable;
+        Disposable disposable = SplashState.disposable;
         if (disposable != null) {
             disposable.dispose();
             SplashState.disposable = null;
         }
         Log.e("SplashRepository", StoreApplication.packageName + ",  isCloseDisposable = true, musicOpenTime = " + SplashState.musicOpenTime);
         TimeUnit unit = TimeUnit.SECONDS;
-        j_2 scheduler = k.a.q.a.a_4;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
@@ -42,6 +47,6 @@ public class SplashViewModel extends h.n.a {
             throw new NullPointerException("scheduler is null");
         }
         // ticks every second, starting immediately
-        new k.a.p.e.b.c(Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler).f(k.a.q.a.b_3).b(k.a.l.a.a.a()).d(new SplashCountdownObserver(splashState, updater));
+        Observable.interval(0L, 1L, unit, scheduler).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SplashCountdownObserver(splashState, updater));
     }
 }

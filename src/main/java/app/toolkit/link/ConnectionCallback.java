@@ -1,12 +1,12 @@
 package app.toolkit.link;
 
-import remote.module.IToolkit;
+import app.toolkit.remote.ModuleConnection;
 
 /**
  * Both methods are called on the shared ConnectionThread worker, not the main thread.
  */
 public interface ConnectionCallback {
-    void onConnected(IToolkit svc);
+    void onConnected(ModuleConnection svc);
 
     void onDisconnected();
 }

@@ -3,6 +3,8 @@ package app.toolkit.link;
 import android.os.Handler;
 import android.os.HandlerThread;
 
+import bus.MessageBus;
+
 import remote.module.IModuleCallback;
 import remote.module.IRemoteModule;
 import remote.module.ModuleResult;
@@ -17,6 +19,8 @@ public class ModuleProxy extends IRemoteModule.Stub {
     public static Handler commandHandler;
 
     public IRemoteModule remote;
+    /** Sends bus messages to this module as commands. */
+    public MessageBus bus = new MessageBus(this);
 
     public class CommandTask implements Runnable {
         public int commandId;

@@ -8,11 +8,11 @@ import android.view.WindowManager;
 
 import androidx.databinding.DataBindingUtil;
 
-import h.b.k.g_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.databinding.OneLabelBinding;
 
-public class UpdateDialog extends g_2 {
+public class UpdateDialog extends AppCompatDialog {
     public Context context;
     public OneLabelBinding binding;
 

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valdetra.market.activity.MainMarket;
 
-import h.v.y;
+import app.events.EventReporter;
 
-import j.b.a.c;
+import com.bumptech.glide.Glide;
 
 import app.details.actions.ApkStatusClickListener;
 import app.details.actions.CloseClickListener;
@@ -141,18 +141,18 @@ public class DetailsActivity extends BaseActivity {
             return;
         }
 
-        viewModel.detailLiveData.d(this, new DownloadServiceObserver(this));
-        viewModel.detailUpdateLiveData.d(this, new DetailsBindingObserver(this));
+        viewModel.detailLiveData.observe(this, new DownloadServiceObserver(this));
+        viewModel.detailUpdateLiveData.observe(this, new DetailsBindingObserver(this));
 
         // appInfo is null when the screen was opened with only an appId. The NullPointerException
         // from reading iconUrl is caught here so the rest of setup still runs.
         try {
-            c.e(StoreApplication.instance).m(appInfo.iconUrl).d(binding.iconImage);
+            Glide.with(StoreApplication.instance).load(appInfo.iconUrl).into(binding.iconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LinearLayoutManager desktopLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        desktopLayoutManager.C1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager desktopLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        desktopLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.recyclerView.setLayoutManager(desktopLayoutManager);
         adapter = new ImageListAdapter(items);
         binding.recyclerView.setAdapter(adapter);
@@ -162,7 +162,7 @@ public class DetailsActivity extends BaseActivity {
         DetailCallbackAdapter callback = new DetailCallbackAdapter(viewModel);
         // The details are fetched by appId, which can differ from appInfo's own id when both
         // extras were passed.
-        k.a.f.a(new AppDetailFetcher(repository, appId)).f(k.a.q.a.b_3).b(k.a.l.a.a.a()).c(new DetailResultConsumer(repository, callback));
+        io.reactivex.Observable.create(new AppDetailFetcher(repository, appId)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DetailResultConsumer(repository, callback));
 
         binding.downloadButton.setOnClickListener(new DownloadClickListener(this));
         binding.apkStatusButton.setOnClickListener(new ApkStatusClickListener(this));
@@ -187,7 +187,7 @@ public class DetailsActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-            y.l0(17, appInfo.getTitleBarId(), appInfo);
+            EventReporter.reportEvent(17, appInfo.getTitleBarId(), appInfo);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -295,8 +295,8 @@ public class DetailsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        y.K();
-        y.c_3.execute(new StopDownloadTask(downloadInfo));
+        EventReporter.initExecutor();
+        EventReporter.executor.execute(new StopDownloadTask(downloadInfo));
     }
 
 

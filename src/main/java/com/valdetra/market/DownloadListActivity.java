@@ -155,10 +155,10 @@ public class DownloadListActivity extends BaseActivity {
                     }
                     // A null list leaves both the rows and the empty view unchanged.
                     if (downloadItems.size() > 0) {
-                        inits.emptyData.emptyView.setVisibility(View.GONE);
+                        inits.emptyData.contentLayout.setVisibility(View.GONE);
                     } else {
-                        inits.emptyData.emptyView.setVisibility(View.VISIBLE);
-                        inits.emptyData.emptyText.setText(getString(R.string.no_recently_download_info));
+                        inits.emptyData.contentLayout.setVisibility(View.VISIBLE);
+                        inits.emptyData.messageView.setText(getString(R.string.no_recently_download_info));
                     }
                 }
 

@@ -43,7 +43,7 @@ public class IsInstallActivity extends BaseActivity {
                 // application range (10000 and up), it is not excluded, it is enabled, and the
                 // FLAG_SYSTEM bit (1) is clear.
                 if (info.publicSourceDir.startsWith("/data/app/") && info.uid >= 10000
-                        && !PackageUtils.isExcludedPackage(info.packageName)
+                        && !PackageUtils.isSystemPackage(info.packageName)
                         && info.enabled && (info.flags & 1) <= 0) {
                     // If a package disappears between calls, or publicSourceDir is null, the
                     // exception ends the whole scan. Apps collected up to that point are still
@@ -53,7 +53,7 @@ public class IsInstallActivity extends BaseActivity {
                     bean.pkgName = info.packageName;
                     bean.appName = label;
                     bean.installTime = packageInfo.firstInstallTime;
-                    bean.icon = info.loadIcon(packageManager);
+                    bean.appIcon = info.loadIcon(packageManager);
                     bean.versionCode = packageManager.getPackageInfo(info.packageName, 0).versionCode;
                     phoneAppInfos.add(bean);
                 }
@@ -65,10 +65,10 @@ public class IsInstallActivity extends BaseActivity {
         // apps.
         mPhoneAppInfoBeanList = phoneAppInfos;
         if (mPhoneAppInfoBeanList.size() > 0) {
-            inits.emptyData.emptyView.setVisibility(View.GONE);
+            inits.emptyData.contentLayout.setVisibility(View.GONE);
         } else {
-            inits.emptyData.emptyView.setVisibility(View.VISIBLE);
-            inits.emptyData.emptyText.setText(getString(R.string.no_recently_download_info));
+            inits.emptyData.contentLayout.setVisibility(View.VISIBLE);
+            inits.emptyData.messageView.setText(getString(R.string.no_recently_download_info));
         }
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
         inits.recyclerView.setLayoutManager(mGridLayoutManager);

@@ -13,6 +13,7 @@ import com.valdetra.market.receviers.ActiveReceiver;
 import com.valdetra.market.receviers.JobScheduleManager;
 
 import app.control.dispatch.CommandDispatcher;
+import app.control.dispatch.ExtendedDispatcher;
 import j.f.a.net.ReportHelper;
 import j.f.a.net.UiCallback;
 import app.pagehost.PageHostApplication;
@@ -37,11 +38,25 @@ public class StoreApplication extends PageHostApplication {
     public static boolean debug = false;
     public static String token = "";
 
+    /** The head unit's canbus id (toolkit id 1000), copied by UiNotifyHelper. */
+    public static int canbusId = 0;
+    /** Read by the app list loader: above 0 it lists the head unit's own apps too. */
+    public static int systemAppFlag = 0;
+    /** State of the first-boot report (FirstBootReportTask): running, retries today, the day. */
+    public static boolean firstReportRunning = false;
+    public static int sendReportTimes = 0;
+    public static String dayTime = "";
+    /** State of the boost report (BoostReportTask, ReportHelper.sendBoostReport). */
+    public static boolean boostReportRunning = false;
+    public static boolean boostReportRetry = false;
+    public static int sendBoostReportTimes = 0;
+    public static String boostDayTime = "";
+
     /**
-     * This is read once, when the class is initialized. table must have more than 1000 entries, or
+     * This is read once, when the class is initialized. values must have more than 1000 entries, or
      * class loading fails.
      */
-    public static int configValue=CommandDispatcher.table[1000];
+    public static int configValue=CommandDispatcher.values[1000];
 
     @Override
     public void attachBaseContext(Context base) {
@@ -57,11 +72,12 @@ public class StoreApplication extends PageHostApplication {
 
     public void initComponents()
     {
-        CommandDispatcher.sink.callback= callback;
+        CommandDispatcher.uiNotify.uiNotify= callback;
         // PageHostApplication.application must be this StoreApplication, or the cast throws.
         StoreApplication app = (StoreApplication) PageHostApplication.application;
         appComponent = new MsToolkitConnector(app, app);
-        appComponent.connect(CommandDispatcher.instance,  StatReporter.LISTENER);
+        appComponent.addCallback(CommandDispatcher.instance,  StatReporter.LISTENER);
+        appComponent.addCallback(ExtendedDispatcher.instance, StatReporter.LISTENER);
     };
 
     public static void scheduleJob(Context context) {

@@ -16,7 +16,15 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valdetra.market.StoreApplication;
 
-import app.market.store.applist.viewmodel.AppListViewModel;
+import app.applist2.AppListViewModel;
+import app.applist.AppListDataObserver;
+import app.applist.DetailOpenListener;
+import app.applist.DetailOpenListenerAlt;
+import app.applist.EmptyViewRefreshListener;
+import app.applist.InstallReceiver;
+import app.applist.LoadMoreListener;
+import app.applist.RefreshListener;
+import app.applist.UnitTypeObserver;
 import app.common.DeviceUtils;
 import app.databinding.RefreshListBinding;
 import app.notes.db.AppInfo;
@@ -27,10 +35,10 @@ import app.download.tasks.BaseFragment;
 import app.download.tasks.StartDownloadTask;
 import app.download.tasks.StopDownloadTask;
 
-import h.k.f;
-import h.l.d.j0;
-import h.n.a0;
-import h.v.y;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
+import app.events.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +77,7 @@ public class ApkListFragment extends BaseFragment {
     }
 
     /**
-     * The keys written here must match the keys read back in N. A missing key leaves the field
+     * The keys written here must match the keys read back in onCreateView. A missing key leaves the field
      * default: list id 0, empty clientId and title.
      */
     public static ApkListFragment newInstance(int id, String clientId, String title) {
@@ -79,12 +87,12 @@ public class ApkListFragment extends BaseFragment {
         args.putString("title", title);
         Log.i("zl", "===newInstance===args=====" + args.toString());
         ApkListFragment fragment = new ApkListFragment();
-        fragment.m0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         Log.i("zl", "onCreateView======");
         packageReceiver = new InstallReceiver(this);
@@ -92,14 +100,14 @@ public class ApkListFragment extends BaseFragment {
         myIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         myIntentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         myIntentFilter.addDataScheme("package");
-        // The receiver is registered each time the view is built and unregistered in O, so the two
+        // The receiver is registered each time the view is built and unregistered in onDestroy, so the two
         // calls must stay paired. It only listens for package added and replaced broadcasts, which
         // use the "package" data scheme.
-        k().registerReceiver(packageReceiver, myIntentFilter);
+        getContext().registerReceiver(packageReceiver, myIntentFilter);
 
-        binding = (RefreshListBinding) f.d(inflater, 2131427382, container, false);
-        viewModel = new a0(this).a(AppListViewModel.class);
-        Bundle bundle = f_3;
+        binding = (RefreshListBinding) DataBindingUtil.inflate(inflater, 2131427382, container, false);
+        viewModel = new ViewModelProvider(this).get(AppListViewModel.class);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // 这里是获取传来的参数
             if (bundle.containsKey("id")) {
@@ -119,7 +127,7 @@ public class ApkListFragment extends BaseFragment {
         }
         // The empty view is hidden and the spinner shown before the request, so stale empty state
         // is not shown while loading.
-        binding.emptyViewBinding.emptyLayout.setVisibility(View.GONE);
+        binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
         binding.loadingView.setVisibility(View.VISIBLE);
         // The list is cleared before the first page is requested, so results from an earlier view
         // are not mixed in.
@@ -128,13 +136,13 @@ public class ApkListFragment extends BaseFragment {
         viewModel.loadAppList(isSystemApp, clientId, page, pageSize, listId);
         initView();
 
-        return binding.f_3;
+        return binding.getRoot();
     }
 
     private void initView() {
         adapter = new DownloadListAdapter(listItems, listId);
         // A three-column grid.
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(k(), 3);
+        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
         binding.recyclerView.setLayoutManager(linearLayoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
@@ -143,60 +151,52 @@ public class ApkListFragment extends BaseFragment {
         adapter.listener = new DetailOpenListener(this);
         adapter.listener = new DetailOpenListenerAlt(this);
         final SmartRefreshLayout smartRefreshLayout = binding.refreshLayout;
-        smartRefreshLayout.q = true;
-        smartRefreshLayout.C = true;
-        smartRefreshLayout.r = true;
-        smartRefreshLayout.G = new RefreshListener(this);
-        smartRefreshLayout.H = new LoadMoreListener(this);
-        smartRefreshLayout.r = true;
-        binding.emptyViewBinding.reloadButton.setOnClickListener(new EmptyViewRefreshListener(this));
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadmore(true);
+        smartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
+        smartRefreshLayout.setOnLoadmoreListener(new LoadMoreListener(this));
+        binding.emptyViewBinding.labelView.setOnClickListener(new EmptyViewRefreshListener(this));
 
         // 观察数据变化（视图生命周期所有者为空时抛出异常）
-        j0 owner = R;
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        viewModel.appListLive.d(owner, new AppListDataObserver(this));
+        LifecycleOwner owner = getViewLifecycleOwner();
+        viewModel.appListLive.observe(owner, new AppListDataObserver(this));
         // 获取状态变化
-        j0 statusOwner = R;
-        if (statusOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        viewModel.statusTextLive.d(statusOwner, new UnitTypeObserver(this));
+        LifecycleOwner statusOwner = getViewLifecycleOwner();
+        viewModel.statusTextLive.observe(statusOwner, new UnitTypeObserver(this));
     }
 
 
     @Override
-    public void O() {
-        super.O();
+    public void onDestroy() {
+        super.onDestroy();
         if (packageReceiver != null) {
-            k().unregisterReceiver(packageReceiver);
+            getContext().unregisterReceiver(packageReceiver);
         }
         Log.i("zl", "==APKListFragment==onDestroy==== ");
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onPause() {
+        super.onPause();
         Log.i("zl", "===APKListFragment===onPause==== ");
     }
 
     @Override
-    public void b0() {
-        super.b0();
+    public void onStart() {
+        super.onStart();
         Log.i("zl", "===APKListFragment===onStart==== ");
     }
 
     @Override
-    public void c0() {
-        super.c0();
+    public void onStop() {
+        super.onStop();
         Log.i("zl", "===APKListFragment===onStop==== ");
     }
 
     @Override
-    public void Z() {
+    public void onResume() {
         Log.i("zl", "==APKListFragment==onDestroy==== ");
-        super.Z();
+        super.onResume();
     }
 
     @Override
@@ -219,11 +219,11 @@ public class ApkListFragment extends BaseFragment {
                                 // IndexOutOfBounds is caught and ignored.
                                 appInfos.get(item.errorCode.get()).setApkDownloadStatus(3000);
                                 listItems.get(item.errorCode.get()).state.set(3000);
-                                listItems.get(item.errorCode.get()).label.set(y(2131623984));
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(y(2131623984));
+                                listItems.get(item.errorCode.get()).label.set(getString(2131623984));
+                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623984));
                                 // The toast is skipped while the hosting activity is finishing.
-                                if (!g().isFinishing()) {
-                                    Toast.makeText(k(), y(2131623986), Toast.LENGTH_SHORT).show();
+                                if (!getActivity().isFinishing()) {
+                                    Toast.makeText(getContext(), getString(2131623986), Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             }
@@ -261,8 +261,8 @@ public class ApkListFragment extends BaseFragment {
                                 if (appInfo.getApkDownloadStatus() == 1001) {
                                     try {
                                         listItems.get(item.errorCode.get()).state.set(1001);
-                                        listItems.get(item.errorCode.get()).label.set(y(2131623999));
-                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(y(2131623999));
+                                        listItems.get(item.errorCode.get()).label.set(getString(2131623999));
+                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623999));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -283,9 +283,9 @@ public class ApkListFragment extends BaseFragment {
                 if (event.index != listId)
                     return;
 
-                if (!g().isFinishing()) {
+                if (!getActivity().isFinishing()) {
                     String json = (String) event.data;
-                    Toast.makeText(g(), json, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), json, Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -322,10 +322,10 @@ public class ApkListFragment extends BaseFragment {
 
                 AppInfo startInfo = (AppInfo) event.data;
                 // y.K() runs before y.c_3 is used, and both calls happen under the y.class lock.
-                synchronized (y.class) {
+                synchronized (EventReporter.class) {
                     Log.e("handleStartClick", StoreApplication.packageName + "，handleStartClick");
-                    y.K();
-                    y.c_3.execute(new StartDownloadTask(startInfo));
+                    EventReporter.initExecutor();
+                    EventReporter.executor.execute(new StartDownloadTask(startInfo));
                 }
                 break;
 
@@ -339,12 +339,12 @@ public class ApkListFragment extends BaseFragment {
                                 // The row is marked paused and relabelled before the stop task is
                                 // queued, so the UI changes even if stopping takes time.
                                 listItems.get(item.errorCode.get()).state.set(3001);
-                                listItems.get(item.errorCode.get()).label.set(y(2131623985));
+                                listItems.get(item.errorCode.get()).label.set(getString(2131623985));
                                 appInfos.get(item.errorCode.get()).setApkDownloadStatus(3001);
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(y(2131623985));
+                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623985));
                                 Log.e("apkListBinding", " download_pause getFlag end = " + event.index);
-                                y.K();
-                                y.c_3.execute(new StopDownloadTask(info2));
+                                EventReporter.initExecutor();
+                                EventReporter.executor.execute(new StopDownloadTask(info2));
 
                                 break;
                             }
@@ -374,9 +374,9 @@ public class ApkListFragment extends BaseFragment {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             Log.i("zl", "==ApkListFragment==install_success==2==" + packageName);
                             listItems.get(i).state.set(3002);
-                            listItems.get(i).label.set(y(2131624021));
+                            listItems.get(i).label.set(getString(2131624021));
                             appInfos.get(i).setApkDownloadStatus(3002);
-                            appInfos.get(i).setDownloadBtnText(y(2131624021));
+                            appInfos.get(i).setDownloadBtnText(getString(2131624021));
                             // After a successful install the downloaded file is deleted, but only
                             // when a save path was recorded.
                             if (!TextUtils.isEmpty(appInfos.get(i).getApkDownloadSavePath()))
@@ -398,9 +398,9 @@ public class ApkListFragment extends BaseFragment {
                     for (i = 0; i < appInfos.size(); i++) {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             listItems.get(i).state.set(0);
-                            listItems.get(i).label.set(y(2131623984));
+                            listItems.get(i).label.set(getString(2131623984));
                             appInfos.get(i).setApkDownloadStatus(0);
-                            appInfos.get(i).setDownloadBtnText(y(2131623984));
+                            appInfos.get(i).setDownloadBtnText(getString(2131623984));
                             break;
                         }
                     }

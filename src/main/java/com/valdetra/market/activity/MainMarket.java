@@ -25,7 +25,7 @@ import com.valdetra.market.StoreApplication;
 import com.valdetra.market.download.downloadservice.DownloadService;
 import com.umeng.analytics.MobclickAgent;
 
-import h.n.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import j.f.a.net.ReportHelper;
 import app.common.DeviceUtils;
@@ -81,13 +81,13 @@ public class MainMarket extends BaseActivity {
         super.onCreate(savedInstanceState);
         Log.i("zl", "MainMarket======onCreate : ");
 
-        binding = (HomeFragmentBinding) h.k.f.e(this, R.layout.home_fragment);
-        viewModel = new a0(this).a(MainViewModel.class);
+        binding = (HomeFragmentBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.home_fragment);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         ProgressBar loadingView = binding.loadingView;
         loadingView.setVisibility(View.VISIBLE);
 
-        binding.emptyViewBinding.iconView.setOnClickListener(new RetryClickListener(this));
+        binding.emptyViewBinding.labelView.setOnClickListener(new RetryClickListener(this));
         binding.contentLayout.setOnClickListener(new IsInstallClickListener(this));
 
         AutoSizeConfig.getInstance().setCustomFragment(true);
@@ -151,23 +151,23 @@ public class MainMarket extends BaseActivity {
 
     private void subscribeWithMainViewModel(MainViewModel viewModel) {
         Log.i("zl", "========subscribeWithMainViewModel=========");
-        viewModel.textData.d(this, new SubscribeDialogObserver(this));
+        viewModel.textData.observe(this, new SubscribeDialogObserver(this));
 
-        viewModel.listData.d(this, new CategoryListObserver(this));
+        viewModel.listData.observe(this, new CategoryListObserver(this));
     }
 
 
     private void initRecyclerView(List<UpdateState> items) {
 
         Log.e("zl", "initRecyclerView size = ");
-        LinearLayoutManager manager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        manager.C1(RecyclerView.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        manager.setOrientation(RecyclerView.HORIZONTAL);
         binding.recyclerView.setLayoutManager(manager);
 
         adapter = new TabListAdapter(items);
         binding.recyclerView.setAdapter(adapter);
 
-        adapter.onItemClickListener = new MainMarketListener(this);
+        adapter.listener = new MainMarketListener(this);
 
         binding.emptyViewBinding.titleView.setVisibility(View.GONE);
     }
@@ -287,7 +287,7 @@ public class MainMarket extends BaseActivity {
                 executor = new MainThreadExecutor();
             }
             Log.i("zl", "==setLauncher=pkg==" + pkg);
-            DeviceUtils.addRoleHolder(MainMarket.instance.getApplicationContext(), pkg, executor, SetDefaultLauncherCallback.INSTANCE);
+            DeviceUtils.setDefaultLauncher(MainMarket.instance.getApplicationContext(), pkg, executor, SetDefaultLauncherCallback.instance);
 
         } catch (Exception e) {
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.valdetra.market.R;
 
-import h.n.a0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.databinding.BadgeBinding;
 import app.main.listeners.SplashCountdownObserver;
@@ -16,12 +16,15 @@ import app.splash.repository.CountdownTickObserver;
 import app.splash.repository.SkipLiveDataUpdater;
 import app.splash.repository.SplashState;
 import app.splash.repository.SplashViewModel;
-import app.widget.ClickListener;
+import app.click.ClickListener;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.j_2;
-import k.a.p.e.b.d;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 public class SplashActivity extends BaseActivity {
 
@@ -34,8 +37,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BadgeBinding) h.k.f.e(this, R.layout.badge);
-        viewModel = new a0(this).a(SplashViewModel.class);
+        binding = (BadgeBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.badge);
+        viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
         // The skip title starts hidden.
         binding.titleView.setVisibility(View.GONE);
@@ -44,7 +47,7 @@ public class SplashActivity extends BaseActivity {
         SkipLiveDataUpdater liveDataUpdater = new SkipLiveDataUpdater(viewModel);
 
         // 先释放上一次的倒计时
-        k.a.m.b disposable = SplashState.disposable;
+        Disposable disposable = SplashState.disposable;
         // The countdown handle is static on SplashState, so it outlives this activity. Disposing
         // it here keeps a recreated splash from running two countdowns at once.
         if (disposable != null) {
@@ -53,21 +56,21 @@ public class SplashActivity extends BaseActivity {
         }
 
         TimeUnit unit = TimeUnit.SECONDS;
-        j_2 scheduler = k.a.q.a.a_4;
+        Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
             throw new NullPointerException("unit is null");
         }
         if (scheduler == null) {
             throw new NullPointerException("scheduler is null");
         }
-        new d(0L, 5L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler)
-                .f(k.a.q.a.b_3)
-                .b(k.a.l.a.a.a())
-                .d(new CountdownTickObserver(state, liveDataUpdater));
+        Observable.intervalRange(0L, 6L, 0L, 1L, unit, scheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CountdownTickObserver(state, liveDataUpdater));
 
 
-        viewModel.skipVisibility.d(this, new SplashCountdownObserver(this));
-        viewModel.countdown.d(this, new SplashProgressObserver(this));
+        viewModel.skipVisibility.observe(this, new SplashCountdownObserver(this));
+        viewModel.countdown.observe(this, new SplashProgressObserver(this));
 
         getRequestedOrientation();
 
@@ -85,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         String url = "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1606476384482&di=98d710c90565de07a16c7b561baab5d8&imgtype=0&src=http%3A%2F%2Fimg.aiimg.com%2Fuploads%2Fuserup%2F0909%2F2Z64022L38.jpg";
 
 
-        j.b.a.c.c(this).h(this).m(url).d(binding.iconView);
+        com.bumptech.glide.Glide.with(this).load(url).into(binding.iconView);
     }
 
     @Override

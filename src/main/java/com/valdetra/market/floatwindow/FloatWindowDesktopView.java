@@ -17,21 +17,17 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.valdetra.market.DetailsActivity;
 import com.valdetra.market.R;
+import com.bumptech.glide.Glide;
 import com.valdetra.market.StoreApplication;
-
-import h.v.y;
 
 import app.floatwindow.ad.AutoCloseAction;
 import app.floatwindow.ad.CloseIntervalLogger;
 
 import java.util.concurrent.TimeUnit;
 
-import k.a.c;
-import k.a.j_2;
-import k.a.m.b;
-import k.a.p.e.a.d;
-import k.a.p.e.a.e;
-import k.a.q.a;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Full-screen overlay with an ad image, a confirm button and a close button. It is attached to
@@ -45,7 +41,7 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
     public String appId = "";
     public String adUrl = "";
     public static final int DEFAULT_FLAG;
-    public b disposable = null;
+    public Disposable disposable = null;
 
     static {
         DEFAULT_FLAG = 0;
@@ -75,31 +71,12 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
             disposable.dispose();
             disposable = null;
         }
-        TimeUnit unit = TimeUnit.SECONDS;
-        j_2 scheduler = a.a_4;
-        if (unit == null) {
-            throw new NullPointerException("unit is null");
-        }
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
         // range 0..4, one tick per second, delivered on the main scheduler
-        d interval = new d(0L, 4L, Math.max(0L, 0L), Math.max(0L, 1L), unit, scheduler);
-        j_2 mainScheduler = k.a.l.a.a.a();
-        int bufferSize = c.a_4;
-        k.a.p.b.b.b(bufferSize, "bufferSize");
-        c observable = new e<>(interval, mainScheduler, false, bufferSize);
-        k.a.o.c emptyConsumer = k.a.p.b.a.c;
-        k.a.o.a emptyAction = k.a.p.b.a.b_3;
-        observable = observable.a(CloseIntervalLogger.INSTANCE, emptyConsumer, emptyAction, emptyAction)
-                .a(emptyConsumer, emptyConsumer, new AutoCloseAction(this), emptyAction);
-        k.a.o.c onError = k.a.p.b.a.d;
-        k.a.p.e.a.c onSubscribe = k.a.p.e.a.c.INSTANCE;
-        if (onSubscribe == null) {
-            throw new NullPointerException("onSubscribe is null");
-        }
-        k.a.p.h.c subscriber = new k.a.p.h.c<>(emptyConsumer, onError, emptyAction, onSubscribe);
-        observable.b(subscriber);
+        Flowable<Long> interval = Flowable.intervalRange(0L, 5L, 0L, 1L, TimeUnit.SECONDS);
+        Flowable<Long> observable = interval.observeOn(AndroidSchedulers.mainThread());
+        observable = observable.doOnNext(CloseIntervalLogger.INSTANCE)
+                .doOnComplete(new AutoCloseAction(this));
+        Disposable subscriber = observable.subscribe();
         // Keeping the subscriber lets closeTimeInterval and the next startTimeInterval dispose
         // this countdown.
         disposable = subscriber;
@@ -122,7 +99,7 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
                 + "," + "  closeWindows" + "  (view != null) = " + (view != null));
         if (view != null) {
             view.setVisibility(GONE);
-            y.dismissOverlay();
+            MyWindowManager.dismissOverlay();
         }
 
         closeTimeInterval();
@@ -133,7 +110,7 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
             RelativeLayout bt1 = view.findViewById(R.id.tv_start_click);
             ImageView im1 = (AppCompatImageView) view.findViewById(R.id.img_close);
             AppCompatImageView im3 = view.findViewById(R.id.img_ads);
-            j.b.a.c.f(this).m(adUrl).d(im3);
+            Glide.with(this).load(adUrl).into(im3);
             im1.setOnClickListener(this);
             bt1.setOnClickListener(this);
         } catch (Exception e) {
@@ -181,7 +158,7 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
         // window open.
         switch (v.getId()) {
             case R.id.tv_start_click:
-                j.f.a.d.e.trackUmengEvent("ad_dialog_click_sure");
+                j.f.a.net.ReportHelper.trackUmengEvent("ad_dialog_click_sure");
                 Intent intent = new Intent(context, DetailsActivity.class);
                 intent.putExtra("appId", appId);
                 // Required because the context may be an application context, which cannot start
@@ -190,7 +167,7 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
                 context.startActivity(intent);
                 break;
             case R.id.img_close:
-                j.f.a.d.e.trackUmengEvent("ad_dialog_click_cancel");
+                j.f.a.net.ReportHelper.trackUmengEvent("ad_dialog_click_cancel");
                 closeTimeInterval();
                 break;
             default:

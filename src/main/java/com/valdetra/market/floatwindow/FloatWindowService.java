@@ -9,9 +9,8 @@ import android.view.View;
 
 import com.valdetra.market.StoreApplication;
 
-import h.v.y;
 
-import j.f.a.net.e;
+import j.f.a.net.ReportHelper;
 import app.common.DeviceUtils;
 
 /**
@@ -45,30 +44,30 @@ public class FloatWindowService extends Service {
             final String appId = intent.getStringExtra("appID");
             Context applicationContext = getApplicationContext();
             Log.e("MyWindowManager", StoreApplication.packageName
-                    + ", createDesktopWindow  (desktop_window != null) =  " + (y.desktopWindow != null));
+                    + ", createDesktopWindow  (desktop_window != null) =  " + (MyWindowManager.desktopWindow != null));
             // Only one overlay is built; later intents reuse it, so their adUrl and appId are not
             // applied while it exists.
-            if (y.desktopWindow == null) {
-                y.desktopWindow = new FloatWindowDesktopView(applicationContext, appId, adUrl);
-                y.desktopWindow.setVisibility(View.GONE);
+            if (MyWindowManager.desktopWindow == null) {
+                MyWindowManager.desktopWindow = new FloatWindowDesktopView(applicationContext, appId, adUrl);
+                MyWindowManager.desktopWindow.setVisibility(View.GONE);
             }
             Log.e("MyWindowManager", StoreApplication.packageName
-                    + ", setShowVideo (desktop_window != null) =  " + (y.desktopWindow != null));
-            if (y.desktopWindow != null) {
+                    + ", setShowVideo (desktop_window != null) =  " + (MyWindowManager.desktopWindow != null));
+            if (MyWindowManager.desktopWindow != null) {
                 Log.e("MyWindowManager", StoreApplication.packageName
                         + ", setShowVideo (desktop_window.getVisibility() != View.VISIBLE)=  "
-                        + (y.desktopWindow.getVisibility() != View.VISIBLE));
+                        + (MyWindowManager.desktopWindow.getVisibility() != View.VISIBLE));
                 // Skipped while visible, so repeated intents do not restart the countdown.
-                if (y.desktopWindow.getVisibility() != View.VISIBLE) {
+                if (MyWindowManager.desktopWindow.getVisibility() != View.VISIBLE) {
                     Log.e("MyWindowManager", StoreApplication.packageName + ", setShowVideo startVideo ");
-                    FloatWindowDesktopView desktopWindow = y.desktopWindow;
+                    FloatWindowDesktopView desktopWindow = MyWindowManager.desktopWindow;
                     try {
                         Log.e("FloatWindowDesktopView", StoreApplication.packageName
                                 + ",  startVideo  (view != null) = " + (desktopWindow.view != null));
                         View view = desktopWindow.view;
                         if (view != null) {
                             view.setVisibility(View.VISIBLE);
-                            e.trackUmengEvent("ad_dialog_show_success");
+                            ReportHelper.trackUmengEvent("ad_dialog_show_success");
                             desktopWindow.startTimeInterval();
                         }
                     } catch (Exception ex) {
@@ -77,7 +76,7 @@ public class FloatWindowService extends Service {
                     }
                     // Written after every attempt to show, including one that failed and closed
                     // the window.
-                    DeviceUtils.getInstance().preferences.edit().putBoolean("show_ad_type", false).apply();
+                    DeviceUtils.getAppSp().prefs.edit().putBoolean("show_ad_type", false).apply();
                 }
             }
         }

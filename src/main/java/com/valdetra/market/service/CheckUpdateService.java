@@ -7,7 +7,6 @@ import android.util.Log;
 
 import com.valdetra.market.StoreApplication;
 
-import support.util.EventReporter;
 
 import j.f.a.net.ReportHelper;
 import app.http.UpdateCheckTask;
@@ -40,7 +39,7 @@ public class CheckUpdateService extends Service {
             try {
                 Log.i("zl ", "===apkUpdateForDownload=");
                 String path = DeviceUtils.getCacheDirPath(StoreApplication.application);
-                DownloadThread thread = new DownloadThread(url, "", path, EventReporter.getFileName(url), new UpdateDownloadListener(this), 0, "", true);
+                DownloadThread thread = new DownloadThread(url, "", path, DeviceUtils.getFileNameFromUrl(url), new UpdateDownloadListener(this), 0, "", true);
                 thread.setPriority(Thread.MAX_PRIORITY);
                 thread.start();
             } catch (Exception e) {

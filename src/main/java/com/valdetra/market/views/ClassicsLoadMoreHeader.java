@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 
 import com.valdetra.market.R;
 
-import j.g.a.a.e.e;
-import j.g.a.a.e.g_2;
-import j.g.a.a.e.h_2;
-import j.g.a.a.f.b;
-import j.g.a.a.f.c;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
-public class ClassicsLoadMoreHeader extends LinearLayout implements e {
+public class ClassicsLoadMoreHeader extends LinearLayout implements RefreshHeader {
 
 
     public ClassicsLoadMoreHeader(Context context) {
@@ -41,8 +41,8 @@ public class ClassicsLoadMoreHeader extends LinearLayout implements e {
 
 
     @Override
-    public c getSpinnerStyle() {
-        return c.Translate;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -52,37 +52,37 @@ public class ClassicsLoadMoreHeader extends LinearLayout implements e {
 
 
     @Override
-    public void a(h_2 refreshLayout, b oldState, b newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
     }
 
     @Override
-    public void b(h_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void c(float percent, int offset, int height, int extendHeight) {
+    public void onPullingDown(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void f(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
 
     }
 
     @Override
-    public void j(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public boolean e() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(g_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
@@ -92,7 +92,7 @@ public class ClassicsLoadMoreHeader extends LinearLayout implements e {
     }
 
     @Override
-    public int d(h_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 500;
     }
 

@@ -158,11 +158,28 @@ public class ReportHelper {
     }
 
     /**
+     * Form of the silent-install report (carAppReport/addSilentInstallationRun): the device, the
+     * installed package and version, and status 1 (installed) or 0 (failed).
+     */
+    public static List<NameValuePair> buildInstallReportParams(String pkgName, String versionName, int status) {
+        List<NameValuePair> formparams = new ArrayList<NameValuePair>();
+        formparams.add(new NameValuePair("carNumber", "" + DeviceUtils.getSerialNumber()));
+        formparams.add(new NameValuePair("unitType", DeviceUtils.getPlatform()));
+        formparams.add(new NameValuePair("imei", "" + DeviceUtils.getDeviceId(StoreApplication.instance)));
+        formparams.add(new NameValuePair("model", "" + android.os.Build.MODEL));
+        formparams.add(new NameValuePair("pkgName", "" + pkgName));
+        formparams.add(new NameValuePair("versionName", "" + versionName));
+        formparams.add(new NameValuePair("status", status + ""));
+        Log.e("FormForInstallReport", StoreApplication.instance.getPackageName() + ",\n" + formparams.toString());
+        return formparams;
+    }
+
+    /**
      * 获取栏目列表，error_code 为 1002 时返回 null
      */
     public static List<AppFileInfo> getAppColumns(String phoneType) {
         String result = HttpUtil.doHttpPost(StoreApplication.instance, buildColumnsRequest(phoneType), "http://apk.store.example/cj/" + "carApp/getAppColumnsNew");
-        int errorCode = ResponseCodeParser.errorCode;
+        int errorCode = ResponseCodeParser.DEFAULT_CODE;
         List<AppFileInfo> topColumns = new ArrayList<AppFileInfo>();
         try {
             if (!TextUtils.isEmpty(result)) {
@@ -276,7 +293,7 @@ public class ReportHelper {
             sendBoostReport();
         } else {
             // Any other code, including a failed request, clears the pending flag.
-            DeviceUtils.getAppSp().preferences.edit().putBoolean(
+            DeviceUtils.getAppSp().prefs.edit().putBoolean(
                     "IS_BOOST_REPORT", false).apply();
         }
     }

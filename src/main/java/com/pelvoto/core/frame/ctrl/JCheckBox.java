@@ -1,11 +1,13 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.LocaleList;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import lib.frame.app.host.core.App;
@@ -116,8 +118,12 @@ public class JCheckBox extends TextView {
 	}
 
 
-	protected JCheckBox() {
-		super(null);
+	public JCheckBox(Context context) {
+		super(context);
+	}
+
+	public JCheckBox(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	public void setChecked(boolean checked) {

@@ -1,8 +1,10 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -12,10 +14,20 @@ import android.view.View;
 public class JDashLine extends View {
 
 	public String drawableName;
-	private Paint paint;
-	private Path path;
+	private Paint paint = new Paint();
+	private Path path = new Path();
 	public boolean attached;
 	public boolean pendingDraw;
+
+	public JDashLine(Context context) {
+		super(context);
+		paint.setStyle(Paint.Style.STROKE);
+	}
+
+	public JDashLine(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		paint.setStyle(Paint.Style.STROKE);
+	}
 
 	public void onAttachedToWindow() {
 		attached = true;

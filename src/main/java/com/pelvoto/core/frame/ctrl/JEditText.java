@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
@@ -44,8 +46,12 @@ public class JEditText extends EditText {
 		super.onDetachedFromWindow();
 	}
 
-	protected JEditText() {
-		super(null);
+	public JEditText(Context context) {
+		super(context);
+	}
+
+	public JEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
@@ -44,8 +46,12 @@ public class JFrameLayout extends FrameLayout {
 		super.onDetachedFromWindow();
 	}
 
-	protected JFrameLayout() {
-		super(null);
+	public JFrameLayout(Context context) {
+		super(context);
+	}
+
+	public JFrameLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

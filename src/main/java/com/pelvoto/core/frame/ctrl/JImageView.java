@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -46,8 +48,12 @@ public class JImageView extends ImageView {
 		super.onDetachedFromWindow();
 	}
 
-	protected JImageView() {
-		super(null);
+	public JImageView(Context context) {
+		super(context);
+	}
+
+	public JImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 

@@ -1,10 +1,12 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,14 @@ public class JIndicator extends View {
 	public float downX, downY;
 	public int offsetX, offsetY, viewWidth, viewHeight;
 	public String[] iconNames;
+
+	public JIndicator(Context context) {
+		super(context);
+	}
+
+	public JIndicator(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	public void onAttachedToWindow() {
 		attached = true;
@@ -192,9 +202,8 @@ public class JIndicator extends View {
 
 	public void setTotal(int total) {
 		this.total = total;
-		// Clamps current to 0..total, with total itself as the upper bound. Total 3 with current 5
-		// gives 3.
-		this.current = Math.min(Math.max(0, current), this.total);
+		// Clamps current to the dots 0..total-1. Total 3 with current 5 gives 2.
+		this.current = Math.min(Math.max(0, current), Math.max(0, this.total - 1));
 		invalidate();
 	}
 

@@ -1,7 +1,9 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -11,9 +13,17 @@ import android.view.View;
 public class JLine extends View {
 
 	public String drawableName;
-	private Paint paint;
+	private Paint paint = new Paint();
 	public boolean attached;
 	public boolean pendingDraw;
+
+	public JLine(Context context) {
+		super(context);
+	}
+
+	public JLine(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
 	public void onAttachedToWindow() {
 		attached = true;

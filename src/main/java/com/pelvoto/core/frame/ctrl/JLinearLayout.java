@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 /**
@@ -46,7 +48,11 @@ public class JLinearLayout extends LinearLayout {
 		super.onDetachedFromWindow();
 	}
 
-	protected JLinearLayout() {
-		super(null);
+	public JLinearLayout(Context context) {
+		super(context);
+	}
+
+	public JLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

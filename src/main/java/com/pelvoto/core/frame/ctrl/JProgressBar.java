@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 /****************************************************************************************************************
@@ -54,7 +56,11 @@ public class JProgressBar extends ProgressBar {
 		super.onDetachedFromWindow();
 	}
 
-	protected JProgressBar() {
-		super(null);
+	public JProgressBar(Context context) {
+		super(context);
+	}
+
+	public JProgressBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

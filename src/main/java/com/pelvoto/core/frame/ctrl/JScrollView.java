@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -119,8 +121,12 @@ public class JScrollView extends ScrollView {
 		throw null;
 	}
 
-	protected JScrollView() {
-		super(null);
+	public JScrollView(Context context) {
+		super(context);
+	}
+
+	public JScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }

@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -70,7 +72,11 @@ public class JScrollViewHorizontal extends HorizontalScrollView {
 		throw null;
 	}
 
-	protected JScrollViewHorizontal() {
-		super(null);
+	public JScrollViewHorizontal(Context context) {
+		super(context);
+	}
+
+	public JScrollViewHorizontal(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,6 +1,8 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -154,7 +156,11 @@ public class JSeekBar extends View {
 		super.onDraw(canvas);
 	}
 
-	protected JSeekBar() {
-		super(null);
+	public JSeekBar(Context context) {
+		super(context);
+	}
+
+	public JSeekBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,5 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 /****************************************************************************************************************
@@ -53,7 +55,11 @@ public class JSurfaceView extends SurfaceView {
 		super.onDetachedFromWindow();
 	}
 
-	protected JSurfaceView() {
-		super(null);
+	public JSurfaceView(Context context) {
+		super(context);
+	}
+
+	public JSurfaceView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,6 +1,7 @@
 package com.pelvoto.core.frame.ctrl;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 
 public class JView extends View {
@@ -15,6 +16,10 @@ public class JView extends View {
 
     public JView(Context context) {
         super(context);
+    }
+
+    public JView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void updateState() {

@@ -1,15 +1,15 @@
 package com.pelvoto.core.frame.ctrl;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import h.y.a.a;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,12 @@ public class JViewPager extends ViewPager {
 	public int scrollState;
 
 
-    protected JViewPager(){
-		super(null);
+	public JViewPager(Context context) {
+		super(context);
+	}
+
+	public JViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 	@Override
@@ -108,28 +112,27 @@ public class JViewPager extends ViewPager {
 			if(containers.size() > 0) {
 				adapter = new ViewListAdapter(containers);
 				setAdapter(adapter);
-				setOnPageChangeListener(new ViewPager.j_2() {
+				setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 					@Override
-					public void d(int state) {
+					public void onPageScrollStateChanged(int state) {
 						//reordeno las views
-						if(scrollState==ViewPager.SCROLL_STATE_IDLE) {
+						if(state==ViewPager.SCROLL_STATE_IDLE) {
 									//la ladrona
 							reparentView(0, 1);
-							// scrollState holds the last pixel offset, so this runs only when that
-							// offset equals SCROLL_STATE_IDLE. It moves the borrowed first and
-							// last views back into their own containers.
+							// Once the pager is idle, the borrowed first and last views go back
+							// into their own containers.
 							reparentView(views.size()-1, containers.size()-2);
 						}
 					}
 					
 					@Override
-					public void a(int position, float positionOffset,
+					public void onPageScrolled(int position, float positionOffset,
 							int positionOffsetPixels) {
 						scrollState = positionOffsetPixels;
 					}
 									
 					@Override
-					public void c(int position) {
+					public void onPageSelected(int position) {
 					}
 				});
 				// Start on item 1, the first real page, because 0 is the wrapped copy.
@@ -158,14 +161,14 @@ public class JViewPager extends ViewPager {
 			if(uiElement!=null) {
 				views.add(uiElement);
 				if(i==0) {
-					containers.get(j).addView(JActivity.getUi(mContext, 
+					((FrameLayout) containers.get(j)).addView(JActivity.getUi(mContext, 
 							contents[contents.length-1])); //la ladrona
 					j++;
 				}
-				containers.get(j).addView(uiElement);
+				((FrameLayout) containers.get(j)).addView(uiElement);
 				if(i==contents.length-1) {
 					j++;
-					containers.get(j).addView(JActivity.getUi(mContext, 
+					((FrameLayout) containers.get(j)).addView(JActivity.getUi(mContext, 
 							contents[0])); //la ladrona
 				}
 			}
@@ -200,7 +203,7 @@ public class JViewPager extends ViewPager {
 		}
 	}
 	
-    public class ViewListAdapter extends a {
+    public class ViewListAdapter extends PagerAdapter {
 		public List<View> pages;
 		
 		public ViewListAdapter(List<View> list) {
@@ -208,7 +211,7 @@ public class JViewPager extends ViewPager {
 		}
 
 		@Override
-		public int e() {
+		public int getCount() {
 			return ( pages != null ? pages.size() : 0 );
 		}
 
@@ -217,7 +220,7 @@ public class JViewPager extends ViewPager {
 		 * still sits in only one parent.
 		 */
 		@Override
-		public Object j(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			//la ladrona
 			if(position==0) reparentView(views.size()-1, 0);
 			else if(position==pages.size()-1) reparentView(0, pages.size()-1);
@@ -237,17 +240,17 @@ public class JViewPager extends ViewPager {
 		}
 
 		@Override
-		public void d(ViewGroup container) {
+		public void finishUpdate(ViewGroup container) {
 			JViewPager.this.containers.get(0);
 		}
 
 		@Override
-		public void b(ViewGroup container, int position, Object view) {
+		public void destroyItem(ViewGroup container, int position, Object view) {
 			container.removeView((View) view);
 		}
 
 		@Override
-		public boolean k(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 

@@ -1,8 +1,18 @@
 package com.pelvoto.core.frame.ctrl;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 public class JViewPagerVertical extends JViewPager {
+
+    public JViewPagerVertical(Context context) {
+        super(context);
+    }
+
+    public JViewPagerVertical(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     @Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {

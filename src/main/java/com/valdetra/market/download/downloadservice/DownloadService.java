@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.valdetra.market.StoreApplication;
 
-import h.v.y;
+import app.events.EventReporter;
 
 import app.common.DeviceUtils;
 import app.download.DownloadListener;
@@ -137,14 +137,14 @@ public class DownloadService extends Service {
      */
     public static void queryAllDownloadTasks() {
         Log.e("DownloadService", "queryAllDownloadTask ");
-        y.reset();
+        EventReporter.initExecutor();
 
-        y.executor.execute(new DeleteByIdTask());
+        EventReporter.executor.execute(new DeleteByIdTask());
         for (Map.Entry<String, DownloadThread> entry : taskMap.entrySet()) {
             try {
                 DownloadThread value = entry.getValue();
                 Log.e("DownloadService", "Key 1= " + entry.getKey() + ", Value = " + value.downloadInfo.toString());
-                y.delayedCall(Long.parseLong(entry.getKey()), 1000);
+                EventReporter.delayedCall(Long.parseLong(entry.getKey()), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
                 Log.e("DownloadService", "threadMap 1= " + entry.getKey() + ", Value = " + entry.getValue());
                 Runnable value = entry.getValue();
                 Log.e("DownloadService", "threadMap 2= " + (value != null));
-                y.delayedCall(Long.parseLong(entry.getKey()), 1000);
+                EventReporter.delayedCall(Long.parseLong(entry.getKey()), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -185,9 +185,9 @@ public class DownloadService extends Service {
             e.printStackTrace();
         }
 
-        y.reset();
+        EventReporter.initExecutor();
 
-        y.executor.execute(new DeleteByIdTask());
+        EventReporter.executor.execute(new DeleteByIdTask());
         super.onDestroy();
         stopSelf();
     }
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
             if (status == 0 || status == 2) {
 
                 DownloadThread downloader = new DownloadThread(this, appInfo);
-                downloader.path = appInfo.getApkFileUrl();//url
+                downloader.sourceUrl = appInfo.getApkFileUrl();//url
                 downloader.saveDir = DeviceUtils.getCacheDirPath(DownloadService.this);//local path
                 downloader.fileName = apppackageName;
                 downloader.tagFileName = tagFileName;
@@ -265,13 +265,13 @@ public class DownloadService extends Service {
                 TaskExecutor executor = TaskExecutor.getInstance();
                 // The pool is created lazily with a fixed size. With the unbounded queue, extra
                 // downloads wait in the queue; AbortPolicy rejects only after shutdown.
-                if (executor.threadPool == null) {
+                if (executor.executor == null) {
                     int poolSize = executor.corePoolSize;
-                    executor.threadPool = new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS,
+                    executor.executor = new ThreadPoolExecutor(poolSize, poolSize, 0L, TimeUnit.MILLISECONDS,
                             new LinkedBlockingQueue<Runnable>(), new TaskExecutor.NamedThreadFactory(5, "appStore-pool-"),
                             new ThreadPoolExecutor.AbortPolicy());
                 }
-                executor.threadPool.execute(downloader);
+                executor.executor.execute(downloader);
 
                 // Registered under the same key string that the status check above reads.
                 taskMap.put(appInfo.getAppId() + "", downloader);
