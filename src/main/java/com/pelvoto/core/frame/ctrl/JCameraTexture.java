@@ -28,6 +28,7 @@ public class JCameraTexture extends SurfaceView implements SurfaceHolder.Callbac
 			pendingDraw = false;
 
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -52,6 +53,7 @@ public class JCameraTexture extends SurfaceView implements SurfaceHolder.Callbac
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

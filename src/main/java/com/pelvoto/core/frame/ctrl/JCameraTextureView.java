@@ -27,6 +27,7 @@ public class JCameraTextureView extends TextureView implements TextureView.Surfa
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -51,6 +52,7 @@ public class JCameraTextureView extends TextureView implements TextureView.Surfa
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

@@ -52,7 +52,7 @@ public class JCheckBox extends TextView {
 			if (this.pressedState == 1) {
 				this.stateName = this.baseName + "_p";
 			}
-			throw null;
+			setBackground(JDrawables.getDrawable(R.drawable.class, this.stateName));
 		}
 	}
 
@@ -83,6 +83,7 @@ public class JCheckBox extends TextView {
 
 
 	public void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
 		Object object = getTag();
 		if (object instanceof App) {
 			String keyText = null;
@@ -95,7 +96,7 @@ public class JCheckBox extends TextView {
 				String nowText = locale.getLanguage() + "-" + locale.getCountry();
 				if (!nowText.equals(this.localeKey)) {
 					if (getText().toString().equals(this.textKey)) {
-						throw null;
+						setText(keyText);
 					}
 				}
 			}
@@ -109,7 +110,10 @@ public class JCheckBox extends TextView {
 			iconDrawable.setBounds(0, 0, iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
 			App host = (App) getTag();
 			canvas.save();
-			throw null;
+			// The icon sits at the left edge, centred vertically.
+			canvas.translate(0, (getHeight() - iconDrawable.getIntrinsicHeight()) / 2f);
+			iconDrawable.draw(canvas);
+			canvas.restore();
 		}
 	}
 
@@ -143,7 +147,9 @@ public class JCheckBox extends TextView {
 		this.iconDrawables = new Drawable[2];
 		if (iconNames.length > 0) {
 			String strIcon = iconNames[0];
-			throw null;
+			// The checked icon is the second name, or the first plus "_p".
+			this.iconDrawables[0] = JDrawables.getDrawable(R.drawable.class, strIcon);
+			this.iconDrawables[1] = JDrawables.getDrawable(R.drawable.class, iconNames.length > 1 ? iconNames[1] : strIcon + "_p");
 		}
 		invalidate();
 	}

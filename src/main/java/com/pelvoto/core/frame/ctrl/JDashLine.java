@@ -2,6 +2,7 @@ package com.pelvoto.core.frame.ctrl;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -20,13 +21,13 @@ public class JDashLine extends View {
 	public boolean pendingDraw;
 
 	public JDashLine(Context context) {
-		super(context);
-		paint.setStyle(Paint.Style.STROKE);
+		this(context, null);
 	}
 
 	public JDashLine(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		paint.setStyle(Paint.Style.STROKE);
+		paint.setPathEffect(new DashPathEffect(new float[] {8, 4}, 0));
 	}
 
 	public void onAttachedToWindow() {
@@ -34,6 +35,7 @@ public class JDashLine extends View {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -58,6 +60,7 @@ public class JDashLine extends View {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

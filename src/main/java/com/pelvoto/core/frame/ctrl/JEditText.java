@@ -18,6 +18,7 @@ public class JEditText extends EditText {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -38,6 +39,7 @@ public class JEditText extends EditText {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

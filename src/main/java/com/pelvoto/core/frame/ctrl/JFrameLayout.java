@@ -18,6 +18,7 @@ public class JFrameLayout extends FrameLayout {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -38,6 +39,7 @@ public class JFrameLayout extends FrameLayout {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

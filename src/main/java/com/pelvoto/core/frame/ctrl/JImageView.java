@@ -20,6 +20,7 @@ public class JImageView extends ImageView {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -40,6 +41,7 @@ public class JImageView extends ImageView {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +34,9 @@ public class JIndicator extends View {
 	public float downX, downY;
 	public int offsetX, offsetY, viewWidth, viewHeight;
 	public String[] iconNames;
+	// The dot of the other pages and of the current one, both of the first icon's size.
+	public Bitmap icon, iconCurrent;
+	public int iconWidth, iconHeight;
 
 	public JIndicator(Context context) {
 		super(context);
@@ -47,6 +51,7 @@ public class JIndicator extends View {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		if (pendingIcon) {
@@ -70,10 +75,10 @@ public class JIndicator extends View {
 			viewWidth = getWidth();
 			viewHeight = getHeight();
 			//画图标的偏移量(居中)
-			offsetX = viewWidth - total * 0;
-			offsetY = viewHeight + 0;
+			offsetX = viewWidth - total * iconWidth;
+			offsetY = viewHeight - iconHeight;
 			if (offsetX < 0 || offsetY < 0) {
-				throw new IllegalStateException("mWidth is not enough! mWidth must be more than " + total * 0 + "or mHeight is not enough! mHeight must be more than 0");
+				throw new IllegalStateException("mWidth is not enough! mWidth must be more than " + total * iconWidth + "or mHeight is not enough! mHeight must be more than " + iconHeight);
 			}
 			offsetX = offsetX / 2;
 			offsetY = offsetY / 2;
@@ -81,13 +86,13 @@ public class JIndicator extends View {
 			buffer = Bitmap.createBitmap(viewWidth, viewHeight, Bitmap.Config.ARGB_8888);
 			bufferCanvas = new Canvas(buffer);
 		}
-		if (total > 0) {
+		if (total > 0 && icon != null) {
 			// Clear to transparent first so icons from the previous frame do not remain.
 			bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			int left = offsetX;
 			for (int i = 0; i < total; i++) {
-				bufferCanvas.drawBitmap(null, left, offsetY, null);
-				left += 0;
+				bufferCanvas.drawBitmap(i == current ? iconCurrent : icon, left, offsetY, null);
+				left += iconWidth;
 			}
 			canvas.drawBitmap(buffer, 0 , 0, null);
 		}
@@ -127,7 +132,7 @@ public class JIndicator extends View {
 					upY = downY;
 
 					for (int i = 0; i < total; i++) {
-						int left = 0 * i + offsetX, right = left + 0;
+						int left = iconWidth * i + offsetX, right = left + iconWidth;
 						if (new Rect(left, 0, right, viewHeight).contains((int) upX, (int) upY)) {
 							if (current != i) {
 								current = i;
@@ -166,6 +171,7 @@ public class JIndicator extends View {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 
@@ -193,7 +199,24 @@ public class JIndicator extends View {
 			return;
 		}
 		String strDrawable = names[0];
-		throw null;
+		// The current dot is the second name, or the first plus "_p".
+		icon = toBitmap(JDrawables.getDrawable(R.drawable.class, strDrawable));
+		iconCurrent = toBitmap(JDrawables.getDrawable(R.drawable.class, names.length > 1 ? names[1] : strDrawable + "_p"));
+		if (iconCurrent == null) iconCurrent = icon;
+		iconWidth = icon != null ? icon.getWidth() : 0;
+		iconHeight = icon != null ? icon.getHeight() : 0;
+		// The offsets follow the icon size, so the next draw builds the buffer again.
+		buffer = null;
+		invalidate();
+	}
+
+	private static Bitmap toBitmap(Drawable drawable) {
+		if (drawable == null) return null;
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+				Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		drawable.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	public void setTarget(ViewGroup target) {

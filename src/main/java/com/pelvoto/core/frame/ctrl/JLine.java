@@ -30,6 +30,7 @@ public class JLine extends View {
 		if (pendingDraw) {
 			pendingDraw = false;
 
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 			pendingDraw = false;
 		}
 		super.onAttachedToWindow();
@@ -54,6 +55,7 @@ public class JLine extends View {
 			}
 
 			pendingDraw = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, drawableName));
 		}
 	}
 
@@ -73,7 +75,9 @@ public class JLine extends View {
 
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		if (w > 0 && h > 0) {
-			throw null;
+			// The line runs along the edge at 0, where half the stroke is clipped, so a stroke of
+			// twice the thickness fills the view.
+			paint.setStrokeWidth(2 * Math.min(w, h));
 		}
 		super.onSizeChanged(w, h, oldw, oldh);
 	}

@@ -22,6 +22,7 @@ public class JProgressBar extends ProgressBar {
 		// A name stored while detached is picked up on attach and the flag reset.
 		if (pending) {
 			pending = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			pending = false;
 		}
 
@@ -46,6 +47,7 @@ public class JProgressBar extends ProgressBar {
 
 			else {
 				pending = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			}
 		}
 	}

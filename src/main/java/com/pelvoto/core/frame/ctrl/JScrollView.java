@@ -31,6 +31,7 @@ public class JScrollView extends ScrollView {
 
 		if (pending) {
 			pending = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			pending = false;
 		}
 
@@ -50,6 +51,7 @@ public class JScrollView extends ScrollView {
 
 			else {
 				pending = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			}
 		}
 	}
@@ -118,7 +120,9 @@ public class JScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		throw null;
+		// A DOWN that a child takes never reaches onTouchEvent, so the gesture starts here too.
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) scrolled = false;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	public JScrollView(Context context) {

@@ -23,6 +23,7 @@ public class JScrollViewHorizontal extends HorizontalScrollView {
 
 		if (pending) {
 			pending = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			pending = false;
 		}
 
@@ -45,6 +46,7 @@ public class JScrollViewHorizontal extends HorizontalScrollView {
 
 			else {
 				pending = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			}
 		}
 	}
@@ -69,7 +71,7 @@ public class JScrollViewHorizontal extends HorizontalScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		throw null;
+		return super.onInterceptTouchEvent(ev);
 	}
 
 	public JScrollViewHorizontal(Context context) {

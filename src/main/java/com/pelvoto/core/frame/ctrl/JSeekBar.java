@@ -2,6 +2,8 @@ package com.pelvoto.core.frame.ctrl;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,10 @@ public class JSeekBar extends View {
 	public int minPos;
 	public int progressPos;
 	public String strDrawable;
+	// Pixels per unit of progress: the width over progressMax, set when the size is known.
+	public float scale;
+	public Drawable iconDrawable;
+	public Paint textPaint = new Paint();
 
 
 	@Override
@@ -33,6 +39,7 @@ public class JSeekBar extends View {
 
 		if (pending) {
 			pending = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			pending = false;
 		}
 
@@ -62,6 +69,7 @@ public class JSeekBar extends View {
 
 			else {
 				pending = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			}
 		}
 	}
@@ -82,6 +90,7 @@ public class JSeekBar extends View {
 		// A zero or negative maximum is ignored and the previous one kept. setProgress clamps
 		// against it.
 		if (value > 0) progressMax = value;
+		scale = progressMax > 0 ? (float) getWidth() / progressMax : 0;
 	}
 	/********************************************************** Progress min to display */
 	public void setProgressMinDisp(int value) {
@@ -92,10 +101,10 @@ public class JSeekBar extends View {
 		progressMin = value;
 
 		// Redraws only when the computed minimum position changes.
-		if (minPos != (int)((float)value * 0.f))
+		if (minPos != (int)((float)value * scale))
 			invalidate();
 
-		minPos = (int)((float)value * 0.f);
+		minPos = (int)((float)value * scale);
 	}
 	/********************************************************** Set progress to seekbar */
 	public void setProgress(int value) {
@@ -108,7 +117,7 @@ public class JSeekBar extends View {
 
 		progress = value;
 		this.value = value;
-		progressPos = (int)((float)value * 0.f);
+		progressPos = (int)((float)value * scale);
 
 		// Redraws only when the drawn position moves, not on every value change.
 		if (oldPos != progressPos)
@@ -123,7 +132,9 @@ public class JSeekBar extends View {
 
 		if (attached) {
 			String icon = iconName[0];
-			throw null;
+			iconDrawable = JDrawables.getDrawable(R.drawable.class, icon);
+			invalidate();
+			return;
 		}
 
 		// While detached, the array is kept and applied from onAttachedToWindow.
@@ -135,12 +146,18 @@ public class JSeekBar extends View {
 	}
 	/**************************************************** Set text color */
 	public void setTextColor(int textColor) {
-		throw null;
+		textPaint.setColor(textColor);
+		invalidate();
 	}
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 
+		if (w > 0 && progressMax > 0) {
+			scale = (float) w / progressMax;
+			progressPos = (int) (progress * scale);
+			minPos = (int) (progressMin * scale);
+		}
 		// Zero-size changes are not forwarded, so the superclass only sees real sizes.
 		if (w > 0 && h > 0)
 			super.onSizeChanged(w, h, oldw, oldh);
@@ -154,6 +171,17 @@ public class JSeekBar extends View {
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		// The icon is centred on the progress position, with the value written over it.
+		if (iconDrawable != null) {
+			int half = iconDrawable.getIntrinsicWidth() / 2;
+			iconDrawable.setBounds(progressPos - half, 0, progressPos + half, getHeight());
+			iconDrawable.draw(canvas);
+		}
+		if (textSize > 0) {
+			textPaint.setTextSize(textSize);
+			textPaint.setTextAlign(Paint.Align.CENTER);
+			canvas.drawText(String.valueOf(value), progressPos, (getHeight() + textSize) / 2, textPaint);
+		}
 	}
 
 	public JSeekBar(Context context) {

@@ -22,6 +22,7 @@ public class JSurfaceView extends SurfaceView {
 		// A name stored while detached is picked up on attach and the flag reset.
 		if (pending) {
 			pending = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			pending = false;
 		}
 
@@ -45,6 +46,7 @@ public class JSurfaceView extends SurfaceView {
 
 			else {
 				pending = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 			}
 		}
 	}

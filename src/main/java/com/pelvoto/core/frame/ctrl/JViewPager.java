@@ -43,6 +43,7 @@ public class JViewPager extends ViewPager {
 		attached = true;
 		if(pendingRefresh){
 			pendingRefresh = false;
+			setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
 		}
 		super.onAttachedToWindow();
 	}
@@ -57,6 +58,7 @@ public class JViewPager extends ViewPager {
                 pendingRefresh = true;
             } else {
 				pendingRefresh = false;
+				setBackground(JDrawables.getDrawable(R.drawable.class, strDrawable));
             }
 		}
 	}
