@@ -4,6 +4,8 @@ import app.control.dispatch.CommandDispatcher;
 import app.toolkit.link.ConnectionToken;
 import app.toolkit.remote.base.RemoteClient;
 
+import bus.BusMessage;
+
 /**
  * Statistics hooks of the toolkit link.
  */
@@ -20,5 +22,8 @@ public class Stats {
                 CommandDispatcher.moduleProxy.register(client, id, 1);
             }
         }
+
+        /** Hands a bus message on to the connected module. */
+        public abstract void onMessage(BusMessage msg);
     }
 }
