@@ -3,6 +3,7 @@ package com.valdetra.market;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -18,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.ToolkitService;
 import market.server.MarketServer;
 
 import org.robolectric.Robolectric;
@@ -44,6 +46,7 @@ public final class MarketEnv {
         filter.addCategory(Intent.CATEGORY_HOME);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(home, filter);
+        toolkit(RuntimeEnvironment.getApplication());
         if (server == null) {
             server = MarketServer.start(0);
             for (String scheme : new String[]{"http", "https"}) {
@@ -52,6 +55,14 @@ public final class MarketEnv {
             }
         }
         return server;
+    }
+
+    /** Binds the head unit's toolkit service stand-in for the app's bind loop and returns it. */
+    public static ToolkitService toolkit(Application app) {
+        ToolkitService service = Robolectric.setupService(ToolkitService.class);
+        Intent intent = new Intent().setComponent(ToolkitService.COMPONENT);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ToolkitService.COMPONENT, service.onBind(intent));
+        return service;
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android would. */
