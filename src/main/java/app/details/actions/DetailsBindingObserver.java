@@ -47,6 +47,7 @@ public class DetailsBindingObserver implements Observer {
         activity.appInfo = homeListInfo1;
         activity.appInfo.setDownloadBtnText(tempDb.getDownloadBtnText());
         activity.appInfo.setApkDownloadStatus(tempDb.getApkDownloadStatus());
+        activity.appInfo.setTitleBarId(tempDb.getTitleBarId());
         Log.e("detailsBinding", activity.getPackageName() + ",appInfo 3= \n" + activity.appInfo.toString());
 
         activity.binding.descText.setText(PathBuilder.newBuilder("").append(activity.appInfo.apkDesc).toString());
@@ -62,7 +63,7 @@ public class DetailsBindingObserver implements Observer {
             activity.appInfo.setApkDownloadStatus(3003);
         } else {
             Log.i("zl ", "===detailsBinding==");
-            String internalCachePath = DeviceUtils.getCacheDirPath(StoreApplication.instance) + "appId" + DeviceUtils.getFileNameFromUrl(activity.appInfo.getApkFileUrl());
+            String internalCachePath = DeviceUtils.getCacheDirPath(StoreApplication.instance) + "appId" + activity.appInfo.getAppId() + "_" + DeviceUtils.getFileNameFromUrl(activity.appInfo.getApkFileUrl());
 
             if (DeviceUtils.fileExists(internalCachePath) && DeviceUtils.isValidApkArchive(internalCachePath)) {
                 activity.appInfo.setApkDownloadStatus(1001);

@@ -56,7 +56,7 @@ public class DownloadClickListener extends ClickListener {
             Log.i("zl", "=========install=======");
 
             //从sd卡安装
-            String path = DeviceUtils.getCacheDirPath(StoreApplication.instance) + DeviceUtils.getFileNameFromUrl(detailsActivity.appInfo.getApkFileUrl());
+            String path = DeviceUtils.getCacheDirPath(StoreApplication.instance) + "appId" + detailsActivity.appInfo.getAppId() + "_" + DeviceUtils.getFileNameFromUrl(detailsActivity.appInfo.getApkFileUrl());
             Log.i("zl", "=========path=======" + path);
             boolean exists = DeviceUtils.fileExists(path);
             Log.i("zl", "=========exist=======" + exists + "=====" + DeviceUtils.isValidApkArchive(path));

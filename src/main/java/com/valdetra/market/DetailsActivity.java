@@ -276,9 +276,7 @@ public class DetailsActivity extends BaseActivity {
         if(isFinishing()){
             return;
         }
-        // This handler matches on titleBarId via holder.index, unlike the other handlers, which
-        // match on appId or package name.
-        if(appInfo == null || holder.index != appInfo.getTitleBarId()){
+        if(appInfo == null || !((AppInfo) holder.data).getAppId().equals(appInfo.getAppId())){
             return;
         }
         AppInfo downloadInfo = (AppInfo) holder.data;
