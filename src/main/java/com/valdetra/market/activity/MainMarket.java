@@ -381,6 +381,7 @@ public class MainMarket extends BaseActivity {
         homeintent.setAction("android.intent.action.MAIN");
         homeintent.addCategory("android.intent.category.HOME");
         List<PackageInfo> packInfos = MainMarket.instance.getPackageManager().getInstalledPackages(0);
+        installedPackages.clear();
         for (int i = 0; i < packInfos.size(); i++) {
             PackageInfo info = packInfos.get(i);
             // Packages with a null versionName are not recorded as installed.
