@@ -2,8 +2,9 @@
  * Stand-in for the market server's catalogue (the server itself can't be had): the columns, apps
  * and newer client build that MarketServer serves, read from a JSON data file (system property
  * market.catalogue, else catalogue.json beside this class), and the files made from it: minimal
- * APKs built with Debian's aapt from each package, versionCode and versionName, key=value config
- * files with their MD5, and solid-colour placeholder PNGs.
+ * APKs built with Debian's aapt from each package, versionCode and versionName (the client build
+ * signed with the JDK's jarsigner under a key it makes once with keytool), key=value config files
+ * with their MD5, and solid-colour placeholder PNGs.
  */
 package market.server;
 
@@ -22,6 +23,8 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -169,14 +172,11 @@ final class Catalogue {
                 + "</manifest>\n";
         try {
             Files.write(manifest.toPath(), xml.getBytes(StandardCharsets.UTF_8));
-            Process p = new ProcessBuilder("aapt", "package", "-f", "-M", manifest.getPath(), "-I", FRAMEWORK_RES, "-F", out.getPath())
-                    .redirectErrorStream(true).start();
-            ByteArrayOutputStream log = new ByteArrayOutputStream();
-            copy(p.getInputStream(), log);
-            if (p.waitFor() != 0) throw new IOException("aapt failed for " + name + ": " + log);
+            run("aapt", "package", "-f", "-M", manifest.getPath(), "-I", FRAMEWORK_RES, "-F", out.getPath());
+            if (a == client) {
+                run(JDK_BIN + "jarsigner", "-keystore", keystore().getPath(), "-storepass", KEY, out.getPath(), KEY);
+            }
             data = Files.readAllBytes(out.toPath());
-        } catch (InterruptedException e) {
-            throw new IOException(e);
         } finally {
             out.delete();
             manifest.delete();
@@ -184,6 +184,45 @@ final class Catalogue {
         }
         apkCache.put(name, data);
         return data;
+    }
+
+    private static final String JDK_BIN = System.getProperty("java.home") + File.separator + "bin" + File.separator;
+    private static final String KEY = "market";
+    private static File keystore;
+
+    /** The key store (alias and passwords "market") holding the key the client builds are signed with. */
+    private static synchronized File keystore() throws IOException {
+        if (keystore == null) {
+            File file = Files.createTempDirectory("market-key").resolve("client.p12").toFile();
+            run(JDK_BIN + "keytool", "-genkeypair", "-keystore", file.getPath(), "-storetype", "PKCS12", "-storepass", KEY,
+                    "-alias", KEY, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=Market stand-in");
+            file.deleteOnExit();
+            file.getParentFile().deleteOnExit();
+            keystore = file;
+        }
+        return keystore;
+    }
+
+    /** The DER certificate the client builds are signed with. */
+    static byte[] certificate() throws IOException {
+        try (InputStream in = new FileInputStream(keystore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEY.toCharArray());
+            return store.getCertificate(KEY).getEncoded();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    private static void run(String... command) throws IOException {
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        copy(p.getInputStream(), log);
+        try {
+            if (p.waitFor() != 0) throw new IOException(String.join(" ", command) + " failed: " + log);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     private static String xml(String s) {

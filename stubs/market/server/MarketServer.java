@@ -6,7 +6,7 @@
  * with Range support, icons and screenshots. The app reaches it through the JVM's proxy settings
  * (http.proxyHost=127.0.0.1, http.proxyPort), so requests arrive with absolute URIs; it routes by
  * path and ignores the host. Each report it gets is recorded; tests in the same JVM read them with
- * reports().
+ * reports(), and answer555() makes it answer the next reports of a path with 555 (retry).
  */
 package market.server;
 
@@ -27,6 +27,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,7 @@ public final class MarketServer {
     }
 
     private static final List<Report> REPORTS = new CopyOnWriteArrayList<>();
+    private static final Map<String, Integer> RETRY = new HashMap<>();
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Catalogue catalogue;
@@ -105,6 +107,18 @@ public final class MarketServer {
         REPORTS.clear();
     }
 
+    /** The next times reports to path are answered with error_code 555 (busy, retry). */
+    public static void answer555(String path, int times) {
+        synchronized (RETRY) {
+            RETRY.put(path, times);
+        }
+    }
+
+    /** The DER certificate of the key the client build (the self-update) is signed with. */
+    public static byte[] clientCertificate() throws IOException {
+        return Catalogue.certificate();
+    }
+
     public static void main(String[] args) throws IOException {
         MarketServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
         System.out.println("market server on port " + server.getPort());
@@ -146,7 +160,15 @@ public final class MarketServer {
             case "/cj/carApp/addFirstBootRun":
             case "/cj/carAppReport/addSilentInstallationRun":
                 REPORTS.add(new Report(path, params));
-                json(ex, ok(null));
+                JsonObject reply = ok(null);
+                synchronized (RETRY) {
+                    Integer left = RETRY.remove(path);
+                    if (left != null && left > 0) {
+                        reply.addProperty("error_code", 555);
+                        if (left > 1) RETRY.put(path, left - 1);
+                    }
+                }
+                json(ex, reply);
                 return;
         }
         if (path.startsWith("/cj/carApp/upgradeApps/")) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 public final class MarketEnv {
     private static MarketServer server;
 
-    /** The head unit's side: its home launcher (every unit has one), and the market server. */
+    /**
+     * The head unit's side: its home launcher (every unit has one), the market server, and the
+     * installed app's signing certificate, the one its builds on the server are signed with.
+     */
     public static synchronized MarketServer boot() throws Exception {
+        serve();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo self = shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        self.signatures = new Signature[]{new Signature(MarketServer.clientCertificate())};
         ComponentName home = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
         PackageInfo launcher = new PackageInfo();
         launcher.packageName = home.getPackageName();
@@ -47,6 +54,11 @@ public final class MarketEnv {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(home, filter);
         toolkit(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /** The market server alone, before the app starts (with a lazily created application). */
+    public static synchronized MarketServer serve() throws Exception {
         if (server == null) {
             server = MarketServer.start(0);
             for (String scheme : new String[]{"http", "https"}) {
@@ -85,6 +97,18 @@ public final class MarketEnv {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** The intents the app started its own services with since the last call, oldest first. */
+    public static List<Intent> startedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())) {
+                started.add(i);
+            }
+        }
+        return started;
     }
 
     public static List<String> visibleTexts(Activity activity) {
