@@ -98,9 +98,6 @@ public class DownloadThread extends Thread {
                             PackageUtils.hasRootAccess(filePath);
                             boolean isInstall = PackageUtils.silentInstall(successListener.service, filePath);
                             Log.i("onSuccess", successListener.service.getPackageName() + ", onSuccess isInstall = " + isInstall + ", file = " + info.getApkDownloadSavePath());
-                            if (isInstall) {
-                                DeviceUtils.deleteFile(info.getApkDownloadSavePath());
-                            }
                             // report the silent installation result
                             app.http.HttpUtil.asyncPost("http://apk.market.example/cj/carAppReport/addSilentInstallationRun",
                                     ReportHelper.buildInstallReportParams(
@@ -108,6 +105,9 @@ public class DownloadThread extends Thread {
                                             PackageUtils.getApkVersionName(StoreApplication.instance, info.getApkDownloadSavePath()),
                                             isInstall ? 1 : 0),
                                     new StringCallback(successListener));
+                            if (isInstall) {
+                                DeviceUtils.deleteFile(info.getApkDownloadSavePath());
+                            }
                         } else {
                             PackageUtils.installApk(StoreApplication.instance, new File(filePath));
                             StoreEvent event = new StoreEvent();
@@ -385,6 +385,21 @@ public class DownloadThread extends Thread {
             }
         }
         return isGoOn;
+    }
+
+    // The service runs this object as a task on its pool, never as a thread of its own, and a
+    // runtime may drop the interrupt of a thread that was never started: it is kept here too.
+    private volatile boolean interruptRequested;
+
+    @Override
+    public void interrupt() {
+        interruptRequested = true;
+        super.interrupt();
+    }
+
+    @Override
+    public boolean isInterrupted() {
+        return interruptRequested || super.isInterrupted();
     }
 
     public void pause() {

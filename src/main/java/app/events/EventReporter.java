@@ -13,7 +13,6 @@ import app.model2.ResultHolder;
 import app.notes.db.AppInfo;
 import app.notes.db.InsertTask;
 import app.notes.db.UpdateStatusTask;
-import j.f.a.net.ReportHelper;
 
 /**
  * Posts the app's events over EventBus as ResultHolder{code, index, data}, registers their
@@ -24,11 +23,14 @@ public class EventReporter {
     /** The shared pool; initExecutor creates it. */
     public static Executor executor;
 
-    /** Creates the pool on first use; it is ReportHelper's pool, so the app has one. */
+    /**
+     * Creates the executor on first use: one thread, so the download records are written in the
+     * order the tasks are handed in (a finished download saves 1001 again after the re-query that
+     * marks every record paused).
+     */
     public static synchronized void initExecutor() {
         if (executor == null) {
-            ReportHelper.initExecutor();
-            executor = ReportHelper.executor;
+            executor = java.util.concurrent.Executors.newSingleThreadExecutor();
         }
     }
 

@@ -19,10 +19,9 @@ public class OpenButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("zl", "==setOnClickListener=btnOpen=");
         if (PackageUtils.isClickAllowed()) {
-            // A downloadUrl holding the literal text "null" means install from the path in
-            // versionName. Any other value is launched as a package name. A null downloadUrl
-            // throws here.
-            if (appInfo.downloadUrl.get().equals("null")) {
+            // A package that is not installed is installed from the path in versionName; an
+            // installed one is launched.
+            if (PackageUtils.getInstalledAppInfo(appInfo.downloadUrl.get()) == null) {
                 Log.d("zl", "appInfo.filePath.get(): " + appInfo.versionName.get());
                 PackageUtils.installApk(StoreApplication.instance, new File(appInfo.versionName.get()));
             } else {

@@ -89,6 +89,8 @@ public final class ConfigDownloadTask implements Runnable {
         }
 
         if (isDownload) {
+            // a cached file that no longer matches would be taken for the finished download
+            DeviceUtils.deleteFile(file.getAbsolutePath());
             final long _id = EventReporter.insertRecord(appInfo);
             Log.e("AsynchronousUtil", "insertDownloadConfig _id =\n" + _id);
 

@@ -145,10 +145,10 @@ public class DownloadListActivity extends BaseActivity {
                         appViewModel.iconUrl.set(list.get(i).getIconUrl());
                         // installed is true only for status 3001, matching the toggle in case 10.
                         appViewModel.installed.set(list.get(i).getApkDownloadStatus() == 3001);
-                        // downloadUrl holds the package name, and versionName holds the save path
-                        // plus "/" plus the package name.
+                        // downloadUrl holds the package name, and versionName the path of the
+                        // finished file.
                         appViewModel.downloadUrl.set(list.get(i).getPkgName());
-                        appViewModel.versionName.set(list.get(i).getApkDownloadSavePath() + "/" + list.get(i).getPkgName());
+                        appViewModel.versionName.set(DeviceUtils.getCacheDirPath(this) + list.get(i).getFileName());
                         // Rows are appended without clearing the list, so a repeated code 2
                         // message adds the records again.
                         downloadItems.add(appViewModel);
@@ -210,7 +210,7 @@ public class DownloadListActivity extends BaseActivity {
                     EventReporter.executor.execute(new UpdateTask(currentAppInfo));
                     downloadItems.remove(pos);
                     adapter.notifyItemRangeRemoved(pos, 1);
-                    DownloadService.cancelTask(currentAppInfo.getId() + "");
+                    DownloadService.cancelTask(currentAppInfo.getAppId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

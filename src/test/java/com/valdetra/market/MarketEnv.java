@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class MarketEnv {
     private static MarketServer server;
+    private static volatile PackageManager unitPackages;
+    private static Thread pmBridge;
 
     /** The head unit's side: its home launcher (every unit has one), and the market server. */
     public static synchronized MarketServer boot() throws Exception {
@@ -47,6 +52,7 @@ public final class MarketEnv {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(home, filter);
         toolkit(RuntimeEnvironment.getApplication());
+        pmBridge(pm);
         if (server == null) {
             server = MarketServer.start(0);
             for (String scheme : new String[]{"http", "https"}) {
@@ -63,6 +69,43 @@ public final class MarketEnv {
         Intent intent = new Intent().setComponent(ToolkitService.COMPONENT);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ToolkitService.COMPONENT, service.onBind(intent));
         return service;
+    }
+
+    /**
+     * The unit's side of the pm stand-in (stubs/bin/pm): adds each package that it installs to the
+     * package manager, as a device does after an install, and removes the request to tell pm.
+     */
+    static synchronized void pmBridge(PackageManager pm) {
+        unitPackages = pm;
+        if (pmBridge != null) {
+            return;
+        }
+        File dir = new File(System.getenv().getOrDefault("DEVICE_PROPS", "/tmp/device.props")).getAbsoluteFile().getParentFile();
+        pmBridge = new Thread(() -> {
+            while (true) {
+                File[] requests = dir.listFiles((d, name) -> name.startsWith("pm-install.") && !name.endsWith(".tmp"));
+                for (File request : requests == null ? new File[0] : requests) {
+                    try {
+                        String[] line = new String(Files.readAllBytes(request.toPath()), StandardCharsets.UTF_8).trim().split(" ", 3);
+                        PackageInfo info = new PackageInfo();
+                        info.packageName = line[0];
+                        info.setLongVersionCode(Long.parseLong(line[1]));
+                        info.versionName = line.length > 2 ? line[2] : "";
+                        shadowOf(unitPackages).installPackage(info);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    request.delete();
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }, "pm-bridge");
+        pmBridge.setDaemon(true);
+        pmBridge.start();
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android would. */

@@ -12,7 +12,7 @@ import app.notes.db.AppDao;
  * shared by the whole process; every query runs on a worker thread.
  */
 public abstract class AbstractRoomDataBase extends RoomDatabase {
-    private static volatile AbstractRoomDataBase instance;
+    public static volatile AbstractRoomDataBase instance;
 
     public static AbstractRoomDataBase getInstance(Context context) {
         if (instance == null) {

@@ -205,10 +205,8 @@ public class DownloadService extends Service {
         if ("ACTION_START".equals(intent.getAction())) {
 
             String apppackageName = appInfo.getAppId() + "";
-            // Example with appId 42 and a URL name "x.apk": the file name is "x.apk" when
-            // isNetChange is set, otherwise "appId42_x.apk".
-            String downloadFileName = isNetChange ? DeviceUtils.getFileNameFromUrl(appInfo.getApkFileUrl()) :
-                    "appId" + appInfo.getAppId() + "_" + DeviceUtils.getFileNameFromUrl(appInfo.getApkFileUrl());
+            // The file takes the URL's file name, where the list and details screens look for it.
+            String downloadFileName = DeviceUtils.getFileNameFromUrl(appInfo.getApkFileUrl());
             appInfo.setFileName(downloadFileName);
 
             Log.e("DownloadService", "ACTION_START appInfo = " + "\n" + appInfo.toString());
