@@ -63,7 +63,7 @@ public class DetailsBindingObserver implements Observer {
             activity.appInfo.setApkDownloadStatus(3003);
         } else {
             Log.i("zl ", "===detailsBinding==");
-            String internalCachePath = DeviceUtils.getCacheDirPath(StoreApplication.instance) + "appId" + activity.appInfo.getAppId() + "_" + DeviceUtils.getFileNameFromUrl(activity.appInfo.getApkFileUrl());
+            String internalCachePath = DeviceUtils.getCacheDirPath(StoreApplication.instance) + DeviceUtils.getFileNameFromUrl(activity.appInfo.getApkFileUrl());
 
             if (DeviceUtils.fileExists(internalCachePath) && DeviceUtils.isValidApkArchive(internalCachePath)) {
                 activity.appInfo.setApkDownloadStatus(1001);

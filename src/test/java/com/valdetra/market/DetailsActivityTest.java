@@ -138,7 +138,7 @@ public class DetailsActivityTest {
 
     /** The APK of app 6 in the cache, under the name DownloadService gives it. */
     private File cachePodApk() throws Exception {
-        File file = new File(DeviceUtils.getCacheDirPath(app) + "appId6_" + DeviceUtils.getFileNameFromUrl(POD_APK));
+        File file = new File(DeviceUtils.getCacheDirPath(app) + DeviceUtils.getFileNameFromUrl(POD_APK));
         try (InputStream in = new URL(POD_APK).openStream()) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
