@@ -23,6 +23,7 @@ public class StartMarket {
     public void run() throws Exception {
         MarketEnv.boot();
         Application app = RuntimeEnvironment.getApplication();
+        com.bumptech.glide.Glide.get(app); // loaded at boot on a unit; cold under Robolectric it takes seconds
         Activity[] screen = {MarketEnv.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()))};
         String[] shown = {""};
         System.out.println(screen[0].getClass().getSimpleName() + ": " + MarketEnv.visibleTexts(screen[0]));
