@@ -14,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import app.ToolkitService;
 import market.server.MarketServer;
@@ -47,6 +51,11 @@ public final class MarketEnv {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(home, filter);
         toolkit(RuntimeEnvironment.getApplication());
+        // FileProvider keeps its roots per authority in a static map, made from the data dir of
+        // the first test that installed: each test has its own data dir, so each starts without.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         if (server == null) {
             server = MarketServer.start(0);
             for (String scheme : new String[]{"http", "https"}) {
