@@ -16,12 +16,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import app.ToolkitService;
 import market.server.MarketServer;
@@ -59,6 +63,11 @@ public final class MarketEnv {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(pm).addIntentFilterForActivity(home, filter);
         toolkit(RuntimeEnvironment.getApplication());
+        // FileProvider keeps its roots per authority in a static map, made from the data dir of
+        // the first test that installed: each test has its own data dir, so each starts without.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         pmBridge(pm);
         return server;
     }
