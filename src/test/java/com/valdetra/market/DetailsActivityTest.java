@@ -5,14 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valdetra.market.MarketEnv.fetch;
+import static com.valdetra.market.MarketEnv.installApp;
+import static com.valdetra.market.MarketEnv.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,18 +20,15 @@ import android.view.View;
 import com.valdetra.market.activity.MainMarket;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
-import app.download.list.DownloadListAdapter;
 import app.events.EventReporter;
 import app.market.store.applist.ApkListFragment;
+import app.market.store.applist.ApkListFragmentTest;
 import app.model2.ResultHolder;
 import app.notes.db.AppInfo;
 
@@ -87,16 +84,11 @@ public class DetailsActivityTest {
 
     /** The market, with the rows of the page at this tab shown. */
     private ApkListFragment page(int tab) throws Exception {
-        MainMarket market = start(MainMarket.class, new Intent(app, MainMarket.class));
-        assertTrue(MarketEnv.waitFor(() -> market.fragments.size() == 4, 20000));
-        ApkListFragment page = (ApkListFragment) market.fragments.get(tab);
-        assertTrue(MarketEnv.waitFor(() -> page.binding.recyclerView.findViewHolderForAdapterPosition(0) != null, 20000));
-        return page;
+        return ApkListFragmentTest.page(start(MainMarket.class, new Intent(app, MainMarket.class)), tab);
     }
 
     private DetailsActivity openRow(ApkListFragment page, int row) throws Exception {
-        click(((DownloadListAdapter.DownloadViewHolder) page.binding.recyclerView.findViewHolderForAdapterPosition(row))
-                .binding.container);
+        tap(ApkListFragmentTest.row(page, row).binding.container);
         return shown(start(DetailsActivity.class, shadowOf(app).getNextStartedActivity()));
     }
 
@@ -110,11 +102,6 @@ public class DetailsActivityTest {
         return details;
     }
 
-    private static void click(View view) {
-        PackageUtils.lastClickTime = 0; // the listeners let one click a second through
-        view.performClick();
-    }
-
     private static String label(DetailsActivity details) {
         ShadowLooper.idleMainLooper(); // the binding's rebind
         return details.binding.downloadButton.getText().toString();
@@ -124,7 +111,7 @@ public class DetailsActivityTest {
     private Intent sent(String action, String appId) throws Exception {
         Intent[] found = {null};
         MarketEnv.waitFor(() -> {
-            for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            for (Intent next : MarketEnv.startedServices()) {
                 if (action.equals(next.getAction()) && appId.equals(fileInfo(next).getAppId())) found[0] = next;
             }
             return found[0] != null;
@@ -139,22 +126,8 @@ public class DetailsActivityTest {
     /** The APK of app 6 in the cache, under the name DownloadService gives it. */
     private File cachePodApk() throws Exception {
         File file = new File(DeviceUtils.getCacheDirPath(app) + DeviceUtils.getFileNameFromUrl(POD_APK));
-        try (InputStream in = new URL(POD_APK).openStream()) {
-            Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        Files.write(file.toPath(), fetch(POD_APK));
         return file;
-    }
-
-    private void installPod(int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = POD;
-        info.versionCode = versionCode;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(POD, POD + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
     }
 
     /** What DownloadThread posts for this app. */
@@ -190,9 +163,9 @@ public class DetailsActivityTest {
         assertEquals("Download", label(openAppId("6")));
         File apk = cachePodApk();
         assertEquals("Install", label(openAppId("6")));
-        installPod(8);
+        installApp(POD, 8, false);
         assertEquals("Update", label(openAppId("6")));
-        installPod(9);
+        installApp(POD, 9, false);
         assertEquals("Open", label(openAppId("6")));
         assertTrue(apk.delete());
     }
@@ -200,7 +173,7 @@ public class DetailsActivityTest {
     @Test
     public void downloadFromARowStartsThisAppForItsColumn() throws Exception {
         DetailsActivity details = openRow(page(1), 0);
-        click(details.binding.downloadButton);
+        tap(details.binding.downloadButton);
         assertEquals(101, fileInfo(sent("ACTION_START", "1")).getTitleBarId());
     }
 
@@ -208,15 +181,15 @@ public class DetailsActivityTest {
     public void downloadFromAnAppIdStartGoesThroughTheRecommendedPage() throws Exception {
         page(1);
         DetailsActivity details = openAppId("6");
-        click(details.binding.downloadButton);
+        tap(details.binding.downloadButton);
         assertNotNull(sent("ACTION_START", "6"));
     }
 
     @Test
     public void openLaunchesTheInstalledApp() throws Exception {
-        installPod(9);
+        installApp(POD, 9, false);
         DetailsActivity details = openAppId("6");
-        click(details.binding.downloadButton);
+        tap(details.binding.downloadButton);
         assertEquals(POD, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
@@ -224,7 +197,7 @@ public class DetailsActivityTest {
     public void installHandsTheCachedApkToTheInstaller() throws Exception {
         File apk = cachePodApk();
         DetailsActivity details = openAppId("6");
-        click(details.binding.downloadButton);
+        tap(details.binding.downloadButton);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, installer.getAction());
         assertTrue(installer.getData().toString().endsWith(apk.getName()));
@@ -238,7 +211,7 @@ public class DetailsActivityTest {
         post(1, details, 1000, details.appInfo.getApkSize() / 2, null);
         assertEquals(View.VISIBLE, details.binding.progressBar.getVisibility());
         assertEquals(50, details.binding.progressBar.getProgress());
-        click(details.binding.apkStatusButton);
+        tap(details.binding.apkStatusButton);
         assertNotNull(sent("ACTION_STOP", "6"));
         assertEquals("Continue", label(details));
         assertEquals(3001, (int) details.observables.state.get());
@@ -281,7 +254,7 @@ public class DetailsActivityTest {
     @Test
     public void closeAndBackReportAndReturnToTheMarket() throws Exception {
         DetailsActivity details = openAppId("6");
-        click(details.binding.closeButton);
+        tap(details.binding.closeButton);
         assertEquals(17, events.get(events.size() - 1).code);
         assertEquals(MainMarket.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(details.isFinishing());

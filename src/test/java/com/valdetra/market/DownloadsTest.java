@@ -5,34 +5,30 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valdetra.market.MarketEnv.fetch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.SystemProperties;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valdetra.market.download.downloadservice.DownloadService;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -48,7 +44,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 import app.common.DeviceUtils;
-import app.common.PackageUtils;
 import app.databinding.DetailBinding;
 import app.download.list.InstallListAdapter;
 import app.download.tasks.ConfigDownloadTask;
@@ -88,16 +83,11 @@ public class DownloadsTest {
         AbstractRoomDataBase.instance = null;
         DownloadService.taskMap.clear();
         TaskExecutor.getInstance().pendingTasks.clear();
-        staticField(EventBus.class, "defaultInstance").set(null, null);
-        ((Map<?, ?>) staticField(FileProvider.class, "sCache").get(null)).clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         MarketServer.clearReports();
         EventBus.getDefault().register(this);
-    }
-
-    private static Field staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
     }
 
     @After
@@ -187,11 +177,10 @@ public class DownloadsTest {
         assertEquals("content://com.valdetra.market.fileprovider/files/com.example.radiowave_5.apk",
                 shadowOf(app).getNextStartedActivity().getData().toString());
 
-        ComponentName main = new ComponentName("com.example.radiowave", "com.example.radiowave.Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcherFilter());
+        MarketEnv.installApp("com.example.radiowave", 5, false);
         click(list, row -> row.secondaryLabel); // installed now: the same button opens it
-        assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
+        assertEquals(new ComponentName("com.example.radiowave", "com.example.radiowave.Main"),
+                shadowOf(app).getNextStartedActivity().getComponent());
 
         click(list, row -> row.leftIcon);
         assertTrue(list.downloadItems.isEmpty());
@@ -246,17 +235,10 @@ public class DownloadsTest {
         assertArrayEquals(conf, Files.readAllBytes(cached.toPath()));
     }
 
-    private static IntentFilter launcherFilter() {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        return filter;
-    }
-
     /** Clicks a part of the list's first row, a second after the last click as a hand would. */
     private void click(DownloadListActivity list, Function<DetailBinding, View> part) throws Exception {
-        PackageUtils.lastClickTime = 0;
         RecyclerView.ViewHolder row = list.inits.recyclerView.findViewHolderForAdapterPosition(0);
-        part.apply(((InstallListAdapter.InstallViewHolder) row).binding).performClick();
+        MarketEnv.tap(part.apply(((InstallListAdapter.InstallViewHolder) row).binding));
         run(null);
     }
 
@@ -293,15 +275,6 @@ public class DownloadsTest {
         AppInfo info = app(id, "com.example.app" + id, 1);
         info.setApkFileUrl(url);
         return info;
-    }
-
-    static byte[] fetch(String url) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private int status(String appId) {
@@ -383,7 +356,7 @@ public class DownloadsTest {
                 return null;
             });
         }
-        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+        for (Intent intent : MarketEnv.startedServices()) {
             if (!intent.getComponent().getClassName().equals(DownloadService.class.getName())) continue;
             if (service == null) service = Robolectric.buildService(DownloadService.class, intent).create();
             service.withIntent(intent).startCommand(0, ++starts);

@@ -1,7 +1,7 @@
 package com.valdetra.market;
 
-import static app.market.store.applist.ApkListFragmentTest.installApp;
-import static app.market.store.applist.ApkListFragmentTest.tap;
+import static com.valdetra.market.MarketEnv.installApp;
+import static com.valdetra.market.MarketEnv.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -15,8 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -28,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import androidx.core.content.FileProvider;
 
 import app.ToolkitService;
+import app.common.PackageUtils;
 import market.server.MarketServer;
 
 import org.robolectric.Robolectric;
@@ -127,6 +133,44 @@ public final class MarketEnv {
         }, "pm-bridge");
         pmBridge.setDaemon(true);
         pmBridge.start();
+    }
+
+    /** Installs an app on the unit: its launcher activity, or a home screen when home is set. */
+    public static void installApp(String pkg, int versionCode, boolean home) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.versionName = "v" + versionCode;
+        info.firstInstallTime = 1700000000000L;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        info.applicationInfo.publicSourceDir = "/data/app/" + pkg + "/base.apk";
+        info.applicationInfo.uid = 10100;
+        shadowOf(pm).installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(home ? Intent.CATEGORY_HOME : Intent.CATEGORY_LAUNCHER);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(pm).addActivityIfNotPresent(main);
+        shadowOf(pm).addIntentFilterForActivity(main, filter);
+    }
+
+    /** A tap, past the one-click-a-second guard. */
+    public static void tap(View view) {
+        PackageUtils.lastClickTime = 0;
+        view.performClick();
+    }
+
+    /** The bytes that url serves (through the market server stand-in for its hosts). */
+    public static byte[] fetch(String url) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(url).openStream()) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android would. */

@@ -3,14 +3,13 @@ package app.market.store.applist;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valdetra.market.MarketEnv.fetch;
+import static com.valdetra.market.MarketEnv.installApp;
+import static com.valdetra.market.MarketEnv.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,16 +24,12 @@ import com.valdetra.market.views.ClassicsHeader;
 import com.valdetra.market.views.ClassicsLoadMoreHeader;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.common.DeviceUtils;
-import app.common.PackageUtils;
 import app.download.list.DownloadListAdapter;
 import app.events.EventReporter;
 import app.notes.db.AppInfo;
@@ -57,28 +52,6 @@ public class ApkListFragmentTest {
     private MarketServer server;
     private ActivityController<MainMarket> controller;
     private ApkListFragment nav;
-
-    /** Installs an app on the unit: its launcher activity, or a home screen when home is set. */
-    public static void installApp(String pkg, int versionCode, boolean home) {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.versionName = "v" + versionCode;
-        info.firstInstallTime = 1700000000000L;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
-        info.applicationInfo.publicSourceDir = "/data/app/" + pkg + "/base.apk";
-        info.applicationInfo.uid = 10100;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(home ? Intent.CATEGORY_HOME : Intent.CATEGORY_LAUNCHER);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
 
     /** Opens the market as the splash screen does; destroy it when done. */
     public static ActivityController<MainMarket> startMarket() {
@@ -107,12 +80,6 @@ public class ApkListFragmentTest {
         return labels;
     }
 
-    /** A tap, past the one-click-a-second guard. */
-    public static void tap(View view) {
-        PackageUtils.lastClickTime = 0;
-        view.performClick();
-    }
-
     @Before
     public void boot() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -134,15 +101,6 @@ public class ApkListFragmentTest {
         nav = page(controller.get(), 1);
     }
 
-    private static void fetch(String url, String file) throws Exception {
-        try (InputStream in = new URL(url).openStream(); FileOutputStream out = new FileOutputStream(file)) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-        }
-    }
-
     /** Drags over the page's refresh layout by dy pixels (down: refresh, up: load more) and lets go. */
     private void pull(int dy) throws Exception {
         View layout = nav.binding.refreshLayout;
@@ -161,9 +119,9 @@ public class ApkListFragmentTest {
         assertTrue(MarketEnv.waitFor(() -> nav.binding.recyclerView.getTranslationY() == 0, 10000));
     }
 
-    private int startedDownloads(String action, String appId) {
+    private static int startedDownloads(String action, String appId) {
         int count = 0;
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+        for (Intent next : MarketEnv.startedServices()) {
             if (action.equals(next.getAction()) && DownloadService.class.getName().equals(next.getComponent().getClassName())
                     && appId.equals(((AppInfo) next.getSerializableExtra("fileInfo")).getAppId())) {
                 count++;
@@ -176,8 +134,8 @@ public class ApkListFragmentTest {
     public void showsEachAppWithItsStateAndReloadsWhenAPackageIsAdded() throws Exception {
         installApp("com.example.routefinder", 1, false);
         installApp("com.example.fuelmap", 7, false);
-        fetch("http://apk.store.example/files/apk/com.example.parkspot_2.apk",
-                DeviceUtils.getCacheDirPath(app) + "com.example.parkspot_2.apk");
+        Files.write(new File(DeviceUtils.getCacheDirPath(app) + "com.example.parkspot_2.apk").toPath(),
+                fetch("http://apk.store.example/files/apk/com.example.parkspot_2.apk"));
         File broken = new File(DeviceUtils.getCacheDirPath(app) + "com.example.speedcams_12.apk");
         Files.write(broken.toPath(), "not an archive".getBytes());
         open();
@@ -250,10 +208,10 @@ public class ApkListFragmentTest {
     @Test
     public void rowButtonsDownloadOpenAndInstallAndARowTapOpensTheDetails() throws Exception {
         installApp("com.example.fuelmap", 7, false);
-        fetch("http://apk.store.example/files/apk/com.example.parkspot_2.apk",
-                DeviceUtils.getCacheDirPath(app) + "com.example.parkspot_2.apk");
+        Files.write(new File(DeviceUtils.getCacheDirPath(app) + "com.example.parkspot_2.apk").toPath(),
+                fetch("http://apk.store.example/files/apk/com.example.parkspot_2.apk"));
         open();
-        while (shadowOf(app).getNextStartedService() != null) { }
+        MarketEnv.startedServices();
 
         tap(row(nav, 0).binding.actionText);
         assertTrue(MarketEnv.waitFor(() -> startedDownloads("ACTION_START", "1") > 0, 5000));
@@ -287,7 +245,7 @@ public class ApkListFragmentTest {
         assertEquals(View.VISIBLE, row(nav, 0).binding.progressBar.getVisibility());
         assertEquals(View.GONE, row(nav, 0).binding.actionText.getVisibility());
 
-        while (shadowOf(app).getNextStartedService() != null) { }
+        MarketEnv.startedServices();
         tap(row(nav, 0).binding.progressBar);
         MarketEnv.waitFor(() -> false, 1500);
         assertEquals(Integer.valueOf(3001), nav.listItems.get(0).state.get());

@@ -1,11 +1,11 @@
 package com.valdetra.market.activity;
 
-import static app.market.store.applist.ApkListFragmentTest.installApp;
 import static app.market.store.applist.ApkListFragmentTest.labels;
 import static app.market.store.applist.ApkListFragmentTest.page;
 import static app.market.store.applist.ApkListFragmentTest.row;
 import static app.market.store.applist.ApkListFragmentTest.startMarket;
-import static app.market.store.applist.ApkListFragmentTest.tap;
+import static com.valdetra.market.MarketEnv.installApp;
+import static com.valdetra.market.MarketEnv.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

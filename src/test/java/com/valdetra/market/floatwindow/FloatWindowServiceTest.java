@@ -2,7 +2,6 @@ package com.valdetra.market.floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.valdetra.market.DetailsActivity;
+import com.valdetra.market.MarketEnv;
 import com.valdetra.market.R;
 
 import org.junit.After;
@@ -38,7 +38,6 @@ import app.common.DeviceUtils;
 import app.common.PrefStore;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import market.server.MarketServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatWindowServiceTest {
@@ -84,7 +83,8 @@ public class FloatWindowServiceTest {
     }
 
     @Test
-    public void showAdShowsOneOverlayOnceAndWritesThePref() {
+    public void showAdShowsOneOverlayOnceWithTheServedImageAndWritesThePref() throws Exception {
+        MarketEnv.serve();
         showAd("http://apk.store.example/files/icon/com.example.routefinder.png");
         showAd("http://apk.store.example/files/icon/com.example.fuelmap.png");
         FloatWindowDesktopView overlay = MyWindowManager.desktopWindow;
@@ -95,25 +95,8 @@ public class FloatWindowServiceTest {
         assertEquals(1, events().size());
         assertEquals("ad_dialog_show_success", events().get(0));
         assertFalse(DeviceUtils.getAppSp().prefs.getBoolean("show_ad_type", true));
-    }
-
-    @Test
-    public void adImageIsLoadedFromTheMarketServer() throws Exception {
-        MarketServer server = MarketServer.start(0);
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
-        try {
-            showAd("http://apk.store.example/files/icon/com.example.routefinder.png");
-            ImageView ad = MyWindowManager.desktopWindow.findViewById(R.id.img_ads);
-            for (int i = 0; i < 100 && ad.getDrawable() == null; i++) {
-                Thread.sleep(50);
-                ShadowLooper.idleMainLooper();
-            }
-            assertNotNull(ad.getDrawable());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            server.stop();
-        }
+        ImageView ad = overlay.findViewById(R.id.img_ads);
+        assertTrue(MarketEnv.waitFor(() -> ad.getDrawable() != null, 5000));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.valdetra.market.MarketEnv.fetch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,10 +20,7 @@ import com.valdetra.market.MarketEnv;
 import com.valdetra.market.activity.MainMarket;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.security.cert.Certificate;
 import java.util.Arrays;
@@ -134,14 +132,5 @@ public class SelfUpdateTest {
         }
         assertNotNull(info.signatures);
         shadowOf(pm).setPackageArchiveInfo(path, info);
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = new URL(url).openStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
