@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the head unit's toolkit service com.valdetra.ms/app.ToolkitService (a device
+ * service of another app, not rebuilt). getRemote(n) gives module n; a module keeps the int
+ * values last set for each id, answers queries from them, and calls the callbacks registered for
+ * an id when its values are set. MarketEnv.toolkit (the start and
+ * the tests) makes the app's bindService reach it under Robolectric.
+ */
 package app;
 
 import android.app.Service;
@@ -17,13 +24,6 @@ import remote.module.IRemoteModule;
 import remote.module.IToolkit;
 import remote.module.ModuleResult;
 
-/**
- * Stand-in for the head unit's toolkit service com.valdetra.ms/app.ToolkitService (a device
- * service of another app, not rebuilt). getRemote(n) gives module n; a module keeps the int
- * values last set for each id, answers queries from them, and calls the callbacks registered for
- * an id when its values are set. MarketEnv.toolkit (the start and
- * the tests) makes the app's bindService reach it under Robolectric.
- */
 public class ToolkitService extends Service {
     public static final ComponentName COMPONENT =
             new ComponentName("com.valdetra.ms", "app.ToolkitService");

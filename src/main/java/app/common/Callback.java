@@ -4,5 +4,4 @@ package app.common;
  * Callback interface.
  */
 public interface Callback<T> {
-    void onResult(T result);
 }

@@ -68,11 +68,6 @@ public class HomeEmptyViewItemBinding extends HomeEmptyViewBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

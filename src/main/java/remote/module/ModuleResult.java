@@ -11,9 +11,6 @@ public class ModuleResult implements Parcelable {
     public float[] flts;
     public String[] strs;
 
-    public ModuleResult() {
-    }
-
     public ModuleResult(int[] ints, float[] flts, String[] strs) {
         this.ints = ints;
         this.flts = flts;

@@ -15,7 +15,7 @@ public interface AppDao {
 
     void update(AppInfo appInfo);
 
-    void updateStatus(int status, long id);
+    void updateStatus(int id, long timestamp);
 
 
     List<AppInfo> getAll();

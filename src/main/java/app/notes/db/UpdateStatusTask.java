@@ -4,21 +4,21 @@ import com.valdetra.market.StoreApplication;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 /**
- * Passes status and id unchanged to updateStatus. No result is posted afterwards.
+ * Passes id and timestamp unchanged to updateStatus. No result is posted afterwards.
  */
 public final class UpdateStatusTask implements Runnable {
-    public final int status;
-    public final long id;
+    public final int id;
+    public final long timestamp;
 
     @Override
     public void run() {
         AbstractRoomDataBase dataBase = AbstractRoomDataBase.getInstance(StoreApplication.instance);
-        dataBase.getNoteDao().updateStatus(status, id);
+        dataBase.getNoteDao().updateStatus(id, timestamp);
     }
 
-    public UpdateStatusTask(int status, long id) {
-        this.status = status;
+    public UpdateStatusTask(int id, long timestamp) {
         this.id = id;
+        this.timestamp = timestamp;
     }
 
 }

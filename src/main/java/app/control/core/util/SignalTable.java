@@ -12,12 +12,11 @@ import remote.module.IRemoteModule;
  * that module for each id; the module then sends the changes here.
  */
 public class SignalTable extends RemoteClient {
-    public IRemoteModule remote;
     public int[] values = new int[0];
 
     public void bind(ModuleConnection proxy, int module, int count, int flag) throws RemoteException {
         values = new int[count];
-        remote = proxy.getRemote(module);
+        IRemoteModule remote = proxy.getRemote(module);
         if (remote == null) {
             return;
         }
