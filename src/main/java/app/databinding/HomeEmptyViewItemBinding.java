@@ -68,6 +68,11 @@ public class HomeEmptyViewItemBinding extends HomeEmptyViewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

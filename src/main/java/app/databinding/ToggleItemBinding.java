@@ -155,6 +155,15 @@ public class ToggleItemBinding extends StatusBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setStatusModel((UpdateState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot that was passed to updateRegistration.
         switch (localFieldId) {
