@@ -84,6 +84,11 @@ public class ReportsTest {
     /** Starts the app (its application is lazy) with the market server up, the first n start reports answered 555. */
     private static Application start(int n) throws Exception {
         MarketEnv.serve();
+        // reports of an earlier test's app may still be on their way (the pool is static)
+        for (int i = 0; i < 400 && ReportHelper.executor != null
+                && (ReportHelper.executor.getActiveCount() > 0 || !ReportHelper.executor.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
         MarketServer.clearReports();
         MarketServer.answer555(START, n);
         // a fresh process: no report state nor preferences left from an earlier test's app
