@@ -49,7 +49,7 @@ public class JobSchedulerServiceTest {
         assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
         assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
 
-        List<Intent> started = runJob();
+        List<Intent> started = runJob(3);
         assertEquals("action_httpRequest", started.get(0).getAction());
         assertEquals(CheckUpdateService.class.getName(), started.get(0).getComponent().getClassName());
         List<String> silent = new ArrayList<>();
@@ -76,7 +76,7 @@ public class JobSchedulerServiceTest {
     public void silentInstallNeedsSystemInstallAndAList() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
                 .putBoolean("systemInstall", false);
-        assertEquals(1, runJob().size());
+        assertEquals(1, runJob(1).size());
         assertEquals(1, prefs.getInt("boot_silentapk_times", 0));
         assertFalse(prefs.getBoolean("boot_silentapk", false));
 
@@ -88,11 +88,13 @@ public class JobSchedulerServiceTest {
         assertTrue(prefs.getBoolean("boot_silentapk", false));
     }
 
-    /** Runs the scheduled job as the system would and returns the services it started. */
-    private List<Intent> runJob() throws Exception {
+    /** Runs the scheduled job as the system would and returns the services it started (the downloads are handed on from the pool). */
+    private List<Intent> runJob(int expected) throws Exception {
         JobSchedulerService service = Robolectric.setupService(JobSchedulerService.class);
         assertTrue(service.onStartJob(null));
         assertTrue(MarketEnv.waitFor(() -> shadowOf(service).getIsJobFinished(), 30000));
-        return MarketEnv.startedServices();
+        List<Intent> started = new ArrayList<>();
+        MarketEnv.waitFor(() -> started.addAll(MarketEnv.startedServices()) && started.size() >= expected, 10000);
+        return started;
     }
 }
