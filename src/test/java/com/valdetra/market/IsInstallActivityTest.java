@@ -40,7 +40,7 @@ public class IsInstallActivityTest {
         ActivityController<MainMarket> market = ApkListFragmentTest.startMarket();
         market.get().binding.contentLayout.performClick();
         IsInstallActivity installed = (IsInstallActivity) MarketEnv.start(shadowOf(market.get()).getNextStartedActivity());
-        MarketEnv.waitFor(() -> false, 200);
+        MarketEnv.waitFor(() -> installed.adapter.getItemCount() == 2, 10000);
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700000000000L));
         assertTrue(MarketEnv.visibleTexts(installed).toString(),
                 MarketEnv.visibleTexts(installed).containsAll(java.util.Arrays.asList("fuelmap", "tunebox", time)));
@@ -58,7 +58,7 @@ public class IsInstallActivityTest {
 
         shadowOf(app.getPackageManager()).deletePackage(pkg);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
-        MarketEnv.waitFor(() -> false, 200);
+        MarketEnv.waitFor(() -> installed.adapter.getItemCount() == 1, 10000);
         assertEquals(1, installed.adapter.getItemCount());
         assertFalse(MarketEnv.visibleTexts(installed).contains(pkg.substring(pkg.lastIndexOf('.') + 1)));
         market.destroy();

@@ -247,10 +247,9 @@ public class ApkListFragmentTest {
 
         MarketEnv.startedServices();
         tap(row(nav, 0).binding.progressBar);
-        MarketEnv.waitFor(() -> false, 1500);
+        assertTrue(MarketEnv.waitFor(() -> startedDownloads("ACTION_STOP", "1") > 0, 10000));
         assertEquals(Integer.valueOf(3001), nav.listItems.get(0).state.get());
         assertEquals("Continue", labels(nav).get(0));
-        assertTrue(startedDownloads("ACTION_STOP", "1") > 0);
 
         EventReporter.reportEvent(12, 101, route);
         MarketEnv.waitFor(() -> false, 300);

@@ -141,7 +141,8 @@ public class MainMarketTest {
         assertTrue(MarketEnv.waitFor(() -> labels(page).equals(Collections.singletonList("Set as home")), 5000));
 
         tap(row(page, 0).binding.actionText);
-        MarketEnv.waitFor(() -> false, 600);
+        MarketEnv.waitFor(() -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(i -> "android.intent.LAUNCHER.LauncherChoose".equals(i.getAction())), 10000);
         assertEquals("com.valdetra.launcher", DeviceUtils.getSystemProperty("persist.lsec.launcher"));
         assertEquals("com.android.launcher3.custom", DeviceUtils.getSystemProperty("persist.launcher.embedded_pkg"));
         assertEquals("", DeviceUtils.getSystemProperty("persist.launcher.packagename"));
