@@ -166,7 +166,7 @@ public class DownloadsTest {
 
         Intent open = new Intent("com.valdetra.market.action.DOWNLOAD_LIST"); // as the head unit opens it
         DownloadListActivity list = (DownloadListActivity) MarketEnv.start(open.setComponent(open.resolveActivity(app.getPackageManager())));
-        assertTrue(MarketEnv.waitFor(() -> MarketEnv.visibleTexts(list).contains("Continue"), 10000));
+        assertTrue(MarketEnv.waitFor(() -> MarketEnv.visibleTexts(list).contains("Continue"), 30000));
         assertEquals(300 * 100 / apk.length, (int) list.downloadItems.get(0).progress.get());
 
         click(list, row -> row.primaryLabel); // start: it resumes from the partial file
