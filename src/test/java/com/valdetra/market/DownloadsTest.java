@@ -40,6 +40,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -78,7 +79,11 @@ public class DownloadsTest {
     public void setUp() throws Exception {
         MarketEnv.boot();
         app = RuntimeEnvironment.getApplication();
-        // the program's static holders outlive a test in Robolectric's sandbox: start as a new process
+        // the program's static holders outlive a test in Robolectric's sandbox: start as a new process,
+        // once a download of the test before has finished writing its record
+        ThreadPoolExecutor downloads = TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 400 && downloads != null && downloads.getActiveCount() > 0; i++) Thread.sleep(50);
+        call(() -> null);
         if (AbstractRoomDataBase.instance != null) AbstractRoomDataBase.instance.close();
         AbstractRoomDataBase.instance = null;
         DownloadService.taskMap.clear();
