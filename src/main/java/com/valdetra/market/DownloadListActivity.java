@@ -160,6 +160,7 @@ public class DownloadListActivity extends BaseActivity {
                         inits.emptyData.contentLayout.setVisibility(View.VISIBLE);
                         inits.emptyData.messageView.setText(getString(R.string.no_recently_download_info));
                     }
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;

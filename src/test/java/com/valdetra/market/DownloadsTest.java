@@ -40,7 +40,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
@@ -79,11 +78,7 @@ public class DownloadsTest {
     public void setUp() throws Exception {
         MarketEnv.boot();
         app = RuntimeEnvironment.getApplication();
-        // the program's static holders outlive a test in Robolectric's sandbox: start as a new process,
-        // once a download of the test before has finished writing its record
-        ThreadPoolExecutor downloads = TaskExecutor.getInstance().executor;
-        for (int i = 0; i < 400 && downloads != null && downloads.getActiveCount() > 0; i++) Thread.sleep(50);
-        call(() -> null);
+        // the program's static holders outlive a test in Robolectric's sandbox: start as a new process
         if (AbstractRoomDataBase.instance != null) AbstractRoomDataBase.instance.close();
         AbstractRoomDataBase.instance = null;
         DownloadService.taskMap.clear();
@@ -170,8 +165,11 @@ public class DownloadsTest {
         assertEquals(3001, status("5"));
 
         Intent open = new Intent("com.valdetra.market.action.DOWNLOAD_LIST"); // as the head unit opens it
+        CountDownLatch dbBusy = new CountDownLatch(1); // the records come after the first frame, as on a unit
+        EventReporter.executor.execute(() -> { try { dbBusy.await(); } catch (InterruptedException e) { } });
         DownloadListActivity list = (DownloadListActivity) MarketEnv.start(open.setComponent(open.resolveActivity(app.getPackageManager())));
-        assertTrue(MarketEnv.waitFor(() -> MarketEnv.visibleTexts(list).contains("Continue"), 30000));
+        dbBusy.countDown();
+        assertTrue(MarketEnv.waitFor(() -> MarketEnv.visibleTexts(list).contains("Continue"), 10000));
         assertEquals(300 * 100 / apk.length, (int) list.downloadItems.get(0).progress.get());
 
         click(list, row -> row.primaryLabel); // start: it resumes from the partial file
