@@ -136,6 +136,7 @@ public final class DeviceUtils {
                         break;
                     }
                 }
+                process.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,6 +156,7 @@ public final class DeviceUtils {
                         break;
                     }
                 }
+                process.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,6 +221,7 @@ public final class DeviceUtils {
                         break;
                     }
                 }
+                process.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,6 +254,7 @@ public final class DeviceUtils {
                             break;
                         }
                     }
+                    process.destroy();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -385,6 +389,7 @@ public final class DeviceUtils {
                         break;
                     }
                 }
+                exec.destroy();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -801,6 +806,7 @@ public final class DeviceUtils {
                     break;
                 }
             }
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -826,6 +832,7 @@ public final class DeviceUtils {
                     break;
                 }
             }
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -863,6 +870,7 @@ public final class DeviceUtils {
                     break;
                 }
             }
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -887,6 +895,7 @@ public final class DeviceUtils {
                     break;
                 }
             }
+            process.destroy();
         } catch (Exception e) {
             e.printStackTrace();
         }

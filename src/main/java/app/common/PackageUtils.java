@@ -532,7 +532,7 @@ public class PackageUtils {
                 Log.e("ResUtils", "============list====" + str + "===list=========");
                 if (!str.contains("#")) {
                     Log.e("ResUtils", "============line================");
-                    String[] split = str.split("=");
+                    String[] split = str.split("=", 2);
                     // skip lines without a key=value pair, e.g. blank lines
                     if (split.length > 1) {
                         map.put(split[0].trim(), split[1].trim());

@@ -13,6 +13,11 @@ import android.provider.Settings;
 import com.valdetra.market.MarketEnv;
 import com.valdetra.market.StoreApplication;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.Map;
 
 import app.common.PrefStore;
@@ -79,6 +84,20 @@ public class ReportsTest {
         broadcast(app, Intent.ACTION_DATE_CHANGED);
         assertEquals(6, count(FIRST, null));
         assertEquals(6, count(START, "1"));
+    }
+
+    @Test
+    public void aUms962UnitReportsItsTagThoughTheNativeLibraryIsMissing() throws Exception {
+        Path props = Paths.get(System.getenv().getOrDefault("DEVICE_PROPS", "/tmp/device.props"));
+        byte[] before = Files.exists(props) ? Files.readAllBytes(props) : new byte[0];
+        Files.write(props, "ro.board.platform=ums962\n".getBytes(StandardCharsets.UTF_8),
+                StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        try {
+            start(0);
+            assertEquals("ums962lsec", report(START).params.get("unitType"));
+        } finally {
+            Files.write(props, before);
+        }
     }
 
     /** Starts the app (its application is lazy) with the market server up, the first n start reports answered 555. */
