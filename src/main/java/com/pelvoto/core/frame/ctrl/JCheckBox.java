@@ -118,6 +118,7 @@ public class JCheckBox extends TextView {
 	}
 
 	public void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		invalidate();
 	}
 

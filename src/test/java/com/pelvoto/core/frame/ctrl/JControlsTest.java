@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -71,6 +74,44 @@ public class JControlsTest {
         controller.pause().stop().destroy();
         assertFalse(ActivityRegistry.activities.contains(page));
         assertNotSame(page.page, PageHostApplication.application.getPage());
+    }
+
+    @Test
+    public void controlsAreCreatedFromCodeAndFromLayout() throws Exception {
+        for (Class<? extends View> type : java.util.Arrays.asList(JSurfaceView.class, JViewPager.class,
+                JViewPagerVertical.class, JCheckBox.class, JEditText.class, JFrameLayout.class,
+                JImageView.class, JDashLine.class, JIndicator.class, JLine.class)) {
+            assertSame(page, type.getConstructor(Context.class).newInstance(page).getContext());
+            assertSame(page, create(type).getContext());
+        }
+    }
+
+    @Test
+    public void lineAndDashLineDrawInTheirColour() throws Exception {
+        JLine line = create(JLine.class);
+        JDashLine dashes = create(JDashLine.class);
+        line.setColor(BLUE);
+        dashes.setColor(BLUE);
+        add(line, 40, 4);
+        add(dashes, 40, 4);
+        assertEquals(BLUE, draw(line).getPixel(20, 2));
+        Bitmap dashed = draw(dashes);
+        assertTrue(Color.alpha(dashed.getPixel(2, 0)) > 0);
+        assertEquals(0, dashed.getPixel(10, 0));
+    }
+
+    @Test
+    public void checkBoxDrawsItsLabel() throws Exception {
+        JCheckBox box = create(JCheckBox.class);
+        box.setText("WWWW");
+        box.setTextColor(Color.BLACK);
+        add(box, 100, 40);
+        Bitmap drawn = draw(box);
+        int inked = 0;
+        for (int x = 0; x < 100; x++)
+            for (int y = 0; y < 40; y++)
+                if (Color.alpha(drawn.getPixel(x, y)) > 0) inked++;
+        assertTrue(inked > 20);
     }
 
     @Test
