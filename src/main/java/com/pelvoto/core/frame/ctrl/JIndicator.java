@@ -136,6 +136,7 @@ public class JIndicator extends View {
 						if (new Rect(left, 0, right, viewHeight).contains((int) upX, (int) upY)) {
 							if (current != i) {
 								current = i;
+								invalidate();
 							}
 							break;
 						}
