@@ -49,14 +49,17 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         Log.i("zl", "======onResume=====");
-        // Index 2 is the frame two calls above onResume, so the page name depends on how onResume
-        // is invoked.
-        String pageName = new Exception().getStackTrace()[2].getClassName();
+        // The page is named after the fragment's own class; onPause ends it under the same name.
+        String pageName = getClass().getName();
         Log.i("zl", "umengOnPageStart==pageName==" +pageName);
         MobclickAgent.onPageStart(pageName);
-        String pageName2 = new Exception().getStackTrace()[2].getClassName();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        String pageName2 = getClass().getName();
         Log.i("zl", "umengOnPageEnd==pageName==" +pageName2);
-        // Start and end are sent back to back with the same name.
         MobclickAgent.onPageEnd(pageName2);
     }
 

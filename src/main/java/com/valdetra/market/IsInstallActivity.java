@@ -33,10 +33,10 @@ public class IsInstallActivity extends BaseActivity {
         inits = DataBindingUtil.setContentView(this, R.layout.list_layout);
         List<PhoneAppInfoBean> phoneAppInfos = new ArrayList<>();
         // collect enabled, non-system apps installed under /data/app/
-        try {
-            PackageManager packageManager = getPackageManager();
-            List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0);
-            for (int i = 0; i < installedApplications.size(); i++) {
+        PackageManager packageManager = getPackageManager();
+        List<ApplicationInfo> installedApplications = packageManager.getInstalledApplications(0);
+        for (int i = 0; i < installedApplications.size(); i++) {
+            try {
                 PhoneAppInfoBean bean = new PhoneAppInfoBean();
                 ApplicationInfo info = installedApplications.get(i);
                 // The app is kept only if its APK is under /data/app/, its uid is in the
@@ -46,8 +46,7 @@ public class IsInstallActivity extends BaseActivity {
                         && !PackageUtils.isSystemPackage(info.packageName)
                         && info.enabled && (info.flags & 1) <= 0) {
                     // If a package disappears between calls, or publicSourceDir is null, the
-                    // exception ends the whole scan. Apps collected up to that point are still
-                    // shown.
+                    // exception skips only that app.
                     PackageInfo packageInfo = packageManager.getPackageInfo(info.packageName, 0);
                     String label = info.loadLabel(packageManager).toString();
                     bean.pkgName = info.packageName;
@@ -57,9 +56,9 @@ public class IsInstallActivity extends BaseActivity {
                     bean.versionCode = packageManager.getPackageInfo(info.packageName, 0).versionCode;
                     phoneAppInfos.add(bean);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         // The list is assigned before the adapter is built, so the adapter starts from the scanned
         // apps.

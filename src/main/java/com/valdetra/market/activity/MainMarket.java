@@ -116,7 +116,7 @@ public class MainMarket extends BaseActivity {
 
             // The shared date format is created once and then reused by later instances.
             if (ReportHelper.dateFormat == null) {
-                ReportHelper.dateFormat = new SimpleDateFormat("yyyy/MM/dd-hh:mm", Locale.getDefault());
+                ReportHelper.dateFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
             }
             ReportHelper.dateFormat.format(System.currentTimeMillis());
 

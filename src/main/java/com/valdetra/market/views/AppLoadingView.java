@@ -48,6 +48,16 @@ public class AppLoadingView extends LinearLayout {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Starts again what onDetachedFromWindow cancelled.
+        firstScaleXAnimator.start();
+        firstScaleYAnimator.start();
+        secondScaleXAnimator.start();
+        secondScaleYAnimator.start();
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         if(firstScaleXAnimator.isStarted())
             firstScaleXAnimator.cancel();

@@ -301,10 +301,10 @@ public class ReportHelper {
     public static void trackUmengEvent(String value) {
         Context context = StoreApplication.instance;
         try {
-            // Created lazily and shared by every call. hh is the 12-hour clock with no AM/PM
-            // marker, so 1:05 and 13:05 both format as 01:05.
+            // Created lazily and shared by every call. HH is the 24-hour clock, so 13:05 formats
+            // as 13:05.
             if (dateFormat == null) {
-                dateFormat = new SimpleDateFormat("yyyy/MM/dd-hh:mm", Locale.getDefault());
+                dateFormat = new SimpleDateFormat("yyyy/MM/dd-HH:mm", Locale.getDefault());
             }
             // The boxed Long works because format(Object) accepts a Number as epoch milliseconds.
             String start = dateFormat.format(Long.valueOf(System.currentTimeMillis()));

@@ -61,9 +61,9 @@ public class TagParser {
 				i1 = start;
 
 				while (next != 32 && next != 9 && next != 13 && next != 10
-						&& next != 61 && next != 60 && i1 < end - 1) {
+						&& next != 61 && next != 60 && i1 < end) {
 					++i1;
-					next = full.charAt(i1);
+					next = i1 < end ? full.charAt(i1) : next;
 				}
 			} else {
 				char quote = next;

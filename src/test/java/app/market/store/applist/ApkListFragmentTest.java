@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app pages of the market: one column each, served by the market server stand-in. */
@@ -147,6 +148,13 @@ public class ApkListFragmentTest {
         installApp("com.example.speedcams", 12, false);
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.speedcams")));
         assertTrue(MarketEnv.waitFor(() -> labels(nav).toString().equals("[Update, Open, Install, Open]"), 10000));
+    }
+
+    @Test
+    public void aShownPageReportsItsOwnNameToTheAnalytics() throws Exception {
+        open();
+        String logs = ShadowLog.getLogsForTag("MobclickAgent").toString();
+        assertTrue(logs, logs.contains("page start " + ApkListFragment.class.getName()));
     }
 
     @Test
