@@ -8,8 +8,8 @@ import android.util.Log;
 import app.market.store.applist.ApkListFragment;
 
 /**
- * Reloads the list when a package is added or replaced, so rows pick up new install states. Other
- * actions are only logged.
+ * Reloads the list from page 1 when a package is added or replaced, so rows pick up new install
+ * states. Other actions are only logged.
  */
 public class InstallReceiver extends BroadcastReceiver {
     public final ApkListFragment viewModel;
@@ -27,6 +27,7 @@ public class InstallReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             Log.i("zl", "setupInstallReceiver=======action : " + action);
             if(viewModel.viewModel != null){
+                viewModel.page = 1;
                 viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
             }
 

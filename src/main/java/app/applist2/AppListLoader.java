@@ -107,6 +107,7 @@ public class AppListLoader implements ObservableOnSubscribe<List<AppInfo>> {
                         break;
                     }
 
+                    process.destroy();
                     fytManufacturer = mChars;
 
                 } catch (Exception localIOException) {

@@ -222,6 +222,7 @@ public class DownloadThread extends Thread {
                     connection.setReadTimeout(30000);
                     connection.setRequestProperty("Accept-Encoding", "identity");
                     contentLength = connection.getContentLength();
+                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     contentLength = -1L;
@@ -309,10 +310,17 @@ public class DownloadThread extends Thread {
 
                 final int progressInterval = 600;
                 input = http.getInputStream();
-                output = new FileOutputStream(new File(this.saveDir + this.fileName), true);
+                // A server that ignores the Range answers 200 with the whole file, which then
+                // replaces the bytes on disk instead of following them.
+                boolean partial = http.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
+                if (!partial) {
+                    downloadTotalSize = 0;
+                }
+                output = new FileOutputStream(new File(this.saveDir + this.fileName), partial);
 
                 int count = 0;
                 long startMillis = 0;
+                long startSize = downloadTotalSize;
                 while ((count = input.read(buffer)) > 0) {
 
                     if (isInterrupted()) {
@@ -328,10 +336,11 @@ public class DownloadThread extends Thread {
                     long interval = now - startMillis;
                     if (interval >= progressInterval) {
 
-                        this.speedText = DeviceUtils.formatFileSize((count * 1000) / interval) + "/s";
+                        this.speedText = DeviceUtils.formatFileSize(((downloadTotalSize - startSize) * 1000) / interval) + "/s";
                         if (this.downloadTotalSize <= this.tagFileSize) {
                             Log.e(TAG, "111111111," + "download_total_size: " + downloadTotalSize + " tag_file_size: " + this.tagFileSize);
                             startMillis = now;
+                            startSize = downloadTotalSize;
                             updateProgress();
                             notifyStatus(2000, 0, null);
                         } else {
@@ -424,7 +433,7 @@ public class DownloadThread extends Thread {
 
     public void setPause(String reason, boolean b) {
         this.paused = b;
-        this.paused = isInterrupted();
+        this.paused = b || isInterrupted();
         Log.e(TAG, reason + ", setPause  pause = " + b);
     }
 

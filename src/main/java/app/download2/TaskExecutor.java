@@ -17,7 +17,7 @@ public class TaskExecutor {
     public int maximumPoolSize = 5;//最大线程数
     public TimeUnit unit = TimeUnit.HOURS;//时间单位
     public Map<String, Runnable> pendingTasks;
-    public static TaskExecutor instance;
+    public static volatile TaskExecutor instance;
     public ThreadPoolExecutor executor;//线程池
 
     public TaskExecutor() {

@@ -112,8 +112,9 @@ public class DownloadThread extends Thread {
 				is = conn.getInputStream();
 
 				f = new File(dir + fileName);
-				// Append mode keeps resumed bytes after the ones already on disk.
-				fos = new FileOutputStream(f, true);
+				// Append mode keeps resumed bytes after the ones already on disk; a server that ignores
+				// the Range sends the whole file (200, not 206), which then replaces them.
+				fos = new FileOutputStream(f, conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL);
 
 				// This is the length of this response only, and -1 if unknown. downloadedSize also
 				// counts only this session's bytes.
@@ -168,6 +169,10 @@ public class DownloadThread extends Thread {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 		}

@@ -88,10 +88,13 @@ public class HttpUtil {
         } finally {
             // 释放资源
             if (conn != null) {
-                try {
-                    conn.getInputStream().close();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                // a failed connection would connect again for its stream
+                if (!failed) {
+                    try {
+                        conn.getInputStream().close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
                 conn.disconnect();
             }

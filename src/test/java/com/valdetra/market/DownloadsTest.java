@@ -16,6 +16,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valdetra.market.download.downloadservice.DownloadService;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
@@ -146,6 +147,22 @@ public class DownloadsTest {
             assertTrue(MarketEnv.waitFor(() -> status("7") == 1001, 20000));
             assertTrue(server.ranges.contains("bytes=" + SlowServer.FIRST + "-" + apk.length));
             assertArrayEquals(apk, Files.readAllBytes(new File(DeviceUtils.getCacheDirPath(app) + "tunebox.apk").toPath()));
+        }
+    }
+
+    @Test
+    public void aResumeThatTheServerAnswersWithTheWholeFileKeepsOnlyThatFile() throws Exception {
+        byte[] apk = fetch("http://apk.store.example/files/apk/com.example.tunebox_4.apk");
+        HttpServer whole = MarketEnv.wholeFileServer(apk);
+        try {
+            Files.write(new File(DeviceUtils.getCacheDirPath(app) + "7").toPath(), Arrays.copyOf(apk, 300));
+            AppInfo info = app(7, "http://127.0.0.1:" + whole.getAddress().getPort() + "/tunebox.apk");
+            info.setApkDownloadSize(300);
+            run(new StartDownloadTask(info));
+            assertTrue(MarketEnv.waitFor(() -> status("7") == 1001, 20000));
+            assertArrayEquals(apk, Files.readAllBytes(new File(DeviceUtils.getCacheDirPath(app) + "tunebox.apk").toPath()));
+        } finally {
+            whole.stop(0);
         }
     }
 
@@ -327,7 +344,7 @@ public class DownloadsTest {
                     }
                 }
                 OutputStream out = c.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + (file.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                out.write(("HTTP/1.1 206 Partial Content\r\nContent-Length: " + (file.length - from) + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                 int split = Math.max(from, FIRST);
                 out.write(file, from, split - from);
                 out.flush();

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,6 +32,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
+
+import com.sun.net.httpserver.HttpServer;
 
 import app.ToolkitService;
 import app.common.PackageUtils;
@@ -171,6 +174,18 @@ public final class MarketEnv {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A server on this machine that answers each request with all of data (200), as one that ignores Range does. */
+    public static HttpServer wholeFileServer(byte[] data) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, data.length);
+            exchange.getResponseBody().write(data);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Creates, starts and resumes the activity that the intent names, as Android would. */

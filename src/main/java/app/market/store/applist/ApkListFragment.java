@@ -95,13 +95,16 @@ public class ApkListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         Log.i("zl", "onCreateView======");
+        if (packageReceiver != null) {
+            getContext().unregisterReceiver(packageReceiver);
+        }
         packageReceiver = new InstallReceiver(this);
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         myIntentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         myIntentFilter.addDataScheme("package");
-        // The receiver is registered each time the view is built and unregistered in onDestroy, so the two
-        // calls must stay paired. It only listens for package added and replaced broadcasts, which
+        // The receiver is registered each time the view is built, replacing the one of an earlier view,
+        // and unregistered in onDestroy. It only listens for package added and replaced broadcasts, which
         // use the "package" data scheme.
         getContext().registerReceiver(packageReceiver, myIntentFilter);
 

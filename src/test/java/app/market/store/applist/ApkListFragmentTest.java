@@ -150,7 +150,7 @@ public class ApkListFragmentTest {
     }
 
     @Test
-    public void pullingDownReloadsPageOneAndPullingUpAppendsTheNextPage() throws Exception {
+    public void pullingUpAppendsTheNextPageWhilePullingDownOrAnAddedPackageReloadsPageOne() throws Exception {
         open();
         nav.pageSize = 2;
         pull(600);
@@ -172,6 +172,10 @@ public class ApkListFragmentTest {
         assertEquals(3, nav.page);
         assertTrue(MarketEnv.waitFor(() -> nav.page == 2, 10000));
         assertEquals(4, nav.adapter.getItemCount());
+        settle();
+        // past page 1, a reload of the page shown would append its rows once more
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.speedcams")));
+        assertTrue(MarketEnv.waitFor(() -> nav.page == 1 && nav.adapter.getItemCount() == 2, 10000));
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.view.KeyEvent;
 
+import com.sun.net.httpserver.HttpServer;
 import com.valdetra.market.MarketEnv;
 import com.valdetra.market.activity.MainMarket;
 
@@ -76,6 +77,25 @@ public class SelfUpdateTest {
         assertTrue(MarketEnv.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 20000));
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(app).getNextStartedActivity().getAction());
         assertArrayEquals(apk, Files.readAllBytes(new File(part.getPath() + ".apk").toPath()));
+    }
+
+    @Test
+    public void aServerThatIgnoresTheRangeReplacesThePartialFile() throws Exception {
+        MarketEnv.boot();
+        byte[] apk = fetch(CLIENT);
+        HttpServer whole = MarketEnv.wholeFileServer(apk);
+        try {
+            File part = new File(DeviceUtils.getCacheDirPath(app) + "client.apk");
+            Files.write(part.toPath(), Arrays.copyOf(apk, apk.length / 2));
+            Intent download = new Intent(app, CheckUpdateService.class).setAction("action_Download")
+                    .putExtra("url", "http://127.0.0.1:" + whole.getAddress().getPort() + "/client.apk");
+            Robolectric.buildService(CheckUpdateService.class, download).create().startCommand(0, 1);
+            File done = new File(part.getPath() + ".apk");
+            assertTrue(MarketEnv.waitFor(done::exists, 20000));
+            assertArrayEquals(apk, Files.readAllBytes(done.toPath()));
+        } finally {
+            whole.stop(0);
+        }
     }
 
     @Test
