@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.valdetra.market.download.downloadservice.DownloadService;
@@ -57,21 +56,6 @@ public class DownloadListActivity extends BaseActivity {
                 break;
             case 1:
                 AppInfo appInfo = (AppInfo) result.data;
-                ObservableField <String> packagNem = new ObservableField<>();
-                ObservableField <Integer> progress = new ObservableField<>();
-                ObservableField <Long> appSizr = new ObservableField<>();
-                ObservableField <Long> timeStamp = new ObservableField<>();
-                ObservableField <String> iconUrl = new ObservableField<>();
-                ObservableField <Integer> state = new ObservableField<>();
-                ObservableField <String> version = new ObservableField<>();
-                ObservableField <Boolean> install = new ObservableField<>();
-                ObservableField <String> name = new ObservableField<>();
-                ObservableField <String> installPath = new ObservableField<>();
-                ObservableField <String> packageName = new ObservableField<>();
-                ObservableField <Integer> code = new ObservableField<>();
-                ObservableField <Long> installTime = new ObservableField<>();
-                ObservableField <Long> versionCode = new ObservableField<>();
-                ObservableField <String> title = new ObservableField<>();
                 int index = -1;
                 for (int i = 0; i < downloadItems.size(); i++) {
                     // appSize holds the record id (set from getId() in case 2), so rows are
