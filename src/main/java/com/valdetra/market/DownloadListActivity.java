@@ -75,11 +75,11 @@ public class DownloadListActivity extends BaseActivity {
                             // Both sizes are scaled by the same divisor before taking the
                             // percentage. With a divisor of 1024, 5,242,880 of 10,485,760 bytes
                             // gives 5120 * 100 / 10240 = 50. apkSize must be at least the divisor,
-                            // or tatal is 0 and the division throws.
-                            long temp = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
-                            long text = appInfo.getApkDownloadSize() / temp;
-                            long tatal = appInfo.getApkSize() / temp;
-                            int mprogress = (int) (text * 100 / tatal);
+                            // or total is 0 and the division throws.
+                            long divisor = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
+                            long downloaded = appInfo.getApkDownloadSize() / divisor;
+                            long total = appInfo.getApkSize() / divisor;
+                            int mprogress = (int) (downloaded * 100 / total);
                             downloadItems.get(i).progress.set(mprogress);
                             // timestamp stores the downloaded byte count, not a time.
                             downloadItems.get(i).timestamp.set(appInfo.getApkDownloadSize());
@@ -112,15 +112,15 @@ public class DownloadListActivity extends BaseActivity {
                         // packageName holds the whole AppInfo as JSON. Cases 10 and 11 rebuild the
                         // record from it with parseConfig.
                         appViewModel.packageName.set(DeviceUtils.toJson(list.get(i)));
-                        long text = 0;
-                        long tatal = 0;
+                        long downloaded = 0;
+                        long total = 0;
                         int mprogress = 0;
                         // Records with nothing downloaded keep progress 0 and skip the division.
                         if (list.get(i).getApkDownloadSize() > 0) {
-                            long temp = DeviceUtils.getUnitDivisor(list.get(i).getApkSize());
-                            text = (list.get(i).getApkDownloadSize()) / temp;
-                            tatal = (list.get(i).getApkSize()) / temp;
-                            mprogress = (int) (text * 100 / tatal);
+                            long divisor = DeviceUtils.getUnitDivisor(list.get(i).getApkSize());
+                            downloaded = (list.get(i).getApkDownloadSize()) / divisor;
+                            total = (list.get(i).getApkSize()) / divisor;
+                            mprogress = (int) (downloaded * 100 / total);
                         }
                         appViewModel.appSize.set(list.get(i).getId());
                         appViewModel.progress.set(mprogress);
@@ -209,10 +209,10 @@ public class DownloadListActivity extends BaseActivity {
                         if (isFinishing()) {
                             break;
                         } else {
-                            long temp = DeviceUtils.getUnitDivisor(newinfoM.getApkSize());
-                            long text = newinfoM.getApkDownloadSize() / temp;
-                            long tatal = newinfoM.getApkSize() / temp;
-                            int mprogress = (int) (text * 100 / tatal);
+                            long divisor = DeviceUtils.getUnitDivisor(newinfoM.getApkSize());
+                            long downloaded = newinfoM.getApkDownloadSize() / divisor;
+                            long total = newinfoM.getApkSize() / divisor;
+                            int mprogress = (int) (downloaded * 100 / total);
                             downloadItems.get(i).progress.set(mprogress);
                             downloadItems.get(i).timestamp.set(newinfoM.getApkDownloadSize());
                             downloadItems.get(i).state.set(newinfoM.getApkDownloadStatus());
