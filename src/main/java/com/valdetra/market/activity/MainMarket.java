@@ -81,7 +81,7 @@ public class MainMarket extends BaseActivity {
         super.onCreate(savedInstanceState);
         Log.i("zl", "MainMarket======onCreate : ");
 
-        binding = (HomeFragmentBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.home_fragment);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.home_fragment);
         viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         ProgressBar loadingView = binding.loadingView;
@@ -197,7 +197,7 @@ public class MainMarket extends BaseActivity {
         String curPackageName = DeviceUtils.getSystemProperty("persist.lsec.launcher");
         Log.i("zl", "==setLauncher=curPackageName===" + curPackageName + "===pkg===" + pkg);
 
-        boolean pkgflage = false;
+        boolean launcherSet = false;
         // launcherComponents and resolveInfos are filled in the same order, so index j names the
         // same activity in both.
         for (int j = 0; j < launcherComponents.length; j++) {
@@ -239,7 +239,7 @@ public class MainMarket extends BaseActivity {
                         DeviceUtils.setSystemPropertyShell("persist.lsec.launcher", pkg);
                         // Set only when both the preference and the property write succeed; it
                         // gates the delayed broadcast and the home launch.
-                        pkgflage = true;
+                        launcherSet = true;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -249,10 +249,10 @@ public class MainMarket extends BaseActivity {
                 Log.i("zl", "==setLauncher=333333333==");
                 ActivityManager am = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
                 // Only the ten most recent tasks are checked.
-                List<ActivityManager.RunningTaskInfo> rti = am.getRunningTasks(10);
+                List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(10);
                 Log.i("zl", "==setLauncher=packagename=44444444==");
                 if (removeTaskMethod != null) {
-                    for (ActivityManager.RunningTaskInfo taskInfo : rti) {
+                    for (ActivityManager.RunningTaskInfo taskInfo : runningTasks) {
                         for (int i = 0; i < launcherPackages.size(); i++) {
                             if (launcherPackages.get(i).equals(taskInfo.baseActivity.getPackageName())) {
                                 try {
@@ -271,18 +271,16 @@ public class MainMarket extends BaseActivity {
             }
         }
 
-        ActivityManager systemObject = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
-
         try {
 
-            Context instance = MainMarket.instance.getApplicationContext();
+            Context appContext = MainMarket.instance.getApplicationContext();
 
             Executor executor = null;
             // getMainExecutor exists from API 28; older releases use MainThreadExecutor to deliver
             // the callback on the main thread. Failures of the role request are swallowed so the
             // rest of the switch still runs.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                executor = instance.getMainExecutor();
+                executor = appContext.getMainExecutor();
             } else {
                 executor = new MainThreadExecutor();
             }
@@ -295,27 +293,27 @@ public class MainMarket extends BaseActivity {
 
         Log.i("zl", "==get=packagename=6666666==" + DeviceUtils.getSystemProperty("persist.lsec.launcher"));
         try {
-            Log.i("zl", "==get=packagename=77777==" + pkgflage);
+            Log.i("zl", "==get=packagename=77777==" + launcherSet);
             // Copied into a final local so the anonymous Runnable can capture it.
-            boolean finalPkgflage = pkgflage;
+            boolean finalLauncherSet = launcherSet;
             // new Handler() binds to the calling thread's looper, so setLauncher must be called
             // from a looper thread. The broadcast and HOME launch run 400 ms after setLauncher
             // returns.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (finalPkgflage) {
+                    if (finalLauncherSet) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.LAUNCHER.LauncherChoose");
-                        intent.setFlags(0x20);
+                        intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                         intent.putExtra("msg", pkg);
                         MainMarket.instance.getApplicationContext().sendBroadcast(intent);
 
-                        Intent Desktop_intent = new Intent("android.intent.action.MAIN");
-                        Desktop_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 首页的标记位为： Intent.FLAG_ACTIVITY_NEW_TASK
+                        Intent homeIntent = new Intent("android.intent.action.MAIN");
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 首页的标记位为： Intent.FLAG_ACTIVITY_NEW_TASK
 
-                        Desktop_intent.addCategory("android.intent.category.HOME");
-                        MainMarket.this.startActivity(Desktop_intent);
+                        homeIntent.addCategory("android.intent.category.HOME");
+                        MainMarket.this.startActivity(homeIntent);
 
                     }
                 }
