@@ -20,7 +20,6 @@ import app.click.ClickListener;
 
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -37,7 +36,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (BadgeBinding) androidx.databinding.DataBindingUtil.setContentView(this, R.layout.badge);
+        binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.badge);
         viewModel = new ViewModelProvider(this).get(SplashViewModel.class);
 
         // The skip title starts hidden.
@@ -55,15 +54,7 @@ public class SplashActivity extends BaseActivity {
             SplashState.disposable = null;
         }
 
-        TimeUnit unit = TimeUnit.SECONDS;
-        Scheduler scheduler = Schedulers.computation();
-        if (unit == null) {
-            throw new NullPointerException("unit is null");
-        }
-        if (scheduler == null) {
-            throw new NullPointerException("scheduler is null");
-        }
-        Observable.intervalRange(0L, 6L, 0L, 1L, unit, scheduler)
+        Observable.intervalRange(0L, 6L, 0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownTickObserver(state, liveDataUpdater));
