@@ -35,9 +35,9 @@ public class TextProgressBar extends ProgressBar {
             TypedArray a = getContext().obtainStyledAttributes(attrs,
                     R.styleable.TextProgressBar,
                     0, 0);
-            setText(a.getString(0));
-            setTextColor(a.getColor(1, textColor));
-            setTextSize(a.getDimension(2, 30));
+            setText(a.getString(R.styleable.TextProgressBar_text));
+            setTextColor(a.getColor(R.styleable.TextProgressBar_textColor, textColor));
+            setTextSize(a.getDimension(R.styleable.TextProgressBar_textSize, 30));
             a.recycle();
         }
     }
