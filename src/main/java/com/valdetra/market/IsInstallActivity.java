@@ -44,7 +44,7 @@ public class IsInstallActivity extends BaseActivity {
                 // FLAG_SYSTEM bit (1) is clear.
                 if (info.publicSourceDir.startsWith("/data/app/") && info.uid >= 10000
                         && !PackageUtils.isSystemPackage(info.packageName)
-                        && info.enabled && (info.flags & 1) <= 0) {
+                        && info.enabled && (info.flags & ApplicationInfo.FLAG_SYSTEM) <= 0) {
                     // If a package disappears between calls, or publicSourceDir is null, the
                     // exception skips only that app.
                     PackageInfo packageInfo = packageManager.getPackageInfo(info.packageName, 0);
