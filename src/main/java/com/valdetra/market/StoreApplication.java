@@ -83,7 +83,7 @@ public class StoreApplication extends PageHostApplication {
     public static void scheduleJob(Context context) {
         Log.i("zl",context.getPackageName()+", scheduleJob");
         // JobScheduler exists only from API 21, so no job is scheduled below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             JobScheduleManager.scheduleJob(context, 1);
         }
 
@@ -100,7 +100,7 @@ public final void initServices(){
         try {
             // Below API 24, neither receiver is registered, so no package events 14 or 15 are sent
             // there.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 return;
             }
             activeReceiver = new ActiveReceiver();
