@@ -76,10 +76,9 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
         Flowable<Long> observable = interval.observeOn(AndroidSchedulers.mainThread());
         observable = observable.doOnNext(CloseIntervalLogger.INSTANCE)
                 .doOnComplete(new AutoCloseAction(this));
-        Disposable subscriber = observable.subscribe();
         // Keeping the subscriber lets closeTimeInterval and the next startTimeInterval dispose
         // this countdown.
-        disposable = subscriber;
+        disposable = observable.subscribe();
     }
 
     public final void closeTimeInterval() {
@@ -107,12 +106,12 @@ public class FloatWindowDesktopView extends LinearLayout implements View.OnClick
 
     public void initView() {
         try {
-            RelativeLayout bt1 = view.findViewById(R.id.tv_start_click);
-            ImageView im1 = (AppCompatImageView) view.findViewById(R.id.img_close);
-            AppCompatImageView im3 = view.findViewById(R.id.img_ads);
-            Glide.with(this).load(adUrl).into(im3);
-            im1.setOnClickListener(this);
-            bt1.setOnClickListener(this);
+            RelativeLayout startButton = view.findViewById(R.id.tv_start_click);
+            ImageView closeButton = view.findViewById(R.id.img_close);
+            AppCompatImageView adImage = view.findViewById(R.id.img_ads);
+            Glide.with(this).load(adUrl).into(adImage);
+            closeButton.setOnClickListener(this);
+            startButton.setOnClickListener(this);
         } catch (Exception e) {
             e.printStackTrace();
             // This runs before initWindow, so the window has not been added yet.
