@@ -203,19 +203,19 @@ public class DownloadListActivity extends BaseActivity {
             case 12:
                 // This is the same progress update as code 1, but it also copies the status from
                 // the message and never records completion.
-                AppInfo newinfoM = (AppInfo) result.data;
+                AppInfo failedInfo = (AppInfo) result.data;
                 for (int i = 0; i < downloadItems.size(); i++) {
-                    if (newinfoM.getId() == downloadItems.get(i).appSize.get()) {
+                    if (failedInfo.getId() == downloadItems.get(i).appSize.get()) {
                         if (isFinishing()) {
                             break;
                         } else {
-                            long divisor = DeviceUtils.getUnitDivisor(newinfoM.getApkSize());
-                            long downloaded = newinfoM.getApkDownloadSize() / divisor;
-                            long total = newinfoM.getApkSize() / divisor;
+                            long divisor = DeviceUtils.getUnitDivisor(failedInfo.getApkSize());
+                            long downloaded = failedInfo.getApkDownloadSize() / divisor;
+                            long total = failedInfo.getApkSize() / divisor;
                             int mprogress = (int) (downloaded * 100 / total);
                             downloadItems.get(i).progress.set(mprogress);
-                            downloadItems.get(i).timestamp.set(newinfoM.getApkDownloadSize());
-                            downloadItems.get(i).state.set(newinfoM.getApkDownloadStatus());
+                            downloadItems.get(i).timestamp.set(failedInfo.getApkDownloadSize());
+                            downloadItems.get(i).state.set(failedInfo.getApkDownloadStatus());
                             Toast.makeText(DownloadListActivity.this, getString(R.string.rename_file), Toast.LENGTH_SHORT).show();
                         }
                         break;
