@@ -24,18 +24,18 @@ import java.util.List;
  * rows with computed status. On a page with no data it steps pageNo back.
  */
 public class AppListDataObserver implements Observer<List<AppInfo>> {
-    public final ApkListFragment viewModel;
+    public final ApkListFragment fragment;
 
-    public AppListDataObserver(ApkListFragment viewModel) {
-        this.viewModel = viewModel;
+    public AppListDataObserver(ApkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onChanged(List<AppInfo> dataList) {
-        Log.i("zl", "===1==isSystemApp===" + viewModel.isSystemApp + "===mList=getValue==");
+        Log.i("zl", "===1==isSystemApp===" + fragment.isSystemApp + "===mList=getValue==");
         // For system app lists, a new AppInfo holding only the first entry's md5 and config link
         // is queued as a config download.
-        if (viewModel.isSystemApp) {
+        if (fragment.isSystemApp) {
             AppInfo itemInfo = dataList.get(0);
             AppInfo newApkInfo = new AppInfo();
             newApkInfo.setConfigMd5(itemInfo.getConfigMd5());
@@ -48,13 +48,13 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
         // hold at least one entry.
         AppInfo firstInfo = dataList.get(0);
         int titleBarId = firstInfo.getTitleBarId();
-        Context context = viewModel.getContext();
+        Context context = fragment.getContext();
         String canbusPkgName = "android.car.app.canbus";
         long installedCode = PackageUtils.getInstalledVersionCodeLong(context, "android.car.app.canbus");
         Log.i("zl", "==handleData===pkgName====android.car.app.canbus==code==" + installedCode);
         // finish the refresh, keeping it shown for at least one second
         try {
-            SmartRefreshLayout refreshLayout = viewModel.binding.refreshLayout;
+            SmartRefreshLayout refreshLayout = fragment.binding.refreshLayout;
             // Failures are only printed, so the list update still runs.
             refreshLayout.finishRefresh();
         } catch (Exception e) {
@@ -62,31 +62,31 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
         }
         // finish the load-more, keeping it shown for at least one second
         try {
-            SmartRefreshLayout refreshLayout = viewModel.binding.refreshLayout;
+            SmartRefreshLayout refreshLayout = fragment.binding.refreshLayout;
             refreshLayout.finishLoadmore();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.i("zl", "==handleData===pageNo====" + viewModel.page);
+        Log.i("zl", "==handleData===pageNo====" + fragment.page);
         // Page 1 is a fresh load, so old rows, items and the id map are dropped first.
-        if (viewModel.page == 1) {
-            viewModel.appInfos.clear();
-            viewModel.listItems.clear();
-            viewModel.appInfoById.clear();
+        if (fragment.page == 1) {
+            fragment.appInfos.clear();
+            fragment.listItems.clear();
+            fragment.appInfoById.clear();
         }
         // Appends only when the page is for the title bar now shown; a first entry with id -1000
         // counts as no data.
-        if (dataList.size() > 0 && titleBarId == viewModel.listId && firstInfo.getId() != -1000L) {
-            viewModel.binding.loadingView.setVisibility(View.GONE);
-            viewModel.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
+        if (dataList.size() > 0 && titleBarId == fragment.listId && firstInfo.getId() != -1000L) {
+            fragment.binding.loadingView.setVisibility(View.GONE);
+            fragment.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
             // New rows are numbered after existing ones: with 20 rows, positions run 20, 21, ...
-            int startPosition = viewModel.appInfos.size();
-            viewModel.appInfos.addAll(dataList);
+            int startPosition = fragment.appInfos.size();
+            fragment.appInfos.addAll(dataList);
             // Rebuilds the map from the whole list; a repeated appId keeps the later entry.
-            for (AppInfo appInfo : viewModel.appInfos) {
-                viewModel.appInfoById.put(appInfo.getAppId(), appInfo);
+            for (AppInfo appInfo : fragment.appInfos) {
+                fragment.appInfoById.put(appInfo.getAppId(), appInfo);
             }
-            Log.i("zl", "==list====" + dataList.size() + "====mlist===" + viewModel.appInfos.size());
+            Log.i("zl", "==list====" + dataList.size() + "====mlist===" + fragment.appInfos.size());
             for (int i = 0; i < dataList.size(); i++) {
                 AppInfo info = dataList.get(i);
                 AppViewModel item = new AppViewModel();
@@ -96,9 +96,9 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 // For the canbus package, the three text views show its name, installed code and
                 // served code.
                 if (info.getPkgName().equals(canbusPkgName)) {
-                    viewModel.binding.titleView.setText("\u5305\u540d\uff1a" + info.getPkgName());
-                    viewModel.binding.subtitleView.setText("\u5df2\u5b89\u88c5\u7684Code\uff1a" + installedCode);
-                    viewModel.binding.actionView.setText("\u7f51\u7edc\u4e0b\u53d1\u7684Code\uff1a" + info.getApkVersionCode());
+                    fragment.binding.titleView.setText("\u5305\u540d\uff1a" + info.getPkgName());
+                    fragment.binding.subtitleView.setText("\u5df2\u5b89\u88c5\u7684Code\uff1a" + installedCode);
+                    fragment.binding.actionView.setText("\u7f51\u7edc\u4e0b\u53d1\u7684Code\uff1a" + info.getApkVersionCode());
                 }
                 // 3002: installed and current, 3003: update available, 1001: downloaded, 0: not downloaded
                 if (PackageUtils.isVersionInstalled(StoreApplication.instance, info.getApkVersionCode(), info.pkgName)) {
@@ -139,20 +139,20 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 if (status == 3002) {
                     String pkgName = info.getPkgName();
                     if (pkgName != null && (pkgName.contains("com.android.launcher") || pkgName.contains("com.valdetra.launcher"))) {
-                        item.label.set(viewModel.getString(2131623966));
+                        item.label.set(fragment.getString(2131623966));
                     } else {
-                        item.label.set(viewModel.getString(2131624021));
+                        item.label.set(fragment.getString(2131624021));
                     }
                 } else if (status == 3001) {
-                    item.label.set(viewModel.getString(2131623985));
+                    item.label.set(fragment.getString(2131623985));
                 } else if (status != 3000 && status != 0) {
                     if (status == 1001) {
-                        item.label.set(viewModel.getString(2131623999));
+                        item.label.set(fragment.getString(2131623999));
                     } else if (status == 3003) {
-                        item.label.set(viewModel.getString(2131624035));
+                        item.label.set(fragment.getString(2131624035));
                     }
                 } else {
-                    item.label.set(viewModel.getString(2131623984));
+                    item.label.set(fragment.getString(2131623984));
                 }
                 item.timestamp.set(info.getApkDownloadSize());
                 item.iconUrl.set(info.getIconUrl());
@@ -161,21 +161,21 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 item.versionName.set(info.getApkDownloadSavePath() + "/" + info.getPkgName());
                 item.imageUrl.set(info.getAppConfigLink());
                 item.description.set(info.getConfigMd5());
-                viewModel.listItems.add(item);
+                fragment.listItems.add(item);
             }
             Log.i("zl", "==adapter==notifyDataSetChanged==");
-            viewModel.adapter.notifyDataSetChanged();
-        } else if (titleBarId == viewModel.listId) {
-            int pageNo = viewModel.page;
+            fragment.adapter.notifyDataSetChanged();
+        } else if (titleBarId == fragment.listId) {
+            int pageNo = fragment.page;
             if (pageNo > 1) {
-                viewModel.page = pageNo - 1;
+                fragment.page = pageNo - 1;
             }
-            Log.i("zl", "pageNo 2  = " + viewModel.page);
+            Log.i("zl", "pageNo 2  = " + fragment.page);
             // The empty view appears only when no rows are listed at all.
-            if (viewModel.appInfos.size() <= 0) {
-                viewModel.adapter.notifyDataSetChanged();
-                viewModel.binding.emptyViewBinding.contentLayout.setVisibility(View.VISIBLE);
-                viewModel.binding.loadingView.setVisibility(View.GONE);
+            if (fragment.appInfos.size() <= 0) {
+                fragment.adapter.notifyDataSetChanged();
+                fragment.binding.emptyViewBinding.contentLayout.setVisibility(View.VISIBLE);
+                fragment.binding.loadingView.setVisibility(View.GONE);
             }
         }
     }

@@ -15,16 +15,16 @@ import j.f.a.net.ReportHelper;
  * is ignored.
  */
 public class DetailOpenListener implements DownloadListAdapter.ItemClickCallback {
-    public final ApkListFragment viewModel;
+    public final ApkListFragment fragment;
 
-    public DetailOpenListener(ApkListFragment viewModel) {
-        this.viewModel = viewModel;
+    public DetailOpenListener(ApkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(int p, AppInfo appInfo) {
         Log.i("zl", "appInfo 222222= \n " + appInfo);
         ReportHelper.trackUmengEvent("detail");
-        DetailsActivity.start(viewModel.getContext(), appInfo);
+        DetailsActivity.start(fragment.getContext(), appInfo);
     }
 }

@@ -15,16 +15,16 @@ import j.f.a.net.ReportHelper;
  * clicked app.
  */
 public class DetailOpenListenerAlt implements DownloadListAdapter.ItemClickCallback {
-    public final ApkListFragment viewModel;
+    public final ApkListFragment fragment;
 
-    public DetailOpenListenerAlt(ApkListFragment viewModel) {
-        this.viewModel = viewModel;
+    public DetailOpenListenerAlt(ApkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(int p, AppInfo appInfo) {
         Log.i("zl", "appInfo 11111= \n " + appInfo);
         ReportHelper.trackUmengEvent("detail");
-        DetailsActivity.start(viewModel.getContext(), appInfo);
+        DetailsActivity.start(fragment.getContext(), appInfo);
     }
 }

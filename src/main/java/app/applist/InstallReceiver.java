@@ -12,10 +12,10 @@ import app.market.store.applist.ApkListFragment;
  * states. Other actions are only logged.
  */
 public class InstallReceiver extends BroadcastReceiver {
-    public final ApkListFragment viewModel;
+    public final ApkListFragment fragment;
 
-    public InstallReceiver(ApkListFragment viewModel) {
-        this.viewModel = viewModel;
+    public InstallReceiver(ApkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,9 +26,9 @@ public class InstallReceiver extends BroadcastReceiver {
         Log.i("zl", "setupInstallReceiver=======packageName : " + packageName);
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             Log.i("zl", "setupInstallReceiver=======action : " + action);
-            if(viewModel.viewModel != null){
-                viewModel.page = 1;
-                viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
+            if(fragment.viewModel != null){
+                fragment.page = 1;
+                fragment.viewModel.loadAppList(fragment.isSystemApp,fragment.clientId,fragment.page,fragment.pageSize,fragment.listId);
             }
 
         } else {

@@ -8,10 +8,10 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import app.market.store.applist.ApkListFragment;
 
 public class LoadMoreListener implements OnLoadmoreListener {
-    public final ApkListFragment viewModel;
+    public final ApkListFragment fragment;
 
-    public LoadMoreListener(ApkListFragment viewModel) {
-        this.viewModel = viewModel;
+    public LoadMoreListener(ApkListFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -19,12 +19,12 @@ public class LoadMoreListener implements OnLoadmoreListener {
 
             // Advances the page before loading. If that page returns no data, the data observer
             // steps pageNo back.
-            viewModel.page++;
-        Log.i("zl", "onLoadmore===isSystemApp = " + viewModel.isSystemApp+ "isSystemApp = " + viewModel.isSystemApp+
-                "clientId = "+viewModel. clientId+"pageNo = "+viewModel.page+
-                "pageSize = "+viewModel. pageSize+"====getChildCount===="+viewModel.binding.recyclerView.getChildCount()+"==getItemCount=="+ viewModel.adapter.getItemCount());
+            fragment.page++;
+        Log.i("zl", "onLoadmore===isSystemApp = " + fragment.isSystemApp+ "isSystemApp = " + fragment.isSystemApp+
+                "clientId = "+fragment. clientId+"pageNo = "+fragment.page+
+                "pageSize = "+fragment. pageSize+"====getChildCount===="+fragment.binding.recyclerView.getChildCount()+"==getItemCount=="+ fragment.adapter.getItemCount());
 
-        viewModel.viewModel.loadAppList(viewModel.isSystemApp,viewModel.clientId,viewModel.page,viewModel.pageSize,viewModel.listId);
+        fragment.viewModel.loadAppList(fragment.isSystemApp,fragment.clientId,fragment.page,fragment.pageSize,fragment.listId);
 
     }
 }
