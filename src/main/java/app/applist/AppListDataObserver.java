@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
 import androidx.lifecycle.Observer;
@@ -139,20 +140,20 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 if (status == 3002) {
                     String pkgName = info.getPkgName();
                     if (pkgName != null && (pkgName.contains("com.android.launcher") || pkgName.contains("com.valdetra.launcher"))) {
-                        item.label.set(fragment.getString(2131623966));
+                        item.label.set(fragment.getString(R.string.detail_launcher));
                     } else {
-                        item.label.set(fragment.getString(2131624021));
+                        item.label.set(fragment.getString(R.string.launch));
                     }
                 } else if (status == 3001) {
-                    item.label.set(fragment.getString(2131623985));
+                    item.label.set(fragment.getString(R.string.paused));
                 } else if (status != 3000 && status != 0) {
                     if (status == 1001) {
-                        item.label.set(fragment.getString(2131623999));
+                        item.label.set(fragment.getString(R.string.install));
                     } else if (status == 3003) {
-                        item.label.set(fragment.getString(2131624035));
+                        item.label.set(fragment.getString(R.string.update));
                     }
                 } else {
-                    item.label.set(fragment.getString(2131623984));
+                    item.label.set(fragment.getString(R.string.download));
                 }
                 item.timestamp.set(info.getApkDownloadSize());
                 item.iconUrl.set(info.getIconUrl());

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
 import app.common.ClientParams;
@@ -76,8 +77,7 @@ public class AppDetailFetcher implements ObservableOnSubscribe<AppInfo> {
                         }
                         String appClassify = details.has("appClassify") ? DeviceUtils.getJsonString(details, "appClassify") : null;
                         String downLink = details.has("appDownLink") ? DeviceUtils.getJsonString(details, "appDownLink") : null;
-                        int sdkInt = Build.VERSION.SDK_INT;
-                        if (sdkInt >= 31 && downLink != null && "2".equals(appClassify)) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && downLink != null && "2".equals(appClassify)) {
                             downLink = downLink.replaceAll("carvendor", "carvendor/A12");
                         }
                         String appSystem = details.has("appSystem") ? DeviceUtils.getJsonString(details, "appSystem") : null;
@@ -111,15 +111,15 @@ public class AppDetailFetcher implements ObservableOnSubscribe<AppInfo> {
                         detail.isOpenApp = false;
                         if (installedAppInfo != null) {
                             if (detail.getApkVersionCode() > installedAppInfo.versionCode) {
-                                detail.setDownloadBtnText(StoreApplication.instance.getString(2131624035));
+                                detail.setDownloadBtnText(StoreApplication.instance.getString(R.string.update));
                             } else if (detail.getApkVersionCode() == installedAppInfo.versionCode) {
                                 detail.isOpenApp = true;
-                                detail.setDownloadBtnText(StoreApplication.instance.getString(2131624021));
+                                detail.setDownloadBtnText(StoreApplication.instance.getString(R.string.launch));
                             } else {
-                                detail.setDownloadBtnText(StoreApplication.instance.getString(2131623984));
+                                detail.setDownloadBtnText(StoreApplication.instance.getString(R.string.download));
                             }
                         } else {
-                            detail.setDownloadBtnText(StoreApplication.instance.getString(2131623984));
+                            detail.setDownloadBtnText(StoreApplication.instance.getString(R.string.download));
                         }
                         Log.e("picList", "picList = " + screenshots.size());
                         Log.e("picList", "picList = \n" + detail.toString());

@@ -44,7 +44,7 @@ public class CategoryListObserver implements Observer {
             UpdateState objects = new UpdateState();
             objects.done.set(true);
             objects.title.set(activity.getString(R.string.recommended));
-            objects.subtitle.set("2131165352");
+            objects.subtitle.set(String.valueOf(R.drawable.ic_recommended));
             objects.code.set(-1);
             activity.items.add(objects);
             activity.fragments.add(homeFragment);

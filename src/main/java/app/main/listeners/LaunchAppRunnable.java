@@ -16,7 +16,7 @@ public final class LaunchAppRunnable implements Runnable {
     public void run() {
         Intent launchIntentForPackage = this.context.getPackageManager().getLaunchIntentForPackage(this.packageName);
         if (launchIntentForPackage != null) {
-            launchIntentForPackage.addFlags(337641472);
+            launchIntentForPackage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             this.context.startActivity(launchIntentForPackage);
         }
     }

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
 import app.applist2.AppListViewModel;
@@ -108,7 +109,7 @@ public class ApkListFragment extends BaseFragment {
         // use the "package" data scheme.
         getContext().registerReceiver(packageReceiver, myIntentFilter);
 
-        binding = (RefreshListBinding) DataBindingUtil.inflate(inflater, 2131427382, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_apk_list, container, false);
         viewModel = new ViewModelProvider(this).get(AppListViewModel.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -222,11 +223,11 @@ public class ApkListFragment extends BaseFragment {
                                 // IndexOutOfBounds is caught and ignored.
                                 appInfos.get(item.errorCode.get()).setApkDownloadStatus(3000);
                                 listItems.get(item.errorCode.get()).state.set(3000);
-                                listItems.get(item.errorCode.get()).label.set(getString(2131623984));
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623984));
+                                listItems.get(item.errorCode.get()).label.set(getString(R.string.download));
+                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.download));
                                 // The toast is skipped while the hosting activity is finishing.
                                 if (!getActivity().isFinishing()) {
-                                    Toast.makeText(getContext(), getString(2131623986), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             }
@@ -264,8 +265,8 @@ public class ApkListFragment extends BaseFragment {
                                 if (appInfo.getApkDownloadStatus() == 1001) {
                                     try {
                                         listItems.get(item.errorCode.get()).state.set(1001);
-                                        listItems.get(item.errorCode.get()).label.set(getString(2131623999));
-                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623999));
+                                        listItems.get(item.errorCode.get()).label.set(getString(R.string.install));
+                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.install));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -324,7 +325,7 @@ public class ApkListFragment extends BaseFragment {
                     return;
 
                 AppInfo startInfo = (AppInfo) event.data;
-                // y.K() runs before y.c_3 is used, and both calls happen under the y.class lock.
+                // initExecutor() runs before executor is used, and both calls happen under the EventReporter.class lock.
                 synchronized (EventReporter.class) {
                     Log.e("handleStartClick", StoreApplication.packageName + "，handleStartClick");
                     EventReporter.initExecutor();
@@ -342,9 +343,9 @@ public class ApkListFragment extends BaseFragment {
                                 // The row is marked paused and relabelled before the stop task is
                                 // queued, so the UI changes even if stopping takes time.
                                 listItems.get(item.errorCode.get()).state.set(3001);
-                                listItems.get(item.errorCode.get()).label.set(getString(2131623985));
+                                listItems.get(item.errorCode.get()).label.set(getString(R.string.paused));
                                 appInfos.get(item.errorCode.get()).setApkDownloadStatus(3001);
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623985));
+                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.paused));
                                 Log.e("apkListBinding", " download_pause getFlag end = " + event.index);
                                 EventReporter.initExecutor();
                                 EventReporter.executor.execute(new StopDownloadTask(info2));
@@ -377,9 +378,9 @@ public class ApkListFragment extends BaseFragment {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             Log.i("zl", "==ApkListFragment==install_success==2==" + packageName);
                             listItems.get(i).state.set(3002);
-                            listItems.get(i).label.set(getString(2131624021));
+                            listItems.get(i).label.set(getString(R.string.launch));
                             appInfos.get(i).setApkDownloadStatus(3002);
-                            appInfos.get(i).setDownloadBtnText(getString(2131624021));
+                            appInfos.get(i).setDownloadBtnText(getString(R.string.launch));
                             // After a successful install the downloaded file is deleted, but only
                             // when a save path was recorded.
                             if (!TextUtils.isEmpty(appInfos.get(i).getApkDownloadSavePath()))
@@ -401,9 +402,9 @@ public class ApkListFragment extends BaseFragment {
                     for (i = 0; i < appInfos.size(); i++) {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             listItems.get(i).state.set(0);
-                            listItems.get(i).label.set(getString(2131623984));
+                            listItems.get(i).label.set(getString(R.string.download));
                             appInfos.get(i).setApkDownloadStatus(0);
-                            appInfos.get(i).setDownloadBtnText(getString(2131623984));
+                            appInfos.get(i).setDownloadBtnText(getString(R.string.download));
                             break;
                         }
                     }
