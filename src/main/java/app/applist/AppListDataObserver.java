@@ -91,9 +91,9 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
             for (int i = 0; i < dataList.size(); i++) {
                 AppInfo info = dataList.get(i);
                 AppViewModel item = new AppViewModel();
-                item.packageName.set(DeviceUtils.toJson(info));
-                item.errorCode.set(startPosition + i);
-                item.message.set(info.getAppId());
+                item.appInfoJson.set(DeviceUtils.toJson(info));
+                item.position.set(startPosition + i);
+                item.appId.set(info.getAppId());
                 // For the canbus package, the three text views show its name, installed code and
                 // served code.
                 if (info.getPkgName().equals(canbusPkgName)) {
@@ -130,7 +130,7 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 } else {
                     progress = 0;
                 }
-                item.appSize.set(info.getId());
+                item.id.set(info.getId());
                 item.progress.set(progress);
                 item.state.set(info.getApkDownloadStatus());
                 // 3001 is the downloading state (see downloading below), and 3000 shares the text
@@ -155,13 +155,13 @@ public class AppListDataObserver implements Observer<List<AppInfo>> {
                 } else {
                     item.label.set(fragment.getString(R.string.download));
                 }
-                item.timestamp.set(info.getApkDownloadSize());
+                item.downloadSize.set(info.getApkDownloadSize());
                 item.iconUrl.set(info.getIconUrl());
                 item.installed.set(info.getApkDownloadStatus() == 3001);
-                item.downloadUrl.set(info.getPkgName());
-                item.versionName.set(info.getApkDownloadSavePath() + "/" + info.getPkgName());
-                item.imageUrl.set(info.getAppConfigLink());
-                item.description.set(info.getConfigMd5());
+                item.pkgName.set(info.getPkgName());
+                item.filePath.set(info.getApkDownloadSavePath() + "/" + info.getPkgName());
+                item.configLink.set(info.getAppConfigLink());
+                item.configMd5.set(info.getConfigMd5());
                 fragment.listItems.add(item);
             }
             Log.i("zl", "==adapter==notifyDataSetChanged==");

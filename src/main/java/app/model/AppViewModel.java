@@ -8,26 +8,26 @@ import androidx.databinding.ObservableField;
  */
 public class AppViewModel {
     public ObservableField<Integer> progress = new ObservableField<>();
-    public ObservableField<Long> appSize = new ObservableField<>();
+    public ObservableField<Long> id = new ObservableField<>();
     public ObservableField<Boolean> installed = new ObservableField<>();
     public ObservableField<Integer> state = new ObservableField<>();
     public ObservableField<String> iconUrl = new ObservableField<>();
-    public ObservableField<Long> timestamp = new ObservableField<>();
-    public ObservableField<String> packageName = new ObservableField<>();
-    public ObservableField<String> downloadUrl = new ObservableField<>();
-    public ObservableField<String> versionName = new ObservableField<>();
+    public ObservableField<Long> downloadSize = new ObservableField<>();
+    public ObservableField<String> appInfoJson = new ObservableField<>();
+    public ObservableField<String> pkgName = new ObservableField<>();
+    public ObservableField<String> filePath = new ObservableField<>();
     public ObservableField<String> label = new ObservableField<>();
-    public ObservableField<Integer> errorCode;
-    public ObservableField<String> message;
-    public ObservableField<String> imageUrl;
-    public ObservableField<String> description;
+    public ObservableField<Integer> position;
+    public ObservableField<String> appId;
+    public ObservableField<String> configLink;
+    public ObservableField<String> configMd5;
 
     public AppViewModel() {
         // this instance is created but never kept
         new ObservableField<>();
-        errorCode = new ObservableField<>();
-        message = new ObservableField<>();
-        imageUrl = new ObservableField<>();
-        description = new ObservableField<>();
+        position = new ObservableField<>();
+        appId = new ObservableField<>();
+        configLink = new ObservableField<>();
+        configMd5 = new ObservableField<>();
     }
 }

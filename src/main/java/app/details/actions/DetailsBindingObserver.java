@@ -94,7 +94,7 @@ public class DetailsBindingObserver implements Observer {
         // The observables and the button text are set from the same appInfo, so the bound layout
         // and the direct text show the same label.
         activity.observables.label.set(activity.appInfo.getDownloadBtnText());
-        activity.observables.timestamp.set(activity.appInfo.getApkDownloadSize());
+        activity.observables.downloadSize.set(activity.appInfo.getApkDownloadSize());
         activity.observables.state.set(activity.appInfo.getApkDownloadStatus());
         activity.binding.downloadButton.setText(activity.appInfo.getDownloadBtnText());
         activity.binding.setObservables(activity.observables);

@@ -61,7 +61,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         // The row and button listeners get the AppInfo parsed here. Only the pause listener also
         // gets the AppViewModel.
         AppViewModel item = items.get(position);
-        AppInfo info = DeviceUtils.parseConfig(item.packageName.get());//载入数据
+        AppInfo info = DeviceUtils.parseConfig(item.appInfoJson.get());//载入数据
         info.setTitleBarId(titleBarId);
         Log.i("UmengUtils", "=-onBindViewHolder = " + position+ "==titleBarId==");
         viewholder.binding.setViewModel(item);

@@ -45,7 +45,7 @@ public class InstallListAdapter extends RecyclerView.Adapter {
         AppViewModel item = items.get(position);
         // Parsed on each bind for the labels and icon only. The listeners get the position or the
         // AppViewModel.
-        AppInfo info = DeviceUtils.parseConfig(item.packageName.get());//载入数据
+        AppInfo info = DeviceUtils.parseConfig(item.appInfoJson.get());//载入数据
         viewholder.binding.setViewModel(item);
         viewholder.binding.actionLabel.setText(info.getAppName());
         viewholder.binding.footerLabel.setText(info.getApkDesc());

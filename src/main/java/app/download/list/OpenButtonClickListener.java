@@ -19,14 +19,14 @@ public class OpenButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("zl", "==setOnClickListener=btnOpen=");
         if (PackageUtils.isClickAllowed()) {
-            // A package that is not installed is installed from the path in versionName; an
+            // A package that is not installed is installed from filePath; an
             // installed one is launched.
-            if (PackageUtils.getInstalledAppInfo(appInfo.downloadUrl.get()) == null) {
-                Log.d("zl", "appInfo.filePath.get(): " + appInfo.versionName.get());
-                PackageUtils.installApk(StoreApplication.instance, new File(appInfo.versionName.get()));
+            if (PackageUtils.getInstalledAppInfo(appInfo.pkgName.get()) == null) {
+                Log.d("zl", "appInfo.filePath.get(): " + appInfo.filePath.get());
+                PackageUtils.installApk(StoreApplication.instance, new File(appInfo.filePath.get()));
             } else {
-                Log.d("zl", "appInfo.PkgName.get(): " + appInfo.downloadUrl.get());
-                PackageUtils.launchApp(appInfo.downloadUrl.get());
+                Log.d("zl", "appInfo.PkgName.get(): " + appInfo.pkgName.get());
+                PackageUtils.launchApp(appInfo.pkgName.get());
             }
         }
     }

@@ -344,7 +344,7 @@ public class DetailsActivity extends BaseActivity {
         if(!homeListInfo.appId.equals(appInfo.getAppId())){
             return;
         }
-        observables.versionName.set(homeListInfo.getApkDownloadSavePath());
+        observables.filePath.set(homeListInfo.getApkDownloadSavePath());
         appInfo.setApkDownloadSavePath(homeListInfo.getApkDownloadSavePath());
 
         // For example, with a divisor of 1024, apkSize 2,048,000 and downloaded 1,024,000: temp2 =
@@ -356,7 +356,7 @@ public class DetailsActivity extends BaseActivity {
         int progressNum = (int) (temp2 / temp3);
         observables.progress.set(progressNum);
 
-        observables.timestamp.set(homeListInfo.getApkDownloadSize());
+        observables.downloadSize.set(homeListInfo.getApkDownloadSize());
         observables.state.set(homeListInfo.getApkDownloadStatus());
         appInfo.setApkDownloadStatus(homeListInfo.getApkDownloadStatus());
         // 1001 is the finished state, so the label switches to install.

@@ -74,15 +74,15 @@ public class DownloadListActivity extends BaseActivity {
                 ObservableField <String> title = new ObservableField<>();
                 int index = -1;
                 for (int i = 0; i < downloadItems.size(); i++) {
-                    // appSize holds the record id (set from getId() in case 2), so rows are
-                    // matched by id, not by size.
-                    if (appInfo.getId() == downloadItems.get(i).appSize.get()) {
+                    // id holds the record id (set from getId() in case 2), so rows are
+                    // matched by record.
+                    if (appInfo.getId() == downloadItems.get(i).id.get()) {
                         index = i;
                         break;
                     }
                 }
                 for (int i = 0; i < downloadItems.size(); i++) {
-                    if (appInfo.getId() == downloadItems.get(i).appSize.get()) {
+                    if (appInfo.getId() == downloadItems.get(i).id.get()) {
                         // Once the activity is closing, no rows are updated and no completion is
                         // recorded.
                         if (isFinishing()) {
@@ -97,8 +97,7 @@ public class DownloadListActivity extends BaseActivity {
                             long tatal = appInfo.getApkSize() / temp;
                             int mprogress = (int) (text * 100 / tatal);
                             downloadItems.get(i).progress.set(mprogress);
-                            // timestamp stores the downloaded byte count, not a time.
-                            downloadItems.get(i).timestamp.set(appInfo.getApkDownloadSize());
+                            downloadItems.get(i).downloadSize.set(appInfo.getApkDownloadSize());
                             // The download counts as complete only when the downloaded size equals
                             // the full size exactly.
                             if (appInfo.getApkSize() == appInfo.getApkDownloadSize()) {
@@ -125,9 +124,9 @@ public class DownloadListActivity extends BaseActivity {
                 if (list != null) {
                     for (int i = 0; i < list.size(); i++) {
                         AppViewModel appViewModel = new AppViewModel();
-                        // packageName holds the whole AppInfo as JSON. Cases 10 and 11 rebuild the
+                        // appInfoJson holds the whole AppInfo as JSON. Cases 10 and 11 rebuild the
                         // record from it with parseConfig.
-                        appViewModel.packageName.set(DeviceUtils.toJson(list.get(i)));
+                        appViewModel.appInfoJson.set(DeviceUtils.toJson(list.get(i)));
                         long text = 0;
                         long tatal = 0;
                         int mprogress = 0;
@@ -138,17 +137,16 @@ public class DownloadListActivity extends BaseActivity {
                             tatal = (list.get(i).getApkSize()) / temp;
                             mprogress = (int) (text * 100 / tatal);
                         }
-                        appViewModel.appSize.set(list.get(i).getId());
+                        appViewModel.id.set(list.get(i).getId());
                         appViewModel.progress.set(mprogress);
                         appViewModel.state.set(list.get(i).getApkDownloadStatus());
-                        appViewModel.timestamp.set(list.get(i).getApkDownloadSize());
+                        appViewModel.downloadSize.set(list.get(i).getApkDownloadSize());
                         appViewModel.iconUrl.set(list.get(i).getIconUrl());
                         // installed is true only for status 3001, matching the toggle in case 10.
                         appViewModel.installed.set(list.get(i).getApkDownloadStatus() == 3001);
-                        // downloadUrl holds the package name, and versionName the path of the
-                        // finished file.
-                        appViewModel.downloadUrl.set(list.get(i).getPkgName());
-                        appViewModel.versionName.set(DeviceUtils.getCacheDirPath(this) + list.get(i).getFileName());
+                        // filePath is the path of the finished file.
+                        appViewModel.pkgName.set(list.get(i).getPkgName());
+                        appViewModel.filePath.set(DeviceUtils.getCacheDirPath(this) + list.get(i).getFileName());
                         // Rows are appended without clearing the list, so a repeated code 2
                         // message adds the records again.
                         downloadItems.add(appViewModel);
@@ -188,11 +186,11 @@ public class DownloadListActivity extends BaseActivity {
                     intent.setAction(1000 == downloadItems.get(pos).state.get() ? "ACTION_START" : "ACTION_STOP");
                     // The JSON snapshot dates from loading, so its status and downloaded size are
                     // overwritten with the current row values before being sent to the service.
-                    AppInfo mAppInfo = DeviceUtils.parseConfig(app.packageName.get());
+                    AppInfo mAppInfo = DeviceUtils.parseConfig(app.appInfoJson.get());
                     mAppInfo.setApkDownloadStatus(app.state.get());
-                    mAppInfo.setApkDownloadSize((app.timestamp.get()));
-                    // The state is reported under the record id held in appSize.
-                    EventReporter.updateDownloadState(app.appSize.get(), app.state.get());
+                    mAppInfo.setApkDownloadSize((app.downloadSize.get()));
+                    // The state is reported under the record id held in id.
+                    EventReporter.updateDownloadState(app.id.get(), app.state.get());
                     intent.putExtra("fileInfo", mAppInfo);
                     startService(intent);
                 } catch (Exception e) {
@@ -206,7 +204,7 @@ public class DownloadListActivity extends BaseActivity {
                     int pos = Integer.parseInt((String) result.data);
                     // The record is read before remove(pos), which would shift every later row
                     // down by one.
-                    AppInfo currentAppInfo = DeviceUtils.parseConfig(downloadItems.get(pos).packageName.get());
+                    AppInfo currentAppInfo = DeviceUtils.parseConfig(downloadItems.get(pos).appInfoJson.get());
                     EventReporter.initExecutor();
                     EventReporter.executor.execute(new UpdateTask(currentAppInfo));
                     downloadItems.remove(pos);
@@ -221,7 +219,7 @@ public class DownloadListActivity extends BaseActivity {
                 // the message and never records completion.
                 AppInfo newinfoM = (AppInfo) result.data;
                 for (int i = 0; i < downloadItems.size(); i++) {
-                    if (newinfoM.getId() == downloadItems.get(i).appSize.get()) {
+                    if (newinfoM.getId() == downloadItems.get(i).id.get()) {
                         if (isFinishing()) {
                             break;
                         } else {
@@ -230,7 +228,7 @@ public class DownloadListActivity extends BaseActivity {
                             long tatal = newinfoM.getApkSize() / temp;
                             int mprogress = (int) (text * 100 / tatal);
                             downloadItems.get(i).progress.set(mprogress);
-                            downloadItems.get(i).timestamp.set(newinfoM.getApkDownloadSize());
+                            downloadItems.get(i).downloadSize.set(newinfoM.getApkDownloadSize());
                             downloadItems.get(i).state.set(newinfoM.getApkDownloadStatus());
                             Toast.makeText(DownloadListActivity.this, getString(R.string.rename_file), Toast.LENGTH_SHORT).show();
                         }

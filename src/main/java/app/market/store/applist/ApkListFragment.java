@@ -213,18 +213,18 @@ public class ApkListFragment extends BaseFragment {
                 try {
                     if (appInfoById.containsKey(info.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            // message holds the app id. Only the first row with that id is
+                            // Only the first row with that app id is
                             // updated, because of the break.
-                            if (item.message.get().equals(info.getAppId())) {
+                            if (item.appId.get().equals(info.getAppId())) {
                                 Log.e("apkListBinding", " homeListInfoFail \n getId = " + info.getAppId());
-                                // errorCode holds the item's position, and that position indexes
+                                // The item's position indexes
                                 // both appInfos and listItems. The two lists must therefore stay
                                 // in the same order and length, or the wrong row is updated or an
                                 // IndexOutOfBounds is caught and ignored.
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(3000);
-                                listItems.get(item.errorCode.get()).state.set(3000);
-                                listItems.get(item.errorCode.get()).label.set(getString(R.string.download));
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.download));
+                                appInfos.get(item.position.get()).setApkDownloadStatus(3000);
+                                listItems.get(item.position.get()).state.set(3000);
+                                listItems.get(item.position.get()).label.set(getString(R.string.download));
+                                appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.download));
                                 // The toast is skipped while the hosting activity is finishing.
                                 if (!getActivity().isFinishing()) {
                                     Toast.makeText(getContext(), getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
@@ -244,9 +244,9 @@ public class ApkListFragment extends BaseFragment {
                     Log.i("apkListBinding", "downloadSuccessHomeListInfo \n " + appInfo);
                     if (appInfoById.containsKey(appInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(appInfo.getAppId())) {
-                                listItems.get(item.errorCode.get()).versionName.set(appInfo.getApkDownloadSavePath());
-                                appInfos.get(item.errorCode.get()).setApkDownloadSavePath(appInfo.getApkDownloadSavePath());
+                            if (item.appId.get().equals(appInfo.getAppId())) {
+                                listItems.get(item.position.get()).filePath.set(appInfo.getApkDownloadSavePath());
+                                appInfos.get(item.position.get()).setApkDownloadSavePath(appInfo.getApkDownloadSavePath());
                                 long divisor = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
                                 // Both sizes are scaled by the same divisor before the 100 is
                                 // applied, and all of it is integer division. With a divisor of
@@ -256,17 +256,15 @@ public class ApkListFragment extends BaseFragment {
                                 // keeps its old progress.
                                 int currentProgress = (int) (appInfo.getApkDownloadSize() / divisor * 100
                                         / (appInfo.getApkSize() / divisor));
-                                listItems.get(item.errorCode.get()).progress.set(currentProgress);
-                                // The timestamp field of the row receives the downloaded byte
-                                // count, not a time.
-                                listItems.get(item.errorCode.get()).timestamp.set(appInfo.getApkDownloadSize());
-                                listItems.get(item.errorCode.get()).state.set(appInfo.getApkDownloadStatus());
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
+                                listItems.get(item.position.get()).progress.set(currentProgress);
+                                listItems.get(item.position.get()).downloadSize.set(appInfo.getApkDownloadSize());
+                                listItems.get(item.position.get()).state.set(appInfo.getApkDownloadStatus());
+                                appInfos.get(item.position.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
                                 if (appInfo.getApkDownloadStatus() == 1001) {
                                     try {
-                                        listItems.get(item.errorCode.get()).state.set(1001);
-                                        listItems.get(item.errorCode.get()).label.set(getString(R.string.install));
-                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.install));
+                                        listItems.get(item.position.get()).state.set(1001);
+                                        listItems.get(item.position.get()).label.set(getString(R.string.install));
+                                        appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.install));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -298,17 +296,17 @@ public class ApkListFragment extends BaseFragment {
                 try {
                     if (appInfoById.containsKey(appInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(appInfo.getAppId())) {
+                            if (item.appId.get().equals(appInfo.getAppId())) {
                                 long divisor = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
                                 // The same scaled integer percentage as in the download-success
                                 // case. A scaled size of 0 throws, and the catch below leaves the
                                 // row unchanged.
                                 int currentProgress = (int) (appInfo.getApkDownloadSize() / divisor * 100
                                         / (appInfo.getApkSize() / divisor));
-                                listItems.get(item.errorCode.get()).progress.set(currentProgress);
-                                listItems.get(item.errorCode.get()).timestamp.set(appInfo.getApkDownloadSize());
-                                listItems.get(item.errorCode.get()).state.set(appInfo.getApkDownloadStatus());
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
+                                listItems.get(item.position.get()).progress.set(currentProgress);
+                                listItems.get(item.position.get()).downloadSize.set(appInfo.getApkDownloadSize());
+                                listItems.get(item.position.get()).state.set(appInfo.getApkDownloadStatus());
+                                appInfos.get(item.position.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
 
                                 break;
                             }
@@ -339,13 +337,13 @@ public class ApkListFragment extends BaseFragment {
                     Log.e("apkListBinding", " download_pause getFlag = " + event.index);
                     if (appInfoById.containsKey(info2.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(info2.getAppId())) {
+                            if (item.appId.get().equals(info2.getAppId())) {
                                 // The row is marked paused and relabelled before the stop task is
                                 // queued, so the UI changes even if stopping takes time.
-                                listItems.get(item.errorCode.get()).state.set(3001);
-                                listItems.get(item.errorCode.get()).label.set(getString(R.string.paused));
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(3001);
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(R.string.paused));
+                                listItems.get(item.position.get()).state.set(3001);
+                                listItems.get(item.position.get()).label.set(getString(R.string.paused));
+                                appInfos.get(item.position.get()).setApkDownloadStatus(3001);
+                                appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.paused));
                                 Log.e("apkListBinding", " download_pause getFlag end = " + event.index);
                                 EventReporter.initExecutor();
                                 EventReporter.executor.execute(new StopDownloadTask(info2));
