@@ -15,7 +15,7 @@ import app.notes.db.InsertTask;
 import app.notes.db.UpdateStatusTask;
 
 /**
- * Posts the app's events over EventBus as ResultHolder{code, index, data}, registers their
+ * Posts the app's events over EventBus as ResultHolder{code, listId, data}, registers their
  * receivers, and reaches the download records, on the shared thread pool where a caller needs it.
  */
 public class EventReporter {
@@ -46,10 +46,10 @@ public class EventReporter {
         postHolder(holder);
     }
 
-    public static void reportEvent(int code, int index, Object data) {
+    public static void reportEvent(int code, int listId, Object data) {
         ResultHolder holder = new ResultHolder();
         holder.code = code;
-        holder.index = index;
+        holder.listId = listId;
         holder.data = data;
         postHolder(holder);
     }

@@ -8,6 +8,6 @@ import androidx.databinding.ObservableField;
 public class UpdateState {
     public ObservableField<Boolean> done = new ObservableField<>();
     public ObservableField<String> title = new ObservableField<>();
-    public ObservableField<String> subtitle = new ObservableField<>();
-    public ObservableField<Integer> code = new ObservableField<>();
+    public ObservableField<String> icon = new ObservableField<>();
+    public ObservableField<Integer> columnId = new ObservableField<>();
 }

@@ -10,6 +10,6 @@ public class ResultHolder {
     /**
      * Stays -1 until a producer sets it.
      */
-    public int index = -1;
+    public int listId = -1;
     public Object data;
 }

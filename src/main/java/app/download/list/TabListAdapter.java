@@ -16,7 +16,7 @@ import app.model.UpdateState;
 import java.util.List;
 
 /**
- * Binds UpdateState tabs. The code field decides whether subtitle holds a resource id or an image
+ * Binds UpdateState tabs. The columnId field decides whether icon holds a resource id or an image
  * model.
  */
 public class TabListAdapter extends RecyclerView.Adapter {
@@ -45,13 +45,13 @@ public class TabListAdapter extends RecyclerView.Adapter {
         holder.binding.setStatusModel(appInfo);
 
         // Code -1 means the icon is a local resource id
-        if (tabs.get(position).code.get() == -1) {
-            // subtitle must then be a decimal integer; any other text, or null, throws
+        if (tabs.get(position).columnId.get() == -1) {
+            // icon must then be a decimal integer; any other text, or null, throws
             // NumberFormatException.
-            holder.binding.iconImage.setImageResource(Integer.parseInt(tabs.get(position).subtitle.get()));
+            holder.binding.iconImage.setImageResource(Integer.parseInt(tabs.get(position).icon.get()));
         } else {
-            // For any other code, subtitle is handed directly to the image request as its model.
-            Glide.with(StoreApplication.instance).load(tabs.get(position).subtitle.get()).into(holder.binding.iconImage);
+            // For any other column id, icon is handed directly to the image request as its model.
+            Glide.with(StoreApplication.instance).load(tabs.get(position).icon.get()).into(holder.binding.iconImage);
         }
 
         //设置多个item的点击监听

@@ -36,16 +36,16 @@ public class CategoryListObserver implements Observer {
         if (lists.size() > 0) {
             // Client id and extra query come from the first entry only. That entry is still
             // visited again by the loop below as a category tab.
-            String clientId = lists.get(0).hash;
-            ClientParams.extraQuery = lists.get(0).path;
-            String clientNumber = lists.get(0).path;
+            String clientId = lists.get(0).clientId;
+            ClientParams.extraQuery = lists.get(0).clientNumber;
+            String clientNumber = lists.get(0).clientNumber;
             activity.binding.emptyViewBinding.contentLayout.setVisibility(View.GONE);
             ApkListFragment homeFragment = ApkListFragment.newInstance(-1, clientId, "");
             UpdateState objects = new UpdateState();
             objects.done.set(true);
             objects.title.set(activity.getString(R.string.recommended));
-            objects.subtitle.set(String.valueOf(R.drawable.ic_recommended));
-            objects.code.set(-1);
+            objects.icon.set(String.valueOf(R.drawable.ic_recommended));
+            objects.columnId.set(-1);
             activity.items.add(objects);
             activity.fragments.add(homeFragment);
             Log.i("zl", "lists size = " + lists.size() + "====clientId====" + clientId + "====clientNumber==" + clientNumber);
@@ -61,17 +61,17 @@ public class CategoryListObserver implements Observer {
             Log.i("zl", "lists versionCode " + versionCode);
             for (int i = 0; i < lists.size(); i++) {
                 // the theme category is only offered from version code 41 on
-                if ((!(versionCode > 40)) && lists.get(i).url.equals("theme")) {
+                if ((!(versionCode > 40)) && lists.get(i).columnName.equals("theme")) {
                     continue;
                 }
-                String suffix = lists.get(i).url;
-                ApkListFragment homeTypeFragment = ApkListFragment.newInstance(lists.get(i).count, clientId, suffix);
+                String suffix = lists.get(i).columnName;
+                ApkListFragment homeTypeFragment = ApkListFragment.newInstance(lists.get(i).id, clientId, suffix);
                 activity.fragments.add(homeTypeFragment);
                 UpdateState objects1 = new UpdateState();
                 objects1.done.set(false);
-                objects1.title.set(lists.get(i).url);
-                objects1.subtitle.set(lists.get(i).name);
-                objects1.code.set(lists.get(i).count);
+                objects1.title.set(lists.get(i).columnName);
+                objects1.icon.set(lists.get(i).columnIcon);
+                objects1.columnId.set(lists.get(i).id);
                 activity.items.add(objects1);
             }
             // The tab list is notified once all items are added. A new pager adapter is then set

@@ -41,9 +41,9 @@ public class MainViewModel extends AndroidViewModel {
             public void onResult(Object obj) {
                 List<AppFileInfo> list = (List<AppFileInfo>) obj;
                 if (list != null && list.size() > 0) {
-                    // The first column's path becomes the static extraQuery. A null or empty list
+                    // The first column's clientNumber becomes the static extraQuery. A null or empty list
                     // leaves the earlier value in place.
-                    ClientParams.extraQuery = list.get(0).path;
+                    ClientParams.extraQuery = list.get(0).clientNumber;
                 }
                 // Only non-empty strings from ClientUrlTask reach textData.
                 StringResultHandler handler = new StringResultHandler(dataSource, new NonEmptyStringForwarder(MainViewModel.this));

@@ -282,7 +282,7 @@ public class ApkListFragment extends BaseFragment {
             case 8:
                 // Toast events carry the list id in index. Events meant for another list return
                 // without doing anything.
-                if (event.index != listId)
+                if (event.listId != listId)
                     return;
 
                 if (!getActivity().isFinishing()) {
@@ -319,7 +319,7 @@ public class ApkListFragment extends BaseFragment {
 
             case 7:
                 // Only start a download for the list that raised the event.
-                if (event.index != listId)
+                if (event.listId != listId)
                     return;
 
                 AppInfo startInfo = (AppInfo) event.data;
@@ -334,7 +334,7 @@ public class ApkListFragment extends BaseFragment {
             case 16:
                 try {
                     AppInfo info2 = (AppInfo) event.data;
-                    Log.e("apkListBinding", " download_pause getFlag = " + event.index);
+                    Log.e("apkListBinding", " download_pause getFlag = " + event.listId);
                     if (appInfoById.containsKey(info2.getAppId())) {
                         for (AppViewModel item : listItems) {
                             if (item.appId.get().equals(info2.getAppId())) {
@@ -344,7 +344,7 @@ public class ApkListFragment extends BaseFragment {
                                 listItems.get(item.position.get()).label.set(getString(R.string.paused));
                                 appInfos.get(item.position.get()).setApkDownloadStatus(3001);
                                 appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.paused));
-                                Log.e("apkListBinding", " download_pause getFlag end = " + event.index);
+                                Log.e("apkListBinding", " download_pause getFlag end = " + event.listId);
                                 EventReporter.initExecutor();
                                 EventReporter.executor.execute(new StopDownloadTask(info2));
 

@@ -210,27 +210,24 @@ public class ReportHelper {
                         if (!TextUtils.isEmpty(appColumns)) {
                             //创建JSONArray对象
                             JSONArray jsonArrayTypes = new JSONArray(appColumns);
-                            // Fields are reused: id goes to count, columnName to url, columnIcon
-                            // to name, clientId to hash and clientNumber to path. Readers of these
-                            // beans must use this mapping.
                             for (int i = 0; i < jsonArrayTypes.length(); i++) {
                                 JSONObject jsonObjectType = jsonArrayTypes.getJSONObject(i);
                                 AppFileInfo appTypesBean = new AppFileInfo();
 
                                 if (jsonObjectType.has("id"))
-                                    appTypesBean.count = DeviceUtils.getJsonInt(jsonObjectType, "id");
+                                    appTypesBean.id = DeviceUtils.getJsonInt(jsonObjectType, "id");
                                 if (jsonObjectType.has("columnName"))
-                                    appTypesBean.url = DeviceUtils.getJsonString(jsonObjectType, "columnName");
+                                    appTypesBean.columnName = DeviceUtils.getJsonString(jsonObjectType, "columnName");
                                 if (jsonObjectType.has("columnIcon"))
-                                    appTypesBean.name = DeviceUtils.getJsonString(jsonObjectType, "columnIcon");
-                                appTypesBean.hash = clientId;
-                                appTypesBean.path = clientNumber;
+                                    appTypesBean.columnIcon = DeviceUtils.getJsonString(jsonObjectType, "columnIcon");
+                                appTypesBean.clientId = clientId;
+                                appTypesBean.clientNumber = clientNumber;
 
-                                Log.e("PackAppColumnsParser", "appTypesBean.getColumnName() = " + appTypesBean.url);
+                                Log.e("PackAppColumnsParser", "appTypesBean.getColumnName() = " + appTypesBean.columnName);
 
                                 // Theme columns are dropped when the platform is "867" or the
                                 // hide-theme value is "0".
-                                if (appTypesBean.url.contains("theme") || appTypesBean.url.contains("主题")) {
+                                if (appTypesBean.columnName.contains("theme") || appTypesBean.columnName.contains("主题")) {
                                     String fytPlatform = DeviceUtils.getFytPlatform();
                                     String hideTheme = DeviceUtils.getHideTheme();
                                     if (fytPlatform.equals("867") || hideTheme.equals("0")) {
@@ -240,7 +237,7 @@ public class ReportHelper {
 
                                 // System columns are kept only when the platform contains
                                 // ClientParams.clientQuery.
-                                if (appTypesBean.url.contains("系统") && !DeviceUtils.getPlatform().contains(ClientParams.clientQuery)) {
+                                if (appTypesBean.columnName.contains("系统") && !DeviceUtils.getPlatform().contains(ClientParams.clientQuery)) {
                                     continue;
                                 }
                                 topColumns.add(appTypesBean);
