@@ -44,7 +44,6 @@ public class DownloadServiceObserver implements Observer {
             // The delivered task is copied only when details has no appInfo yet; an existing
             // appInfo keeps its fields and takes only the id and status.
             if (activity.appInfo == null) {
-                activity.appInfo = new AppInfo();
                 activity.appInfo = PackageUtils.copyAppDownloadTask(homeListInfo1);
             }
             activity.appInfo.setId(oldId);

@@ -2,8 +2,6 @@ package app.main.listeners;
 
 import android.util.Log;
 
-import com.valdetra.market.activity.MainMarket;
-
 import java.util.function.Consumer;
 
 /**
@@ -15,9 +13,7 @@ public final class SetDefaultLauncherCallback implements Consumer<Boolean> {
     public static final SetDefaultLauncherCallback instance = new SetDefaultLauncherCallback();
 
     @Override
-    public final void accept(Boolean result) {
-        Boolean isSetDefaultLauncher = (Boolean) result;
-        MainMarket mainMarket = MainMarket.instance;
+    public final void accept(Boolean isSetDefaultLauncher) {
         Log.i("zl", isSetDefaultLauncher ? "set def launcher success" : "set def launcher failed");
     }
 

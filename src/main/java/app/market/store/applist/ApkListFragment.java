@@ -146,8 +146,8 @@ public class ApkListFragment extends BaseFragment {
     private void initView() {
         adapter = new DownloadListAdapter(listItems, listId);
         // A three-column grid.
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
 
