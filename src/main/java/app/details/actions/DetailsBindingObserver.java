@@ -26,14 +26,14 @@ public class DetailsBindingObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        AppInfo homeListInfo1 = (AppInfo) o;
+        AppInfo detail = (AppInfo) o;
 
-        Log.e("detailsBinding", activity.getPackageName() + ",homeListInfo1 1= \n" + homeListInfo1.toString());
+        Log.e("detailsBinding", activity.getPackageName() + ",homeListInfo1 1= \n" + detail.toString());
         try {
             if (activity.appInfo != null) {
                 Log.e("detailsBinding", activity.getPackageName() + ",appInfo 2= \n" + activity.appInfo.toString());
             }
-            com.bumptech.glide.Glide.with(StoreApplication.instance).load(homeListInfo1.iconUrl).into(activity.binding.iconImage);
+            com.bumptech.glide.Glide.with(StoreApplication.instance).load(detail.iconUrl).into(activity.binding.iconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,10 +41,10 @@ public class DetailsBindingObserver implements Observer {
         if (activity.appInfo != null) {
             tempDb = PackageUtils.copyAppDownloadTask(activity.appInfo);
         } else {
-            tempDb = PackageUtils.copyAppDownloadTask(homeListInfo1);
+            tempDb = PackageUtils.copyAppDownloadTask(detail);
         }
 
-        activity.appInfo = homeListInfo1;
+        activity.appInfo = detail;
         activity.appInfo.setDownloadBtnText(tempDb.getDownloadBtnText());
         activity.appInfo.setApkDownloadStatus(tempDb.getApkDownloadStatus());
         activity.appInfo.setTitleBarId(tempDb.getTitleBarId());
@@ -100,7 +100,7 @@ public class DetailsBindingObserver implements Observer {
         activity.binding.setObservables(activity.observables);
         // Screenshots are appended to items rather than replacing them. The adapter is notified
         // only if it already exists.
-        activity.items.addAll(homeListInfo1.getScreenshotList());
+        activity.items.addAll(detail.getScreenshotList());
         if (activity.adapter != null)
             activity.adapter.notifyDataSetChanged();
     }

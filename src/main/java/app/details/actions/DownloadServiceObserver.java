@@ -25,31 +25,31 @@ public class DownloadServiceObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        AppInfo homeListInfo1 = (AppInfo) o;
+        AppInfo task = (AppInfo) o;
         long oldId;
         // With no task delivered, the id comes from the reporter's stored download id for the
         // current appInfo.
-        if (homeListInfo1 == null) {
+        if (task == null) {
             oldId = EventReporter.getDownloadId(activity.appInfo);
         } else {
-            oldId = homeListInfo1.getId();
+            oldId = task.getId();
         }
         try {
-            com.bumptech.glide.Glide.with(StoreApplication.instance).load(homeListInfo1.iconUrl).into(activity.binding.iconImage);
+            com.bumptech.glide.Glide.with(StoreApplication.instance).load(task.iconUrl).into(activity.binding.iconImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (homeListInfo1 != null) {
+        if (task != null) {
             // The delivered task is copied only when details has no appInfo yet; an existing
             // appInfo keeps its fields and takes only the id and status.
             if (activity.appInfo == null) {
-                activity.appInfo = PackageUtils.copyAppDownloadTask(homeListInfo1);
+                activity.appInfo = PackageUtils.copyAppDownloadTask(task);
             }
             activity.appInfo.setId(oldId);
             // A task already at 1000 becomes 3001, so the intent below stops it; any other task is
             // set to 1000 and started.
-            if (homeListInfo1.getApkDownloadStatus() == 1000) {
+            if (task.getApkDownloadStatus() == 1000) {
                 activity.appInfo.setApkDownloadStatus(3001);
             } else {
                 activity.appInfo.setApkDownloadStatus(1000);
