@@ -333,11 +333,11 @@ public class ApkListFragment extends BaseFragment {
 
             case 16:
                 try {
-                    AppInfo info2 = (AppInfo) event.data;
+                    AppInfo pausedInfo = (AppInfo) event.data;
                     Log.e("apkListBinding", " download_pause getFlag = " + event.listId);
-                    if (appInfoById.containsKey(info2.getAppId())) {
+                    if (appInfoById.containsKey(pausedInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.appId.get().equals(info2.getAppId())) {
+                            if (item.appId.get().equals(pausedInfo.getAppId())) {
                                 // The row is marked paused and relabelled before the stop task is
                                 // queued, so the UI changes even if stopping takes time.
                                 listItems.get(item.position.get()).state.set(3001);
@@ -346,7 +346,7 @@ public class ApkListFragment extends BaseFragment {
                                 appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.paused));
                                 Log.e("apkListBinding", " download_pause getFlag end = " + event.listId);
                                 EventReporter.initExecutor();
-                                EventReporter.executor.execute(new StopDownloadTask(info2));
+                                EventReporter.executor.execute(new StopDownloadTask(pausedInfo));
 
                                 break;
                             }
