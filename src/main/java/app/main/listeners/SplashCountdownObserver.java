@@ -19,10 +19,10 @@ public class SplashCountdownObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        Integer s = (Integer) o;
+        Integer secondsLeft = (Integer) o;
         activity.binding.titleView.setVisibility(View.VISIBLE);
-        activity.binding.titleView.setText(activity.getString(R.string.ignore) + " " + s);
-        if (s == 0) {
+        activity.binding.titleView.setText(activity.getString(R.string.ignore) + " " + secondsLeft);
+        if (secondsLeft == 0) {
             activity.startActivity(new Intent(activity, MainMarket.class));
             activity.finish();
         }

@@ -17,8 +17,8 @@ public class SubscribeDialogObserver implements Observer {
 
     @Override
     public void onChanged(Object o) {
-        String s = (String) o;
-        Log.i("zl", "========subscribeWithMainViewModel=====s====" + s);
-        new UpdateDialog(activity, s).show();
+        String url = (String) o;
+        Log.i("zl", "========subscribeWithMainViewModel=====s====" + url);
+        new UpdateDialog(activity, url).show();
     }
 }
