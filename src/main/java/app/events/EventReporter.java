@@ -125,7 +125,7 @@ public class EventReporter {
      * record, which the reset to paused just before has overwritten. A paused task, or one no
      * longer tracked (finished or failed), keeps what the reset wrote.
      */
-    public static void delayedCall(final long appId, long delayMs) {
+    public static void saveRunningStateLater(final long appId, long delayMs) {
         new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {

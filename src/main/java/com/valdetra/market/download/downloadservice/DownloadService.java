@@ -144,7 +144,7 @@ public class DownloadService extends Service {
             try {
                 DownloadThread value = entry.getValue();
                 Log.e("DownloadService", "Key 1= " + entry.getKey() + ", Value = " + value.downloadInfo.toString());
-                EventReporter.delayedCall(Long.parseLong(entry.getKey()), 1000);
+                EventReporter.saveRunningStateLater(Long.parseLong(entry.getKey()), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -155,7 +155,7 @@ public class DownloadService extends Service {
                 Log.e("DownloadService", "threadMap 1= " + entry.getKey() + ", Value = " + entry.getValue());
                 Runnable value = entry.getValue();
                 Log.e("DownloadService", "threadMap 2= " + (value != null));
-                EventReporter.delayedCall(Long.parseLong(entry.getKey()), 1000);
+                EventReporter.saveRunningStateLater(Long.parseLong(entry.getKey()), 1000);
             } catch (Exception e) {
                 e.printStackTrace();
             }
