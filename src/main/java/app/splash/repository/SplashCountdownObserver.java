@@ -24,8 +24,8 @@ public class SplashCountdownObserver implements Observer<Long> {
 
     @Override
     public void onNext(Long aLong) {
-        // Each tick is stored as musicOpenTime and passed on as an int.
-        SplashState.musicOpenTime = aLong;
+        // Each tick is stored as lastTick and passed on as an int.
+        SplashState.lastTick = aLong;
         Log.e("SplashRepository", StoreApplication.packageName + ",aLong = " + aLong);
         delegate.onResult(aLong.intValue());
     }

@@ -30,14 +30,14 @@ public class SplashViewModel extends AndroidViewModel {
         SplashState splashState = this.state = new SplashState(application.getApplicationContext());
         CountdownLiveDataUpdater updater = new CountdownLiveDataUpdater(SplashViewModel.this);
         Log.e("SplashRepository", StoreApplication.packageName + ", isCloseDisposable = true");
-        // Disposes of the previous subscription first, so only one timer writes musicOpenTime at a
+        // Disposes of the previous subscription first, so only one timer writes lastTick at a
         // time.
         Disposable disposable = SplashState.disposable;
         if (disposable != null) {
             disposable.dispose();
             SplashState.disposable = null;
         }
-        Log.e("SplashRepository", StoreApplication.packageName + ",  isCloseDisposable = true, musicOpenTime = " + SplashState.musicOpenTime);
+        Log.e("SplashRepository", StoreApplication.packageName + ",  isCloseDisposable = true, musicOpenTime = " + SplashState.lastTick);
         TimeUnit unit = TimeUnit.SECONDS;
         Scheduler scheduler = Schedulers.computation();
         if (unit == null) {
