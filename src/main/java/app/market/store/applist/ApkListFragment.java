@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.valdetra.market.R;
 import com.valdetra.market.StoreApplication;
 
 import app.applist2.AppListViewModel;
@@ -108,7 +109,7 @@ public class ApkListFragment extends BaseFragment {
         // use the "package" data scheme.
         getContext().registerReceiver(packageReceiver, myIntentFilter);
 
-        binding = (RefreshListBinding) DataBindingUtil.inflate(inflater, 2131427382, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_apk_list, container, false);
         viewModel = new ViewModelProvider(this).get(AppListViewModel.class);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -145,8 +146,8 @@ public class ApkListFragment extends BaseFragment {
     private void initView() {
         adapter = new DownloadListAdapter(listItems, listId);
         // A three-column grid.
-        final GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 3);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+        binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(true);
 
@@ -212,21 +213,21 @@ public class ApkListFragment extends BaseFragment {
                 try {
                     if (appInfoById.containsKey(info.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            // message holds the app id. Only the first row with that id is
+                            // Only the first row with that app id is
                             // updated, because of the break.
-                            if (item.message.get().equals(info.getAppId())) {
+                            if (item.appId.get().equals(info.getAppId())) {
                                 Log.e("apkListBinding", " homeListInfoFail \n getId = " + info.getAppId());
-                                // errorCode holds the item's position, and that position indexes
+                                // The item's position indexes
                                 // both appInfos and listItems. The two lists must therefore stay
                                 // in the same order and length, or the wrong row is updated or an
                                 // IndexOutOfBounds is caught and ignored.
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(3000);
-                                listItems.get(item.errorCode.get()).state.set(3000);
-                                listItems.get(item.errorCode.get()).label.set(getString(2131623984));
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623984));
+                                appInfos.get(item.position.get()).setApkDownloadStatus(3000);
+                                listItems.get(item.position.get()).state.set(3000);
+                                listItems.get(item.position.get()).label.set(getString(R.string.download));
+                                appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.download));
                                 // The toast is skipped while the hosting activity is finishing.
                                 if (!getActivity().isFinishing()) {
-                                    Toast.makeText(getContext(), getString(2131623986), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getContext(), getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                                 }
                                 break;
                             }
@@ -243,9 +244,9 @@ public class ApkListFragment extends BaseFragment {
                     Log.i("apkListBinding", "downloadSuccessHomeListInfo \n " + appInfo);
                     if (appInfoById.containsKey(appInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(appInfo.getAppId())) {
-                                listItems.get(item.errorCode.get()).versionName.set(appInfo.getApkDownloadSavePath());
-                                appInfos.get(item.errorCode.get()).setApkDownloadSavePath(appInfo.getApkDownloadSavePath());
+                            if (item.appId.get().equals(appInfo.getAppId())) {
+                                listItems.get(item.position.get()).filePath.set(appInfo.getApkDownloadSavePath());
+                                appInfos.get(item.position.get()).setApkDownloadSavePath(appInfo.getApkDownloadSavePath());
                                 long divisor = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
                                 // Both sizes are scaled by the same divisor before the 100 is
                                 // applied, and all of it is integer division. With a divisor of
@@ -255,17 +256,15 @@ public class ApkListFragment extends BaseFragment {
                                 // keeps its old progress.
                                 int currentProgress = (int) (appInfo.getApkDownloadSize() / divisor * 100
                                         / (appInfo.getApkSize() / divisor));
-                                listItems.get(item.errorCode.get()).progress.set(currentProgress);
-                                // The timestamp field of the row receives the downloaded byte
-                                // count, not a time.
-                                listItems.get(item.errorCode.get()).timestamp.set(appInfo.getApkDownloadSize());
-                                listItems.get(item.errorCode.get()).state.set(appInfo.getApkDownloadStatus());
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
+                                listItems.get(item.position.get()).progress.set(currentProgress);
+                                listItems.get(item.position.get()).downloadSize.set(appInfo.getApkDownloadSize());
+                                listItems.get(item.position.get()).state.set(appInfo.getApkDownloadStatus());
+                                appInfos.get(item.position.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
                                 if (appInfo.getApkDownloadStatus() == 1001) {
                                     try {
-                                        listItems.get(item.errorCode.get()).state.set(1001);
-                                        listItems.get(item.errorCode.get()).label.set(getString(2131623999));
-                                        appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623999));
+                                        listItems.get(item.position.get()).state.set(1001);
+                                        listItems.get(item.position.get()).label.set(getString(R.string.install));
+                                        appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.install));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -283,7 +282,7 @@ public class ApkListFragment extends BaseFragment {
             case 8:
                 // Toast events carry the list id in index. Events meant for another list return
                 // without doing anything.
-                if (event.index != listId)
+                if (event.listId != listId)
                     return;
 
                 if (!getActivity().isFinishing()) {
@@ -297,17 +296,17 @@ public class ApkListFragment extends BaseFragment {
                 try {
                     if (appInfoById.containsKey(appInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(appInfo.getAppId())) {
+                            if (item.appId.get().equals(appInfo.getAppId())) {
                                 long divisor = DeviceUtils.getUnitDivisor(appInfo.getApkSize());
                                 // The same scaled integer percentage as in the download-success
                                 // case. A scaled size of 0 throws, and the catch below leaves the
                                 // row unchanged.
                                 int currentProgress = (int) (appInfo.getApkDownloadSize() / divisor * 100
                                         / (appInfo.getApkSize() / divisor));
-                                listItems.get(item.errorCode.get()).progress.set(currentProgress);
-                                listItems.get(item.errorCode.get()).timestamp.set(appInfo.getApkDownloadSize());
-                                listItems.get(item.errorCode.get()).state.set(appInfo.getApkDownloadStatus());
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
+                                listItems.get(item.position.get()).progress.set(currentProgress);
+                                listItems.get(item.position.get()).downloadSize.set(appInfo.getApkDownloadSize());
+                                listItems.get(item.position.get()).state.set(appInfo.getApkDownloadStatus());
+                                appInfos.get(item.position.get()).setApkDownloadStatus(appInfo.getApkDownloadStatus());
 
                                 break;
                             }
@@ -320,11 +319,11 @@ public class ApkListFragment extends BaseFragment {
 
             case 7:
                 // Only start a download for the list that raised the event.
-                if (event.index != listId)
+                if (event.listId != listId)
                     return;
 
                 AppInfo startInfo = (AppInfo) event.data;
-                // y.K() runs before y.c_3 is used, and both calls happen under the y.class lock.
+                // initExecutor() runs before executor is used, and both calls happen under the EventReporter.class lock.
                 synchronized (EventReporter.class) {
                     Log.e("handleStartClick", StoreApplication.packageName + "，handleStartClick");
                     EventReporter.initExecutor();
@@ -334,20 +333,20 @@ public class ApkListFragment extends BaseFragment {
 
             case 16:
                 try {
-                    AppInfo info2 = (AppInfo) event.data;
-                    Log.e("apkListBinding", " download_pause getFlag = " + event.index);
-                    if (appInfoById.containsKey(info2.getAppId())) {
+                    AppInfo pausedInfo = (AppInfo) event.data;
+                    Log.e("apkListBinding", " download_pause getFlag = " + event.listId);
+                    if (appInfoById.containsKey(pausedInfo.getAppId())) {
                         for (AppViewModel item : listItems) {
-                            if (item.message.get().equals(info2.getAppId())) {
+                            if (item.appId.get().equals(pausedInfo.getAppId())) {
                                 // The row is marked paused and relabelled before the stop task is
                                 // queued, so the UI changes even if stopping takes time.
-                                listItems.get(item.errorCode.get()).state.set(3001);
-                                listItems.get(item.errorCode.get()).label.set(getString(2131623985));
-                                appInfos.get(item.errorCode.get()).setApkDownloadStatus(3001);
-                                appInfos.get(item.errorCode.get()).setDownloadBtnText(getString(2131623985));
-                                Log.e("apkListBinding", " download_pause getFlag end = " + event.index);
+                                listItems.get(item.position.get()).state.set(3001);
+                                listItems.get(item.position.get()).label.set(getString(R.string.paused));
+                                appInfos.get(item.position.get()).setApkDownloadStatus(3001);
+                                appInfos.get(item.position.get()).setDownloadBtnText(getString(R.string.paused));
+                                Log.e("apkListBinding", " download_pause getFlag end = " + event.listId);
                                 EventReporter.initExecutor();
-                                EventReporter.executor.execute(new StopDownloadTask(info2));
+                                EventReporter.executor.execute(new StopDownloadTask(pausedInfo));
 
                                 break;
                             }
@@ -377,9 +376,9 @@ public class ApkListFragment extends BaseFragment {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             Log.i("zl", "==ApkListFragment==install_success==2==" + packageName);
                             listItems.get(i).state.set(3002);
-                            listItems.get(i).label.set(getString(2131624021));
+                            listItems.get(i).label.set(getString(R.string.launch));
                             appInfos.get(i).setApkDownloadStatus(3002);
-                            appInfos.get(i).setDownloadBtnText(getString(2131624021));
+                            appInfos.get(i).setDownloadBtnText(getString(R.string.launch));
                             // After a successful install the downloaded file is deleted, but only
                             // when a save path was recorded.
                             if (!TextUtils.isEmpty(appInfos.get(i).getApkDownloadSavePath()))
@@ -401,9 +400,9 @@ public class ApkListFragment extends BaseFragment {
                     for (i = 0; i < appInfos.size(); i++) {
                         if (appInfos.get(i).pkgName.equals(packageName)) {
                             listItems.get(i).state.set(0);
-                            listItems.get(i).label.set(getString(2131623984));
+                            listItems.get(i).label.set(getString(R.string.download));
                             appInfos.get(i).setApkDownloadStatus(0);
-                            appInfos.get(i).setDownloadBtnText(getString(2131623984));
+                            appInfos.get(i).setDownloadBtnText(getString(R.string.download));
                             break;
                         }
                     }
