@@ -32,7 +32,7 @@ public class DownloadThread extends Thread {
     public static final String TAG = new String(new char[]{'D', 'o', 'w', 'n', 'T', 'a', 's', 'k'});
     public String fileName;
     public AppInfo downloadInfo = null;
-    public String altFileName;
+    public String apkFileUrl;
     public String sourceUrl;
     public long rangeStart;
     public long rangeEnd;
@@ -80,7 +80,6 @@ public class DownloadThread extends Thread {
                 }
                 AppInfo info = this.downloadInfo;
                 String filePath = saveDir + tagFileName;
-                this.downloadInfo.getSaveDate();
                 DownloadServiceHolder successListener = (DownloadServiceHolder) listener;
                 try {
                     Log.i("onSuccess", "onSuccess filePath = " + filePath + ", \n getApkDownloadSavePath = " + info.getApkDownloadSavePath());
@@ -195,8 +194,8 @@ public class DownloadThread extends Thread {
             }
         }
 
-        String getAbsolutePath = downFile.getAbsolutePath();
-        this.downloadInfo.setApkDownloadSavePath(getAbsolutePath);
+        String absolutePath = downFile.getAbsolutePath();
+        this.downloadInfo.setApkDownloadSavePath(absolutePath);
         if (!this.downloadInfo.isOtherDownload) {
             EventReporter.saveRecord(this.downloadInfo);
         }
@@ -205,12 +204,12 @@ public class DownloadThread extends Thread {
         Log.e(TAG, " getAbsolutePath = " + downFile.getAbsolutePath());
         if (downloadSize > 0 && downloadSize == this.tagFileSize) {
             this.downloadTotalSize = this.tagFileSize;
-            String str2 = this.saveDir + fileName;
+            String savePath = this.saveDir + fileName;
             if (!TextUtils.isEmpty(this.tagFileName)) {
-                str2 = this.saveDir + tagFileName;
+                savePath = this.saveDir + tagFileName;
             }
-            markDownloaded(str2);
-            notifyFinished(str2);
+            markDownloaded(savePath);
+            notifyFinished(savePath);
         } else {
             if (this.tagFileSize <= 0) {
                 // ask the server for the file size
@@ -271,12 +270,12 @@ public class DownloadThread extends Thread {
                 }
             } else {
                 downloadTotalSize = this.tagFileSize;
-                String str3 = this.saveDir + fileName;
+                String savePath = this.saveDir + fileName;
                 if (!TextUtils.isEmpty(this.tagFileName)) {
-                    str3 = this.saveDir + tagFileName;
+                    savePath = this.saveDir + tagFileName;
                 }
-                markDownloaded(str3);
-                notifyFinished(str3);
+                markDownloaded(savePath);
+                notifyFinished(savePath);
             }
         }
     }
@@ -285,7 +284,7 @@ public class DownloadThread extends Thread {
     public final boolean downloadRange() throws DownloadException {
         InputStream input = null;
         FileOutputStream output = null;
-        boolean isGoOn = false;
+        boolean finished = false;
         while (this.downloadTotalSize < this.tagFileSize) {
             Log.i("zl", "start , download_total_size = " + downloadTotalSize + ", tag_file_size = " + this.tagFileSize);
 
@@ -347,8 +346,8 @@ public class DownloadThread extends Thread {
                             setPause("download", true);
                             updateProgress();
                             notifyStatus(3000, 0, null);
-                            isGoOn = false;
-                            return isGoOn;
+                            finished = false;
+                            return finished;
                         }
                     }
                 }
@@ -359,12 +358,12 @@ public class DownloadThread extends Thread {
                 Log.e(TAG, "22222222222222 range_start = " + rangeStart + ", download_total_size = " + downloadTotalSize + ", tag_file_size = " + this.tagFileSize);
                 if (downloadTotalSize == this.tagFileSize) {
                     this.tagFileName = !TextUtils.isEmpty(tagFileName) ? tagFileName : this.fileName;
-                    String str2 = this.saveDir + this.tagFileName;
-                    renameToFinal(str2);
-                    markDownloaded(str2);
+                    String savePath = this.saveDir + this.tagFileName;
+                    renameToFinal(savePath);
+                    markDownloaded(savePath);
                     notifyStatus(2000, 0, null);
-                    notifyFinished(str2);
-                    isGoOn = true;
+                    notifyFinished(savePath);
+                    finished = true;
                 }
             } catch (UnknownHostException e) {
                 throw new DownloadException(3006, e.getMessage());
@@ -393,7 +392,7 @@ public class DownloadThread extends Thread {
                 }
             }
         }
-        return isGoOn;
+        return finished;
     }
 
     // The service runs this object as a task on its pool, never as a thread of its own, and a
@@ -423,18 +422,18 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void notifyFinished(String str2) {
-        if (downloadInfo.isOtherDownload || DeviceUtils.isValidApkArchive(str2)) {
+    public final void notifyFinished(String savePath) {
+        if (downloadInfo.isOtherDownload || DeviceUtils.isValidApkArchive(savePath)) {
             notifyStatus(1001, 0, "");
         } else {
             notifyStatus(3000, 0, "");
         }
     }
 
-    public void setPause(String reason, boolean b) {
-        this.paused = b;
-        this.paused = b || isInterrupted();
-        Log.e(TAG, reason + ", setPause  pause = " + b);
+    public void setPause(String reason, boolean pause) {
+        this.paused = pause;
+        this.paused = pause || isInterrupted();
+        Log.e(TAG, reason + ", setPause  pause = " + pause);
     }
 
     public final void updateProgress() {
@@ -464,13 +463,13 @@ public class DownloadThread extends Thread {
         }
     }
 
-    public final void markDownloaded(String str2) {
+    public final void markDownloaded(String savePath) {
         if (this.tagFileSize > 0) {
             this.downloadInfo.setApkSize(tagFileSize);
         }
         this.downloadInfo.setApkDownloadStatus(1001);
         this.downloadInfo.setSaveDate("" + System.currentTimeMillis());
-        this.downloadInfo.setApkDownloadSavePath(str2);
+        this.downloadInfo.setApkDownloadSavePath(savePath);
         this.downloadInfo.setApkDownloadSize(downloadTotalSize);
         if (!this.downloadInfo.isOtherDownload) {
             EventReporter.saveRecord(this.downloadInfo);

@@ -258,7 +258,7 @@ public class DownloadService extends Service {
                 downloader.fileName = apppackageName;
                 downloader.tagFileName = tagFileName;
                 downloader.listener = createTaskListener();
-                downloader.altFileName = appInfo.getApkFileUrl();
+                downloader.apkFileUrl = appInfo.getApkFileUrl();
 
                 TaskExecutor executor = TaskExecutor.getInstance();
                 // The pool is created lazily with a fixed size. With the unbounded queue, extra
