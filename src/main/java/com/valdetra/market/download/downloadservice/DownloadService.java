@@ -63,7 +63,7 @@ public class DownloadService extends Service {
             try {
 
                 AppInfo appInfo = (AppInfo) intent.getSerializableExtra("fileInfo");
-                startOrPauseDownlaod(isConfig, appInfo, intent);
+                startOrPauseDownload(isConfig, appInfo, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -77,9 +77,9 @@ public class DownloadService extends Service {
      */
     public static void cancelTask(String appId) {
         try {
-            DownloadThread dt1 = taskMap.get(appId);
-            if (dt1 != null) {
-                dt1.pause();
+            DownloadThread thread = taskMap.get(appId);
+            if (thread != null) {
+                thread.pause();
             }
             taskMap.remove(appId);
         } catch (Exception e) {
@@ -109,18 +109,18 @@ public class DownloadService extends Service {
      */
     public static void removeTask(boolean isNetChange, String appId) {
         try {
-            Iterator it1 = taskMap.keySet().iterator();
-            while (it1.hasNext()) {
-                String key1 = (String) it1.next();
-                if (appId.equals(key1)) {
-                    DownloadThread dt1 = taskMap.get(appId);
-                    if (dt1 != null) {
-                        dt1.pause();
+            Iterator iterator = taskMap.keySet().iterator();
+            while (iterator.hasNext()) {
+                String key = (String) iterator.next();
+                if (appId.equals(key)) {
+                    DownloadThread thread = taskMap.get(appId);
+                    if (thread != null) {
+                        thread.pause();
                     }
                     // Removing through the iterator keeps the loop valid while it continues over
                     // the key set.
-                    it1.remove();
-                    taskMap.remove(key1);
+                    iterator.remove();
+                    taskMap.remove(key);
                 }
             }
         } catch (Exception e) {
@@ -174,9 +174,9 @@ public class DownloadService extends Service {
                 Map.Entry<String, DownloadThread> entry = iterator.next();
                 Log.e("DownloadService", "stopAllDownloadTask Key = " + entry.getKey() + ", Value = " + entry.getValue());
 
-                DownloadThread dt1 = taskMap.get(entry.getKey());
-                if (dt1 != null) {
-                    dt1.pause();
+                DownloadThread thread = taskMap.get(entry.getKey());
+                if (thread != null) {
+                    thread.pause();
                 }
                 iterator.remove();
 
@@ -197,14 +197,14 @@ public class DownloadService extends Service {
      * ACTION_START launches a download unless one is already running for the appId. ACTION_STOP
      * pauses it. Any other action does nothing.
      */
-    public final void startOrPauseDownlaod(boolean isNetChange, final AppInfo appInfo, Intent intent) {
+    public final void startOrPauseDownload(boolean isNetChange, final AppInfo appInfo, Intent intent) {
 
         Log.e("DownloadService", "appInfo = " + "\n" + appInfo.toString());
 
 
         if ("ACTION_START".equals(intent.getAction())) {
 
-            String apppackageName = appInfo.getAppId() + "";
+            String appIdFileName = appInfo.getAppId() + "";
             // The file takes the URL's file name, where the list and details screens look for it.
             String downloadFileName = DeviceUtils.getFileNameFromUrl(appInfo.getApkFileUrl());
             appInfo.setFileName(downloadFileName);
@@ -215,7 +215,7 @@ public class DownloadService extends Service {
 
             String dir = DeviceUtils.getCacheDirPath(DownloadService.this);
             // No separator is added between dir and the appId.
-            String path = dir + apppackageName + "";
+            String path = dir + appIdFileName + "";
             File file = new File(path);
             String downloadFilePath = "";
             // Stays empty when the file is absent. It is used only in the log below.
@@ -246,7 +246,7 @@ public class DownloadService extends Service {
             Log.e("DownloadService", StoreApplication.packageName + "," +
                     "status = " + status + "\ndownloadFilePath = " + downloadFilePath);
             Log.e("DownloadService", StoreApplication.packageName + "," +
-                    "DownloadFileName = " + apppackageName + ",fileName = " + tagFileName);
+                    "DownloadFileName = " + appIdFileName + ",fileName = " + tagFileName);
             Log.e("DownloadService", StoreApplication.packageName + "," + "id  = " + appInfo.getId()
                     + ",  appInfo.geAppid = " + appInfo.getAppId());
             Log.i("zl ", "===downListener==download_file_init==status==" + status);
@@ -255,7 +255,7 @@ public class DownloadService extends Service {
                 DownloadThread downloader = new DownloadThread(this, appInfo);
                 downloader.sourceUrl = appInfo.getApkFileUrl();//url
                 downloader.saveDir = DeviceUtils.getCacheDirPath(DownloadService.this);//local path
-                downloader.fileName = apppackageName;
+                downloader.fileName = appIdFileName;
                 downloader.tagFileName = tagFileName;
                 downloader.listener = createTaskListener();
                 downloader.apkFileUrl = appInfo.getApkFileUrl();
