@@ -9,9 +9,9 @@ import app.common.PackageUtils;
  * Row tap only logs and calls isClickAllowed; it takes no other action.
  */
 public class InstallRowClickListener implements View.OnClickListener {
-    public final InstallListAdapter2 adapter;
+    public final InstalledAppListAdapter adapter;
     public final int position;
-    public InstallRowClickListener(InstallListAdapter2 a, int p) {
+    public InstallRowClickListener(InstalledAppListAdapter a, int p) {
         adapter = a; position = p;
     }
 

@@ -12,7 +12,7 @@ import app.model.PhoneAppInfoBean;
  */
 public class OpenAppClickListener implements View.OnClickListener {
     public final PhoneAppInfoBean appInfo;
-    public OpenAppClickListener(InstallListAdapter2 a, PhoneAppInfoBean info) {
+    public OpenAppClickListener(InstalledAppListAdapter a, PhoneAppInfoBean info) {
         appInfo = info;
     }
     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.common.PackageUtils;
 import app.databinding.ListLayoutBinding;
-import app.download.list.InstallListAdapter2;
+import app.download.list.InstalledAppListAdapter;
 import app.download.tasks.BaseActivity;
 import app.model.PhoneAppInfoBean;
 import app.model2.ResultHolder;
@@ -25,7 +25,7 @@ import java.util.List;
 public class IsInstallActivity extends BaseActivity {
     public ListLayoutBinding inits;
     public List<PhoneAppInfoBean> mPhoneAppInfoBeanList = new ArrayList<>();
-    public InstallListAdapter2 adapter;
+    public InstalledAppListAdapter adapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class IsInstallActivity extends BaseActivity {
         }
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 1);
         inits.recyclerView.setLayoutManager(mGridLayoutManager);
-        adapter = new InstallListAdapter2(mPhoneAppInfoBeanList);
+        adapter = new InstalledAppListAdapter(mPhoneAppInfoBeanList);
         inits.recyclerView.setAdapter(adapter);
 
     }

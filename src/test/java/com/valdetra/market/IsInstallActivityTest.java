@@ -16,7 +16,7 @@ import com.valdetra.market.activity.MainMarket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.download.list.InstallListAdapter2;
+import app.download.list.InstalledAppListAdapter;
 import app.market.store.applist.ApkListFragmentTest;
 
 import org.junit.Test;
@@ -46,8 +46,8 @@ public class IsInstallActivityTest {
                 MarketEnv.visibleTexts(installed).containsAll(java.util.Arrays.asList("fuelmap", "tunebox", time)));
         assertEquals(2, installed.adapter.getItemCount());
 
-        InstallListAdapter2.InstallViewHolder first =
-                (InstallListAdapter2.InstallViewHolder) installed.inits.recyclerView.findViewHolderForAdapterPosition(0);
+        InstalledAppListAdapter.InstallViewHolder first =
+                (InstalledAppListAdapter.InstallViewHolder) installed.inits.recyclerView.findViewHolderForAdapterPosition(0);
         String pkg = installed.mPhoneAppInfoBeanList.get(0).pkgName;
         tap(first.binding.titleText);
         assertEquals(pkg, shadowOf(app).getNextStartedActivity().getPackage());

@@ -15,9 +15,9 @@ import app.model.PhoneAppInfoBean;
 /**
  * Opens the system uninstall screen for the bean's package, but only if that package is installed.
  */
-public class DeleteDownloadClickListener implements View.OnClickListener {
+public class UninstallClickListener implements View.OnClickListener {
     public final PhoneAppInfoBean appInfo;
-    public DeleteDownloadClickListener(InstallListAdapter2 a, PhoneAppInfoBean info) {
+    public UninstallClickListener(InstalledAppListAdapter a, PhoneAppInfoBean info) {
         appInfo = info;
     }
     @Override

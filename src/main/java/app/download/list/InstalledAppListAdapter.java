@@ -22,11 +22,11 @@ import java.util.List;
 /**
  * Lists installed apps, one row per PhoneAppInfoBean, showing the app name, install time and icon.
  */
-public class InstallListAdapter2 extends RecyclerView.Adapter {
+public class InstalledAppListAdapter extends RecyclerView.Adapter {
 
     public List<PhoneAppInfoBean> installs;
 
-    public InstallListAdapter2(List<PhoneAppInfoBean> installs) {
+    public InstalledAppListAdapter(List<PhoneAppInfoBean> installs) {
         this.installs = installs;
     }
 
@@ -61,7 +61,7 @@ public class InstallListAdapter2 extends RecyclerView.Adapter {
         // Listeners are rebuilt on every bind. The row listener keeps the position from bind time,
         // so rows must be rebound after items move.
         holder.binding.titleText.setOnClickListener(new OpenAppClickListener(this, appInfo));
-        holder.binding.iconImage.setOnClickListener(new DeleteDownloadClickListener(this, appInfo));
+        holder.binding.iconImage.setOnClickListener(new UninstallClickListener(this, appInfo));
     }
 
     public class InstallViewHolder extends RecyclerView.ViewHolder {
