@@ -76,7 +76,7 @@ public class DownloadButtonClickListener extends ClickListener {
                 Log.i("UmengUtils ", "btnDownload ===更新=update===");
                 ReportHelper.trackUmengEvent(holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_update))? "list_download" : "list_update");
                 Log.i("UmengUtils ", "btnDownload = \n==下载==getApkFileUrl==" + item.getApkFileUrl());
-            } else if (!holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(2131623985))) {
+            } else if (!holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.paused))) {
                 if (holder.binding.actionText.getText().toString().equals(StoreApplication.instance.getString(R.string.str_install))) {
                     Log.i("zl ", "btnDownload ====install==getApkFileUrl===");
                     // The expected APK is the cache directory joined with the file name taken from
@@ -109,7 +109,7 @@ public class DownloadButtonClickListener extends ClickListener {
                 return;
             }
             AppInfo info = item; int i = info.apkVersionCode; String appName = info.appName;
-            // Reached only for the update labels and resource 2131623985. It logs status 2, then
+            // Reached only for the update labels and R.string.paused. It logs status 2, then
             // passes the item with code 7.
             ReportHelper.logStatusClick(2);
             EventReporter.reportEvent(7, item.getTitleBarId(), item);

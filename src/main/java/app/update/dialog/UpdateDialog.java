@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.valdetra.market.R;
+
 import app.databinding.OneLabelBinding;
 
 public class UpdateDialog extends AppCompatDialog {
@@ -20,7 +22,7 @@ public class UpdateDialog extends AppCompatDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(this.context), 2131427380, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(this.context), R.layout.dialog_update_no_cancel, null, false);
         setContentView(binding.getRoot());
 
         Window win = this.getWindow();
@@ -38,7 +40,7 @@ public class UpdateDialog extends AppCompatDialog {
     public String url = "";
 
     public UpdateDialog(Context context, String url) {
-        super(context, 2131690193);
+        super(context, R.style.UpdateDialog);
         this.context = context;
         this.url = url;
     }
