@@ -108,7 +108,6 @@ public class DownloadButtonClickListener extends ClickListener {
                 }
                 return;
             }
-            AppInfo info = item; int i = info.apkVersionCode; String appName = info.appName;
             // Reached only for the update labels and R.string.paused. It logs status 2, then
             // passes the item with code 7.
             ReportHelper.logStatusClick(2);

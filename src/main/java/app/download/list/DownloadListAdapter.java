@@ -40,7 +40,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         void onItemClick(int p, AppInfo item);
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int override) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_detail, parent, false);
         return new DownloadViewHolder(itemView);
     }
@@ -49,9 +49,6 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         public DownloadViewHolder(View itemView) {
             super(itemView);
             binding = (AppDetailBinding) DataBindingUtil.bind(itemView);
-            int w = binding.container.getWidth();
-            int h = binding.container.getHeight();
-            float s = binding.container.getScaleX();
         }
     }
 
@@ -72,8 +69,6 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         // DownloadButtonClickListener compares against this text to choose its action, so the two
         // must stay in step.
         viewholder.binding.actionText.setText(info.getDownloadBtnText());
-        int w = viewholder.binding.container.getWidth();
-        int h = viewholder.binding.container.getHeight();
         // Each listener captures the position at bind time and is replaced on every rebind.
         viewholder.binding.container.setOnClickListener(new ItemClickListener(DownloadListAdapter.this, info, position));
         viewholder.binding.actionText.setOnClickListener(new DownloadButtonClickListener(DownloadListAdapter.this, info, viewholder, position));

@@ -28,7 +28,7 @@ public class InstallListAdapter extends RecyclerView.Adapter {
         items = info;
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int override) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.app_list_item, parent, false);
         return new InstallViewHolder(itemView);
     }

@@ -20,7 +20,6 @@ public class ItemClickListener extends ClickListener {
     @Override
     public void onSingleClick(View v) {
         if (adapter.listener != null) {
-            int i = item.apkVersionCode;
             ReportHelper.logStatusClick(0);
             adapter.listener.onItemClick(position, item);
         }
