@@ -87,7 +87,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // y.f0 here is paired with y.r0 in onDestroy, one call each per instance.
+        // EventReporter.register here pairs with unregister in onDestroy, once each per instance.
         super.onCreate(savedInstanceState);
 
         // 注册EventBus

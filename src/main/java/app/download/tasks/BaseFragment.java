@@ -18,14 +18,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Base fragment that ties y.f0 to view creation and y.r0 to view destruction, and reports pages to
- * MobclickAgent.
+ * Base fragment that ties EventReporter.register to view creation and unregister to view
+ * destruction, and reports pages to MobclickAgent.
  */
 public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // y.r0 here matches y.f0 in initData2, so each view lifecycle makes one call of each.
+        // unregister here matches register in registerEvents: one call of each per view lifecycle.
         Log.i("zl", "======onDestroyView=====");
 
         // 注销EventBus
@@ -58,9 +58,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        String pageName2 = getClass().getName();
-        Log.i("zl", "umengOnPageEnd==pageName==" +pageName2);
-        MobclickAgent.onPageEnd(pageName2);
+        String pageName = getClass().getName();
+        Log.i("zl", "umengOnPageEnd==pageName==" +pageName);
+        MobclickAgent.onPageEnd(pageName);
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Log.i("zl", "======onViewCreated=====");
-        // y.f0 runs here, so the fragment gets no events before its view exists.
-        initData2();
+        // register runs here, so the fragment gets no events before its view exists.
+        registerEvents();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    public final void initData2() {
+    public final void registerEvents() {
         Log.i("zl", "======initData()=====" + true);
         // 注册EventBus
         EventReporter.register(this);

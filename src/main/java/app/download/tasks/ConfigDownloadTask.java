@@ -94,7 +94,7 @@ public final class ConfigDownloadTask implements Runnable {
             final long _id = EventReporter.insertRecord(appInfo);
             Log.e("AsynchronousUtil", "insertDownloadConfig _id =\n" + _id);
 
-            // appId is replaced only after y.M has received appInfo. y.M therefore sees the
+            // appId is replaced only after insertRecord has taken appInfo, so insertRecord sees the
             // original appId, while the service gets configMd5.
             appInfo.appId = appInfo.configMd5;
             appInfo.isOtherDownload = true;

@@ -27,7 +27,7 @@ public final class SilentDownloadTask implements Runnable {
 
         // 检查插入的下载项在数据库中是否已存在
         if (findApp == null) {
-            // The id comes from y.M only when the lookup finds nothing; otherwise the stored id is
+            // insertRecord gives the id only if the lookup finds nothing; otherwise the stored id is
             // kept.
             id = EventReporter.insertRecord(appInfo);
         } else {

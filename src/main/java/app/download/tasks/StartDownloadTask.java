@@ -27,7 +27,7 @@ public final class StartDownloadTask implements Runnable {
 
         // 检查插入的下载项在数据库中是否已存在
         if (findApp == null) {
-            // y.M supplies the id only when no stored row exists.
+            // insertRecord supplies the id only when no stored row exists.
             id = EventReporter.insertRecord(appInfo);
         } else {
             id = findApp.getId();

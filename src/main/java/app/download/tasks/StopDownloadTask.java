@@ -23,7 +23,7 @@ public final class StopDownloadTask implements Runnable {
 
             // 检查插入的下载项在数据库中是否已存在
             if (findApp == null) {
-                // Even a stop request creates a row through y.M when none is found.
+                // Even a stop request creates a row through insertRecord when none is found.
                 id = EventReporter.insertRecord(appInfo);
             } else {
                 id = findApp.getId();
