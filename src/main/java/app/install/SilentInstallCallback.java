@@ -66,10 +66,10 @@ public final class SilentInstallCallback implements ResultCallback {
                 for (int i = 0; i < list.size(); i++) {
                     // An app is queued when isVersionInstalled is false for its code and package,
                     // or when an update is available.
-                    boolean isHasApk = !PackageUtils.isVersionInstalled(StoreApplication.instance, list.get(i).getCode(), list.get(i).getPackageName());
+                    boolean versionNotInstalled = !PackageUtils.isVersionInstalled(StoreApplication.instance, list.get(i).getCode(), list.get(i).getPackageName());
                     boolean isApkUpdate = PackageUtils.isUpdateAvailable(StoreApplication.instance, list.get(i).getCode(), list.get(i).getPackageName());
-                    Log.e("loadUpgradeApps", StoreApplication.instance.getPackageName() + ", pkg = " + list.get(i).getPackageName() + ",isHasApk = " + isHasApk + ", isApkUpdate = " + isApkUpdate);
-                    if (isHasApk || isApkUpdate) {
+                    Log.e("loadUpgradeApps", StoreApplication.instance.getPackageName() + ", pkg = " + list.get(i).getPackageName() + ",isHasApk = " + versionNotInstalled + ", isApkUpdate = " + isApkUpdate);
+                    if (versionNotInstalled || isApkUpdate) {
                         try {
                             // Sleeps 2 s on the callback's thread before each queued app, so n
                             // matching apps delay the loop by 2n seconds.

@@ -28,10 +28,10 @@ public class TabClickListener implements View.OnClickListener {
             //2.获取被点击项的下标
             int currentPosition = position;
 
-            UpdateState appInfo = tabAdapter.tabs.get(currentPosition);
+            UpdateState clickedTab = tabAdapter.tabs.get(currentPosition);
             // Any TabSelectListener other than MainMarketListener throws ClassCastException here.
             MainMarketListener marketListener = (MainMarketListener) listener;
-            Log.i("zl", "==initRecyclerView=position ===: " + currentPosition + "==appInfo====" + appInfo.toString());
+            Log.i("zl", "==initRecyclerView=position ===: " + currentPosition + "==appInfo====" + clickedTab.toString());
             // Only the clicked tab stays selected
             for (UpdateState tab : marketListener.activity.items) {
                 tab.done.set(Boolean.FALSE);

@@ -41,8 +41,8 @@ public class TabListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder2, int position) {
         TabViewHolder holder = (TabViewHolder) holder2;
-        UpdateState appInfo = tabs.get(position);
-        holder.binding.setStatusModel(appInfo);
+        UpdateState tab = tabs.get(position);
+        holder.binding.setStatusModel(tab);
 
         // Code -1 means the icon is a local resource id
         if (tabs.get(position).code.get() == -1) {
