@@ -39,7 +39,6 @@ public final class FirstBootReportTask implements Runnable {
 
         if (DeviceUtils.isFirstReport() && PackageUtils.getCarProtocol(StoreApplication.instance) != null) {
 
-            StoreApplication sApplication = StoreApplication.instance;
             ArrayList parameters = new ArrayList();
             parameters.add(new NameValuePair("carNumber", PathBuilder.newBuilder("").append(DeviceUtils.getSerialNumber()).toString()));
             parameters.add(new NameValuePair("imei", PathBuilder.newBuilder("").append(DeviceUtils.getDeviceId(StoreApplication.instance)).toString()));
@@ -55,11 +54,11 @@ public final class FirstBootReportTask implements Runnable {
             Log.e("FormForFirstReport", StoreApplication.instance.getPackageName() + ','  + "\n" + parameters.toString());
 
 
-            String checkUpdateResult = HttpUtil.doHttpPost(sApplication, parameters, "http://apk.carmarket.example/cj/carApp/addFirstBootRun");
-            Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportRequest result 2  = " + checkUpdateResult);
+            String reportResult = HttpUtil.doHttpPost(StoreApplication.instance, parameters, "http://apk.carmarket.example/cj/carApp/addFirstBootRun");
+            Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportRequest result 2  = " + reportResult);
             StoreApplication.firstReportRunning = false;
 
-            int code = ResponseCodeParser.parseErrorCode(checkUpdateResult);
+            int code = ResponseCodeParser.parseErrorCode(reportResult);
 
 
             Date curDate = new Date();

@@ -13,9 +13,9 @@ public final class OpenSelfReportTask implements Runnable {
     public void run() {
 
                         String postUrl = "http://apk.carmarket.example/cj/carAppReport/addStartRun";
-                        String checkUpdateResult = HttpUtil.doHttpPost(StoreApplication.instance, ReportHelper.buildBoostReportForm(2), postUrl);
-                        Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportOpenSelfRequest result   = " + '\n' + checkUpdateResult);
-                        int errCode = ResponseCodeParser.parseErrorCode(checkUpdateResult);
+                        String reportResult = HttpUtil.doHttpPost(StoreApplication.instance, ReportHelper.buildBoostReportForm(2), postUrl);
+                        Log.i("HttpRequestUtil", StoreApplication.instance.getPackageName() + ',' + "reportOpenSelfRequest result   = " + '\n' + reportResult);
+                        int errCode = ResponseCodeParser.parseErrorCode(reportResult);
 
                         if (errCode == 555) {
                             //555=重试
