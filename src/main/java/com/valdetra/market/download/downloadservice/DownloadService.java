@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class DownloadService extends Service {
     /**
      * Kept across starts: it changes only when an intent carries "isConfig", otherwise the
-     * previous value is reused. It is passed on as isNetChange.
+     * previous value is reused. It is passed on to startOrPauseDownload.
      */
     public boolean isConfig = false;
 
@@ -107,7 +107,7 @@ public class DownloadService extends Service {
     /**
      * A null appId throws inside the try and is swallowed; the refresh below still runs.
      */
-    public static void removeTask(boolean isNetChange, String appId) {
+    public static void removeTask(boolean isOtherDownload, String appId) {
         try {
             Iterator iterator = taskMap.keySet().iterator();
             while (iterator.hasNext()) {
@@ -126,8 +126,8 @@ public class DownloadService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // A network change skips the full re-query.
-        if (!isNetChange)
+        // A config (other) download skips the full re-query.
+        if (!isOtherDownload)
             queryAllDownloadTasks();
     }
 
@@ -197,7 +197,7 @@ public class DownloadService extends Service {
      * ACTION_START launches a download unless one is already running for the appId. ACTION_STOP
      * pauses it. Any other action does nothing.
      */
-    public final void startOrPauseDownload(boolean isNetChange, final AppInfo appInfo, Intent intent) {
+    public final void startOrPauseDownload(boolean isConfig, final AppInfo appInfo, Intent intent) {
 
         Log.e("DownloadService", "appInfo = " + "\n" + appInfo.toString());
 
