@@ -61,16 +61,16 @@ public final class ConfigDownloadTask implements Runnable {
 
                 // 本地md5
                 cn.hutool.crypto.digest.MD5 md5 = new cn.hutool.crypto.digest.MD5();
-                String md5_1 = md5.digestHex(res, "UTF-8");
+                String localMd5 = md5.digestHex(res, "UTF-8");
 
                 is.close();//3.关闭流对象
 
                 // A match skips the download and loads the cached file as properties. A mismatch
                 // downloads the file again.
-                if (md5_1.equals(appInfo.configMd5)) {
+                if (localMd5.equals(appInfo.configMd5)) {
                     isDownload = false;
                 }
-                Log.e("AsynchronousUtil", "insertDownloadConfig md5 = " + md5_1 + ", isDownload = " + isDownload);
+                Log.e("AsynchronousUtil", "insertDownloadConfig md5 = " + localMd5 + ", isDownload = " + isDownload);
 
                 if (!isDownload) {
                     PackageUtils.loadPropertiesFile(file.getAbsolutePath());
