@@ -11,7 +11,7 @@ import java.util.concurrent.FutureTask;
 
 import app.model2.ResultHolder;
 import app.notes.db.AppInfo;
-import app.notes.db.InsertTask;
+import app.notes.db.UpdateRecordTask;
 import app.notes.db.UpdateStatusTask;
 
 /**
@@ -77,7 +77,7 @@ public class EventReporter {
     /** Saves the record on the pool. */
     public static void saveRecord(AppInfo info) {
         initExecutor();
-        executor.execute(new InsertTask(info));
+        executor.execute(new UpdateRecordTask(info));
     }
 
     /** Inserts the record on the calling thread and returns its row id. */
@@ -87,7 +87,7 @@ public class EventReporter {
 
     /** The stored record of the app with this appId, or null. Runs on the calling thread. */
     public static AppInfo findRecord(String appId) {
-        return AbstractRoomDataBase.getInstance(StoreApplication.instance).getNoteDao().findByPkg(appId);
+        return AbstractRoomDataBase.getInstance(StoreApplication.instance).getNoteDao().findByAppId(appId);
     }
 
     /**

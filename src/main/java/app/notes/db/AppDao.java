@@ -3,22 +3,22 @@ package app.notes.db;
 import java.util.List;
 
 /**
- * insertGetId returns the row id as a long, while deleteById and updateStatus take int ids.
+ * insertGetId returns the row id as a long, and updateStatus takes the row id as a long.
  */
 public interface AppDao {
 
-    void insert(AppInfo appInfo);
+    void update(AppInfo appInfo);
 
-    void deleteById(int id);
+    void updateAllStatus(int status);
 
     long insertGetId(AppInfo appInfo);
 
-    void update(AppInfo appInfo);
+    void delete(AppInfo appInfo);
 
-    void updateStatus(int id, long timestamp);
+    void updateStatus(int status, long id);
 
 
     List<AppInfo> getAll();
 
-    AppInfo findByPkg(String pkgName);
+    AppInfo findByAppId(String appId);
 }

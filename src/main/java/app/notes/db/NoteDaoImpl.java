@@ -248,12 +248,12 @@ public final class NoteDaoImpl implements AppDao {
   }
 
   @Override
-  public void insert(final AppInfo tes) {
+  public void update(final AppInfo appInfo) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
-      this.updateAdapter.handle(tes);
+      this.updateAdapter.handle(appInfo);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -261,13 +261,13 @@ public final class NoteDaoImpl implements AppDao {
   }
 
   @Override
-  public long insertGetId(final AppInfo tes) {
+  public long insertGetId(final AppInfo appInfo) {
     long _result;
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
-      _result = this.insertionAdapter.insertAndReturnId(tes);
+      _result = this.insertionAdapter.insertAndReturnId(appInfo);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -276,7 +276,7 @@ public final class NoteDaoImpl implements AppDao {
   }
 
   @Override
-  public void deleteById(final int status) {
+  public void updateAllStatus(final int status) {
     this.database.assertNotSuspendingTransaction();
     // The statement is obtained and its parameter bound before the transaction begins. It is
     // released only after endTransaction() has run in the finally block.
@@ -296,12 +296,12 @@ public final class NoteDaoImpl implements AppDao {
   }
 
   @Override
-  public void update(final AppInfo tes) {
+  public void delete(final AppInfo appInfo) {
     this.database.assertNotSuspendingTransaction();
     this.database.assertNotMainThread();
     this.database.beginTransaction();
     try {
-      this.deletionAdapter.handle(tes);
+      this.deletionAdapter.handle(appInfo);
       this.database.setTransactionSuccessful();
     } finally {
       this.database.endTransaction();
@@ -311,7 +311,7 @@ public final class NoteDaoImpl implements AppDao {
   @Override
   public void updateStatus(final int status, final long id) {
     this.database.assertNotSuspendingTransaction();
-    // As in deleteById, binding happens before the transaction begins, and the release in the
+    // As in updateAllStatus, binding happens before the transaction begins, and the release in the
     // finally block follows endTransaction().
     final SupportSQLiteStatement _stmt = downloadStatusByIdStatement.acquire();
     _stmt.bindLong(1, status);
@@ -330,7 +330,7 @@ public final class NoteDaoImpl implements AppDao {
   @Override
   public List<AppInfo> getAll() {
     final String _sql = "SELECT * FROM wql_note_data";
-    // The second argument matches the number of ? in the SQL: 0 here, 1 in findByPkg.
+    // The second argument matches the number of ? in the SQL: 0 here, 1 in findByAppId.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -452,16 +452,16 @@ public final class NoteDaoImpl implements AppDao {
   }
 
   @Override
-  public AppInfo findByPkg(final String pkgName) {
+  public AppInfo findByAppId(final String appId) {
     final String _sql = "select * from wql_note_data where appId =  ? ";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument is bound at position 1 as well. In SQL, "appId = NULL" is never true, so a
     // null argument finds no row and the method returns null.
-    if (pkgName == null) {
+    if (appId == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, pkgName);
+      _statement.bindString(_argIndex, appId);
     }
     this.database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);

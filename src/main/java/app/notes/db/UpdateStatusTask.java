@@ -4,21 +4,21 @@ import com.valdetra.market.StoreApplication;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 /**
- * Passes id and timestamp unchanged to updateStatus. No result is posted afterwards.
+ * Passes status and id unchanged to updateStatus. No result is posted afterwards.
  */
 public final class UpdateStatusTask implements Runnable {
-    public final int id;
-    public final long timestamp;
+    public final int status;
+    public final long id;
 
     @Override
     public void run() {
         AbstractRoomDataBase dataBase = AbstractRoomDataBase.getInstance(StoreApplication.instance);
-        dataBase.getNoteDao().updateStatus(id, timestamp);
+        dataBase.getNoteDao().updateStatus(status, id);
     }
 
-    public UpdateStatusTask(int id, long timestamp) {
+    public UpdateStatusTask(int status, long id) {
+        this.status = status;
         this.id = id;
-        this.timestamp = timestamp;
     }
 
 }

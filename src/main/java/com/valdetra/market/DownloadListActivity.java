@@ -21,7 +21,7 @@ import app.model2.ResultHolder;
 import app.notes.db.AppInfo;
 import app.notes.db.InsertWithIdTask;
 import app.notes.db.QueryAllTask;
-import app.notes.db.UpdateTask;
+import app.notes.db.DeleteRecordTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class DownloadListActivity extends BaseActivity {
                     // down by one.
                     AppInfo currentAppInfo = DeviceUtils.parseConfig(downloadItems.get(pos).packageName.get());
                     EventReporter.initExecutor();
-                    EventReporter.executor.execute(new UpdateTask(currentAppInfo));
+                    EventReporter.executor.execute(new DeleteRecordTask(currentAppInfo));
                     downloadItems.remove(pos);
                     adapter.notifyItemRangeRemoved(pos, 1);
                     DownloadService.cancelTask(currentAppInfo.getAppId());

@@ -15,7 +15,7 @@ import app.download.DownloadThread;
 import app.download2.DownloadServiceHolder;
 import app.download2.TaskExecutor;
 import app.notes.db.AppInfo;
-import app.notes.db.DeleteByIdTask;
+import app.notes.db.PauseAllTask;
 
 import java.io.File;
 import java.util.Iterator;
@@ -139,7 +139,7 @@ public class DownloadService extends Service {
         Log.e("DownloadService", "queryAllDownloadTask ");
         EventReporter.initExecutor();
 
-        EventReporter.executor.execute(new DeleteByIdTask());
+        EventReporter.executor.execute(new PauseAllTask());
         for (Map.Entry<String, DownloadThread> entry : taskMap.entrySet()) {
             try {
                 DownloadThread value = entry.getValue();
@@ -187,7 +187,7 @@ public class DownloadService extends Service {
 
         EventReporter.initExecutor();
 
-        EventReporter.executor.execute(new DeleteByIdTask());
+        EventReporter.executor.execute(new PauseAllTask());
         super.onDestroy();
         stopSelf();
     }

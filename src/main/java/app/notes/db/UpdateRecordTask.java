@@ -4,17 +4,17 @@ import com.valdetra.market.StoreApplication;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 /**
- * Inserts appInfo without reading back a row id, and posts nothing to listeners.
+ * Updates the stored row of appInfo, matched by its id, and posts nothing to listeners.
  */
-public final class InsertTask implements Runnable {
+public final class UpdateRecordTask implements Runnable {
 
     @Override
     public void run() {
         AbstractRoomDataBase dataBase = AbstractRoomDataBase.getInstance(StoreApplication.instance);
-        dataBase.getNoteDao().insert(appInfo);
+        dataBase.getNoteDao().update(appInfo);
     }
 
-    public InsertTask(AppInfo appInfo) {
+    public UpdateRecordTask(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
 

@@ -8,19 +8,19 @@ import app.model2.ResultHolder;
 import app.events.EventReporter;
 
 /**
- * Updates the stored row for appInfo, then posts a ResultHolder with code 1700. Its data and index
+ * Deletes the stored row of appInfo, then posts a ResultHolder with code 1700. Its data and index
  * stay unset.
  */
-public final class UpdateTask implements Runnable {
+public final class DeleteRecordTask implements Runnable {
 
-    public UpdateTask(AppInfo appInfo) {
+    public DeleteRecordTask(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
 
     @Override
     public void run() {
         AbstractRoomDataBase dataBase = AbstractRoomDataBase.getInstance(StoreApplication.instance);
-        dataBase.getNoteDao().update(appInfo);
+        dataBase.getNoteDao().delete(appInfo);
         ResultHolder h = new ResultHolder();
         h.code = 1700;
         EventReporter.postHolder(h);

@@ -4,14 +4,14 @@ import com.valdetra.market.StoreApplication;
 import com.valdetra.market.roomdatabase.AbstractRoomDataBase;
 
 /**
- * Always deletes the row with id 3001 and takes no argument.
+ * Sets the download status of every stored row to 3001 (paused) and takes no argument.
  */
-public final class DeleteByIdTask implements Runnable {
+public final class PauseAllTask implements Runnable {
 
     @Override
     public void run() {
         AbstractRoomDataBase dataBase = AbstractRoomDataBase.getInstance(StoreApplication.instance);
-        dataBase.getNoteDao().deleteById(3001);
+        dataBase.getNoteDao().updateAllStatus(3001);
 
     }
 }
