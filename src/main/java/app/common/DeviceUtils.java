@@ -501,7 +501,7 @@ public final class DeviceUtils {
      */
     public static AppInfo parseConfig(String json) {
         try {
-            Type type = new AppInfoListToken().getType();
+            Type type = new AppInfoToken().getType();
             AppInfo popList = (AppInfo) new Gson().fromJson(json, type);
             return popList;
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import app.events.EventReporter;
 import app.common.DeviceUtils;
 import app.common.PackageUtils;
 import app.common.ResultCallback;
-import app.common.StoreItemListToken;
+import app.common.SilentInstallResultToken;
 import app.download.tasks.SilentDownloadTask;
 import app.model.SilentInstallResult;
 import app.notes.db.AppInfo;
@@ -52,7 +52,7 @@ public final class SilentInstallCallback implements ResultCallback {
         if (isSilent) {
             SilentInstallResult data = null;
             try {
-                Type type = new StoreItemListToken().getType();
+                Type type = new SilentInstallResultToken().getType();
                 // Malformed JSON leaves data null, which falls through to the else branch.
                 data = new Gson().fromJson(result, type);
             } catch (Exception e) {

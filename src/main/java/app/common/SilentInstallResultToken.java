@@ -7,4 +7,4 @@ import app.model.SilentInstallResult;
 /**
  * Subclassing TypeToken lets Gson read the SilentInstallResult type argument at runtime.
  */
-public final class StoreItemListToken extends TypeToken<SilentInstallResult> {}
+public final class SilentInstallResultToken extends TypeToken<SilentInstallResult> {}

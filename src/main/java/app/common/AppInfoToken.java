@@ -7,4 +7,4 @@ import app.notes.db.AppInfo;
 /**
  * Subclassing TypeToken lets Gson read the AppInfo type argument at runtime.
  */
-public final class AppInfoListToken extends TypeToken<AppInfo> {}
+public final class AppInfoToken extends TypeToken<AppInfo> {}
