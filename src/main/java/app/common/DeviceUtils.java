@@ -128,11 +128,11 @@ public final class DeviceUtils {
                 Process process = Runtime.getRuntime().exec("getprop ro.gen.product.qzdcustomer");
                 InputStreamReader ir = new InputStreamReader(process.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
-                String str1 = "";
-                while (str1 != null) {
-                    str1 = input.readLine();
-                    if (str1 != null) {
-                        platform = str1.trim();
+                String line = "";
+                while (line != null) {
+                    line = input.readLine();
+                    if (line != null) {
+                        platform = line.trim();
                         break;
                     }
                 }
@@ -148,11 +148,11 @@ public final class DeviceUtils {
                 Process process = Runtime.getRuntime().exec("getprop ro.product.model");
                 InputStreamReader ir = new InputStreamReader(process.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
-                String str1 = "";
-                while (str1 != null) {
-                    str1 = input.readLine();
-                    if (str1 != null) {
-                        platform = str1.trim();
+                String line = "";
+                while (line != null) {
+                    line = input.readLine();
+                    if (line != null) {
+                        platform = line.trim();
                         break;
                     }
                 }
@@ -213,11 +213,11 @@ public final class DeviceUtils {
                 Process process = Runtime.getRuntime().exec("getprop ro.board.platform");
                 InputStreamReader ir = new InputStreamReader(process.getInputStream());
                 LineNumberReader input = new LineNumberReader(ir);
-                String str1 = "";
-                while (str1 != null) {
-                    str1 = input.readLine();
-                    if (str1 != null) {
-                        platform = str1.trim();
+                String line = "";
+                while (line != null) {
+                    line = input.readLine();
+                    if (line != null) {
+                        platform = line.trim();
                         break;
                     }
                 }
@@ -246,11 +246,11 @@ public final class DeviceUtils {
                     Process process = Runtime.getRuntime().exec("getprop ro.product.model");
                     InputStreamReader ir = new InputStreamReader(process.getInputStream());
                     LineNumberReader input = new LineNumberReader(ir);
-                    String str1 = "";
-                    while (str1 != null) {
-                        str1 = input.readLine();
-                        if (str1 != null) {
-                            model = str1.trim();
+                    String line = "";
+                    while (line != null) {
+                        line = input.readLine();
+                        if (line != null) {
+                            model = line.trim();
                             break;
                         }
                     }
@@ -363,29 +363,27 @@ public final class DeviceUtils {
      * string for an empty Build.SERIAL.
      */
     public static String getSerialNumber() {
-        String string;
-        String string3 = getUmengChannel();
-        String str = "";
-        if (!TextUtils.isEmpty(string3) && string3.toLowerCase().contains("wanjiang".toLowerCase())) {
-            str = ((WifiManager) StoreApplication.instance.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
-        } else if (!TextUtils.isEmpty(string3) && string3.toLowerCase().contains("Quzhida".toLowerCase())) {
+        String channel = getUmengChannel();
+        String serialNumber = "";
+        if (!TextUtils.isEmpty(channel) && channel.toLowerCase().contains("wanjiang".toLowerCase())) {
+            serialNumber = ((WifiManager) StoreApplication.instance.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getMacAddress();
+        } else if (!TextUtils.isEmpty(channel) && channel.toLowerCase().contains("Quzhida".toLowerCase())) {
             String serial = Build.SERIAL;
             if (!TextUtils.isEmpty(serial)) {
-                string = serial;
+                serialNumber = serial;
             } else {
-                string = "000000000000000";
+                serialNumber = "000000000000000";
             }
-            str = string;
         } else {
             try {
                 Process exec = Runtime.getRuntime().exec("getprop serialno");
                 InputStreamReader reader = new InputStreamReader(exec.getInputStream());
                 LineNumberReader localLineNumberReader = new LineNumberReader(reader);
-                String string2 = "";
-                while (string2 != null) {
-                    string2 = localLineNumberReader.readLine();
-                    if (string2 != null) {
-                        str = string2.trim();
+                String line = "";
+                while (line != null) {
+                    line = localLineNumberReader.readLine();
+                    if (line != null) {
+                        serialNumber = line.trim();
                         break;
                     }
                 }
@@ -394,10 +392,10 @@ public final class DeviceUtils {
                 e.printStackTrace();
             }
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(serialNumber)) {
             return getDeviceId(StoreApplication.instance);
         }
-        return str;
+        return serialNumber;
     }
 
     /**
@@ -471,10 +469,10 @@ public final class DeviceUtils {
      * A null argument serializes to the JSON literal null. Otherwise the runtime class, not the
      * declared type, drives serialization, so subclass fields are included.
      */
-    public static String toJson(AppInfo pushInfo) {
+    public static String toJson(AppInfo appInfo) {
         Gson gson = new Gson();
         String str;
-        if (pushInfo == null) {
+        if (appInfo == null) {
             JsonNull jsonNull = JsonNull.INSTANCE;
             StringWriter writer = new StringWriter();
             try {
@@ -484,10 +482,10 @@ public final class DeviceUtils {
             }
             str = writer.toString();
         } else {
-            Class type = pushInfo.getClass();
+            Class type = appInfo.getClass();
             StringWriter writer = new StringWriter();
             try {
-                gson.toJson(pushInfo, type, gson.newJsonWriter(writer));
+                gson.toJson(appInfo, type, gson.newJsonWriter(writer));
             } catch (IOException e) {
                 throw new JsonIOException(e);
             }
@@ -502,8 +500,7 @@ public final class DeviceUtils {
     public static AppInfo parseConfig(String json) {
         try {
             Type type = new AppInfoToken().getType();
-            AppInfo popList = (AppInfo) new Gson().fromJson(json, type);
-            return popList;
+            return new Gson().fromJson(json, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -798,11 +795,11 @@ public final class DeviceUtils {
             Process process = Runtime.getRuntime().exec("getprop " + key);
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            String str1 = "";
-            while (str1 != null) {
-                str1 = input.readLine();
-                if (str1 != null) {
-                    valueStr = str1.trim();
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    valueStr = line.trim();
                     break;
                 }
             }
@@ -824,11 +821,11 @@ public final class DeviceUtils {
             Process process = Runtime.getRuntime().exec("setprop " + key + " " + value);
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            String str1 = "";
-            while (str1 != null) {
-                str1 = input.readLine();
-                if (str1 != null) {
-                    valueStr = str1.trim();
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    valueStr = line.trim();
                     break;
                 }
             }
@@ -857,16 +854,16 @@ public final class DeviceUtils {
      * Gives the first output line of the property, trimmed, or the empty string.
      */
     public static String getHideTheme(){
-        String string2 = "";
+        String hideTheme = "";
         try {
             Process process = Runtime.getRuntime().exec("getprop sys.lsec.hidetheme");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            String str1 = "";
-            while (str1 != null) {
-                str1 = input.readLine();
-                if (str1 != null) {
-                    string2 = str1.trim();
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    hideTheme = line.trim();
                     break;
                 }
             }
@@ -875,7 +872,7 @@ public final class DeviceUtils {
             e.printStackTrace();
         }
 
-        return string2;
+        return hideTheme;
     }
 
     /**
@@ -887,11 +884,11 @@ public final class DeviceUtils {
             Process process = Runtime.getRuntime().exec("getprop ro.fyt.platform");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            String str1 = "";
-            while (str1 != null) {
-                str1 = input.readLine();
-                if (str1 != null) {
-                    ro_fyt_platform = str1.trim();
+            String line = "";
+            while (line != null) {
+                line = input.readLine();
+                if (line != null) {
+                    ro_fyt_platform = line.trim();
                     break;
                 }
             }
