@@ -48,7 +48,7 @@ public class TagParser {
 		if (start >= 0 && start < end && full != null) {
 			next = full.charAt(start);
 
-			int i1;
+			int tokenEnd;
 			while ((next == 32 || next == 9 || next == 13 || next == 10
 					|| next == 61 || next == 60) && start < end - 1) {
 				++start;
@@ -58,12 +58,12 @@ public class TagParser {
 			if (next != 39 && next != 34) {
 				next = full.charAt(start);
 
-				i1 = start;
+				tokenEnd = start;
 
 				while (next != 32 && next != 9 && next != 13 && next != 10
-						&& next != 61 && next != 60 && i1 < end) {
-					++i1;
-					next = i1 < end ? full.charAt(i1) : next;
+						&& next != 61 && next != 60 && tokenEnd < end) {
+					++tokenEnd;
+					next = tokenEnd < end ? full.charAt(tokenEnd) : next;
 				}
 			} else {
 				char quote = next;
@@ -71,20 +71,20 @@ public class TagParser {
 				if (start < end) {
 					next = full.charAt(start);
 
-					for (i1 = start; next != quote && i1 < end - 1; next = full
-							.charAt(i1)) {
-						++i1;
+					for (tokenEnd = start; next != quote && tokenEnd < end - 1; next = full
+							.charAt(tokenEnd)) {
+						++tokenEnd;
 					}
 				} else {
-					i1 = start;
+					tokenEnd = start;
 				}
 			}
 
-			if (i1 > start) {
-				val = full.substring(start, i1);
+			if (tokenEnd > start) {
+				val = full.substring(start, tokenEnd);
 			}
 
-			pos[0] = i1 + 1;
+			pos[0] = tokenEnd + 1;
 		}
 
 		return val;
