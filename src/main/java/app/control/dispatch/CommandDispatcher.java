@@ -118,9 +118,6 @@ public class CommandDispatcher extends RemoteClient implements ConnectionCallbac
                     return;
                 case 1005:
                     if (ArrayChecks.hasMinObjectLength(strArgs, 1)) {
-                        String key = strArgs[0];
-                        ConnectionToken cb = callback;
-
                         uiNotify.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     }
                     return;

@@ -3,7 +3,6 @@ package app.control.dispatch;
 import android.os.SystemProperties;
 import android.text.TextUtils;
 
-import j.f.a.cache.CacheFlags;
 import app.toolkit.link.ConnectionCallback;
 import app.toolkit.link.ConnectionToken;
 import app.toolkit.link.ModuleProxy;
@@ -18,8 +17,6 @@ import app.toolkit.remote.ModuleConnection;
 import app.toolkit.remote.base.RemoteClient;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
 
 /**
  * Handles updates for ids 0..255 and caches their last int values.
@@ -198,8 +195,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     // Ids 28 and 35 are never cached. They are forwarded only when at least one
                     // string is present.
                     if (ArrayChecks.hasMinObjectLength(strArgs, 1)) {
-                        String key = strArgs[0];
-
                         sink.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     }
                     return;
@@ -211,8 +206,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     if (ArrayChecks.hasMinIntLength(intArgs, 2)) {
                         if (ServiceConnectionManager.sharedCallback == null) {
                             pass = false;
-                        } else {
-                            int sv = intArgs[1];
                         }
                     }
                     if (pass && ArrayChecks.hasMinIntLength(intArgs, 1)) {
@@ -221,7 +214,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     sink.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     return;
                 case 46:
-                    ConnectionToken cb = callback;
                     sink.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     return;
                 case 45:
@@ -314,10 +306,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     if (ArrayChecks.hasMinIntLength(intArgs, 1)) {
                         stateValues[opcode] = intArgs[0];
                     }
-                    Arrays.toString(intArgs);
-                    Arrays.toString(floatArgs);
-                    Arrays.toString(strArgs);
-                    HashMap<String, Boolean> flags = CacheFlags.flagsByKey;
                     sink.notifyUpdate(opcode, intArgs, floatArgs, strArgs);
                     return;
             }
@@ -332,7 +320,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
                     if (ServiceConnectionManager.sharedCallback == null) {
                         pass = false;
                     } else {
-                        int sv = intArgs[attemptIdx];
                         pass = true;
                     }
                     if (pass) {
@@ -343,12 +330,6 @@ public class ExtendedDispatcher extends RemoteClient implements ConnectionCallba
             if (!pass || !ArrayChecks.hasMinIntLength(intArgs, 2)) {
                 return;
             }
-            if (intArgs[1] == 1) {
-                int sv = intArgs[0];
-
-            }
-            ConnectionToken cb = callback;
-
             sink.notifyUpdate(commandId, intArgs, floatArgs, strArgs);
         }
 
