@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import app.R;
 import app.model.AppViewModel;
 
 public class DownloadItemBinding extends DetailBinding {
@@ -136,7 +137,7 @@ public class DownloadItemBinding extends DetailBinding {
                 if ((dirty & 25) != 0) {
                     dirty |= isInstalled ? 1024L : 512L;
                 }
-                installedText = this.primaryLabel.getResources().getString(isInstalled ? 2131623985 : 2131623991);
+                installedText = this.primaryLabel.getResources().getString(isInstalled ? R.string.paused : R.string.pause);
             } else {
                 installedText = null;
             }
@@ -147,8 +148,8 @@ public class DownloadItemBinding extends DetailBinding {
                 if ((dirty & 26) != 0) {
                     dirty = stateIs1001 ? dirty | 64 | 256 : dirty | 32 | 128;
                 }
-                labelVisibility = stateIs1001 ? 8 : 0;
-                secondaryVisibility = stateIs1001 ? 0 : 8;
+                labelVisibility = stateIs1001 ? View.GONE : View.VISIBLE;
+                secondaryVisibility = stateIs1001 ? View.VISIBLE : View.GONE;
             } else {
                 labelVisibility = 0;
                 secondaryVisibility = 0;

@@ -98,7 +98,7 @@ public class HomeContentBinding extends HomeFragmentBinding {
             }
 
             // With the false value, badge_grey2 is the drawable that gets loaded.
-            contentLayoutBackground = AppCompatResources.getDrawable(this.contentLayout.getContext(), emptyViewPresentPresent1 ? 2131165279 : R.drawable.badge_grey2);
+            contentLayoutBackground = AppCompatResources.getDrawable(this.contentLayout.getContext(), emptyViewPresentPresent1 ? R.drawable.badge_white : R.drawable.badge_grey2);
         }
         // batch finished
         if ((0x6L & dirtyFlags) != 0) {

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.R;
+
 public class ListLayoutBindingImpl extends ListLayoutBinding  {
 
     @Nullable
@@ -20,7 +22,7 @@ public class ListLayoutBindingImpl extends ListLayoutBinding  {
         // Slot 0 includes one layout tagged empty_data into slot 1, and the list takes slot 2. The
         // 3 here and in the constructor counts slots 0 to 2.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.setIncludes(0, new String[]{"empty_data"},new int[]{1}, new int[]{ 2131427381});
+        sIncludes.setIncludes(0, new String[]{"empty_data"},new int[]{1}, new int[]{ R.layout.empty_data});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131231015, 2);
     }
