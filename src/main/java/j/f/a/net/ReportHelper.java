@@ -179,7 +179,6 @@ public class ReportHelper {
      */
     public static List<AppFileInfo> getAppColumns(String phoneType) {
         String result = HttpUtil.doHttpPost(StoreApplication.instance, buildColumnsRequest(phoneType), "http://apk.store.example/cj/" + "carApp/getAppColumnsNew");
-        int errorCode = ResponseCodeParser.DEFAULT_CODE;
         List<AppFileInfo> topColumns = new ArrayList<AppFileInfo>();
         try {
             if (!TextUtils.isEmpty(result)) {

@@ -6,10 +6,6 @@ import android.util.Log;
 
 import com.valdetra.market.StoreApplication;
 
-import java.util.Arrays;
-import java.util.HashMap;
-
-import j.f.a.cache.CacheFlags;
 import app.control.dispatch.CommandDispatcher;
 
 /**
@@ -53,11 +49,6 @@ public class UiNotifyHelper {
 	public void notifyUpdate(int updateCode, int[] ints, float[] floats,
 			String[] strings) {
 		UpdateTask task = new UpdateTask(updateCode, ints, floats, strings);
-		String tag = "Runnable_Update() -- updateCode : " + updateCode
-				+ "  ints:" + Arrays.toString(ints) + "  flts:"
-				+ Arrays.toString(floats) + "  strs:"
-				+ Arrays.toString(strings) + " uiNotify :" + uiNotify;
-		HashMap<String, Boolean> flags = CacheFlags.flagsByKey;
 		// On the main thread the task runs before this method returns; from other threads it runs
 		// later.
 		if (Looper.getMainLooper() == Looper.myLooper()) {
