@@ -32,7 +32,7 @@ public abstract class PageActivity extends Activity {
         setContentView(this.page);
 
         container = new FrameLayout(this);
-        this.page.addView((FrameLayout) container);
+        this.page.addView(container);
 
         super.onCreate(savedInstanceState);
         getIntent();
