@@ -22,15 +22,15 @@ public interface IModuleCallback extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IModuleCallback asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IModuleCallback asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IModuleCallback) {
                 return (IModuleCallback) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

@@ -31,15 +31,15 @@ public interface IRemoteModule extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IRemoteModule asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IRemoteModule asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IRemoteModule) {
                 return (IRemoteModule) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override

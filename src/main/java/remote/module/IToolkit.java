@@ -25,15 +25,15 @@ public interface IToolkit extends IInterface, ModuleConnection {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IToolkit asInterface(IBinder obj) {
-            if (obj == null) {
+        public static IToolkit asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface local = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             if (local instanceof IToolkit) {
                 return (IToolkit) local;
             }
-            return new Proxy(obj);
+            return new Proxy(binder);
         }
 
         @Override
