@@ -27,7 +27,7 @@ public class JViewPager extends ViewPager {
 	public String strDrawable;
 	public boolean pendingRefresh;
 	public boolean attached;
-	public int scrollState;
+	public int scrollOffsetPixels;
 
 
 	public JViewPager(Context context) {
@@ -130,7 +130,7 @@ public class JViewPager extends ViewPager {
 					@Override
 					public void onPageScrolled(int position, float positionOffset,
 							int positionOffsetPixels) {
-						scrollState = positionOffsetPixels;
+						scrollOffsetPixels = positionOffsetPixels;
 					}
 									
 					@Override
