@@ -145,13 +145,13 @@ public class JViewPager extends ViewPager {
 
 
 	private void readContents() { 
-		Context mContext = getContext();
+		Context context = getContext();
 		int len = contents.length;
 		// Two extra containers wrap the real pages. For example, 3 contents give 5 containers: 0
 		// holds a copy of the last UI, 1..3 the contents, and 4 a copy of the first.
 		if(len>1) len+=2;
 		for(int i=0;i<len;i++) {
-			FrameLayout lay = new FrameLayout(mContext);
+			FrameLayout lay = new FrameLayout(context);
 			lay.setId(i);
 			containers.add(lay);
 		}
@@ -159,18 +159,18 @@ public class JViewPager extends ViewPager {
 		// containers stay empty.
 		for(int i=0,j=0;i<contents.length;i++) {
 			int content = contents[i];
-			View uiElement = JActivity.getUi(mContext, content);
+			View uiElement = JActivity.getUi(context, content);
 			if(uiElement!=null) {
 				views.add(uiElement);
 				if(i==0) {
-					((FrameLayout) containers.get(j)).addView(JActivity.getUi(mContext, 
+					((FrameLayout) containers.get(j)).addView(JActivity.getUi(context, 
 							contents[contents.length-1])); //la ladrona
 					j++;
 				}
 				((FrameLayout) containers.get(j)).addView(uiElement);
 				if(i==contents.length-1) {
 					j++;
-					((FrameLayout) containers.get(j)).addView(JActivity.getUi(mContext, 
+					((FrameLayout) containers.get(j)).addView(JActivity.getUi(context, 
 							contents[0])); //la ladrona
 				}
 			}
