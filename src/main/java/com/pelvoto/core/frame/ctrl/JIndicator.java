@@ -118,22 +118,17 @@ public class JIndicator extends View {
 				break;
 			case MotionEvent.ACTION_UP:
 				boolean onClick;
-				float upX = downX;
-				float upY = downY;
 				long downTime = event.getDownTime();
 				long upTime = event.getEventTime();
-				float dx = Math.abs(upX - x);
-				float dy = Math.abs(upY - y);
+				float dx = Math.abs(downX - x);
+				float dy = Math.abs(downY - y);
 				// A click moves at most 10 px on each axis and is held under 500 ms. Down at
 				// (40,12) and up at (46,15) after 300 ms counts.
 				onClick = (dx <= 10 && dy <= 10) && upTime - downTime < 500;
 				if (onClick) {
-					upX = downX;
-					upY = downY;
-
 					for (int i = 0; i < total; i++) {
 						int left = iconWidth * i + offsetX, right = left + iconWidth;
-						if (new Rect(left, 0, right, viewHeight).contains((int) upX, (int) upY)) {
+						if (new Rect(left, 0, right, viewHeight).contains((int) downX, (int) downY)) {
 							if (current != i) {
 								current = i;
 								invalidate();
