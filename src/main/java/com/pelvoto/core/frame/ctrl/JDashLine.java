@@ -82,10 +82,10 @@ public class JDashLine extends View {
 			path.reset();
 			if (w > h) {
 				path.moveTo(0.0f, 0.0f);
-				path.lineTo((float) w, 0.0f);
+				path.lineTo(w, 0.0f);
 			} else {
 				path.moveTo(0.0f, 0.0f);
-				path.lineTo(0.0f, (float) h);
+				path.lineTo(0.0f, h);
 			}
 		}
 		super.onSizeChanged(w, h, oldw, oldh);

@@ -67,9 +67,9 @@ public class JLine extends View {
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		if (getWidth() > getHeight()) {
-			canvas.drawLine(0.0f, 0.0f, (float) getWidth(), 0.0f, paint);
+			canvas.drawLine(0.0f, 0.0f, getWidth(), 0.0f, paint);
 		} else {
-			canvas.drawLine(0.0f, 0.0f, 0.0f, (float) getHeight(), paint);
+			canvas.drawLine(0.0f, 0.0f, 0.0f, getHeight(), paint);
 		}
 	}
 

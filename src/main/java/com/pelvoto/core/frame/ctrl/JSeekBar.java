@@ -101,10 +101,10 @@ public class JSeekBar extends View {
 		progressMin = value;
 
 		// Redraws only when the computed minimum position changes.
-		if (minPos != (int)((float)value * scale))
+		if (minPos != (int)(value * scale))
 			invalidate();
 
-		minPos = (int)((float)value * scale);
+		minPos = (int)(value * scale);
 	}
 	/********************************************************** Set progress to seekbar */
 	public void setProgress(int value) {
@@ -117,7 +117,7 @@ public class JSeekBar extends View {
 
 		progress = value;
 		this.value = value;
-		progressPos = (int)((float)value * scale);
+		progressPos = (int)(value * scale);
 
 		// Redraws only when the drawn position moves, not on every value change.
 		if (oldPos != progressPos)
