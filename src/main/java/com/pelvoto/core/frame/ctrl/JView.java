@@ -29,10 +29,10 @@ public class JView extends View {
             return;
         }
         pendingRefresh = false;
-        int oState = state;
+        int oldState = state;
         if(focus) state = 1;
         else state = 0;
-        if(oState != state) {
+        if(oldState != state) {
             if(strDrawable != null) {
                 drawableName = strDrawable;
                 // The focused variant is the base name plus "_p", so "btn" becomes "btn_p".
