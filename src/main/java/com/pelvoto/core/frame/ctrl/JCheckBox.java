@@ -93,8 +93,8 @@ public class JCheckBox extends TextView {
 					locale = LocaleList.getDefault().get(0);
 				}
 				// The locale key has the form language-country, for example "en-US".
-				String nowText = locale.getLanguage() + "-" + locale.getCountry();
-				if (!nowText.equals(this.localeKey)) {
+				String currentLocaleKey = locale.getLanguage() + "-" + locale.getCountry();
+				if (!currentLocaleKey.equals(this.localeKey)) {
 					if (getText().toString().equals(this.textKey)) {
 						setText(keyText);
 					}
