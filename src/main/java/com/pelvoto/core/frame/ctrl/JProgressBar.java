@@ -30,15 +30,15 @@ public class JProgressBar extends ProgressBar {
 	}
 
 	/**
-	 * Always marks the name pending. Only a call with fromParent clears the flag, and only when
-	 * the view is attached and the name is non-null. A null name from the parent removes the
+	 * Always marks the name pending. Only a call with changedBackground clears the flag, and only when
+	 * the view is attached and the name is non-null. A null name with changedBackground removes the
 	 * background.
 	 */
-	public void setStrDrawable (String strDrawable, boolean fromParent) {
+	public void setStrDrawable (String strDrawable, boolean changedBackground) {
 		pending = true;
 		this.strDrawable = strDrawable;
 
-		if (fromParent) {
+		if (changedBackground) {
 			if (strDrawable == null) 
 				setBackground(null);
 

@@ -38,11 +38,11 @@ public class JScrollView extends ScrollView {
 		super.onAttachedToWindow();
 	}
 
-	public void setStrDrawable (String strDrawable, boolean fromParent) {
+	public void setStrDrawable (String strDrawable, boolean changedBackground) {
 		pending = true;
 		this.strDrawable = strDrawable;
 
-		if (fromParent) {
+		if (changedBackground) {
 			if (strDrawable == null)
 				setBackground(null);
 

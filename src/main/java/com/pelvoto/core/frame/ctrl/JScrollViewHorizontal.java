@@ -31,13 +31,13 @@ public class JScrollViewHorizontal extends HorizontalScrollView {
 	}
 
 	/**
-	 * Always marks the name pending. Only an attached parent call with a non-null name clears it.
+	 * Always marks the name pending. Only an attached changedBackground call with a non-null name clears it.
 	 */
-	public void setStrDrawable (String strDrawable, boolean fromParent) {
+	public void setStrDrawable (String strDrawable, boolean changedBackground) {
 		pending = true;
 		this.strDrawable = strDrawable;
 
-		if (fromParent) {
+		if (changedBackground) {
 			if (strDrawable == null)
 				setBackground(null);
 

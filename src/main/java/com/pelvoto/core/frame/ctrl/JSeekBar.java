@@ -54,13 +54,13 @@ public class JSeekBar extends View {
 	}
 
 	/**
-	 * Always marks the name pending. Only an attached parent call with a non-null name clears it.
+	 * Always marks the name pending. Only an attached changedBackground call with a non-null name clears it.
 	 */
-	public void setStrDrawable (String strDrawable, boolean fromParent) {
+	public void setStrDrawable (String strDrawable, boolean changedBackground) {
 		pending = true;
 		this.strDrawable = strDrawable;
 
-		if (fromParent) {
+		if (changedBackground) {
 			if (strDrawable == null) 
 				setBackground(null);
 

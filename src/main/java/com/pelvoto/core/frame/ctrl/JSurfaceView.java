@@ -30,14 +30,14 @@ public class JSurfaceView extends SurfaceView {
 	}
 
 	/**
-	 * Always marks the name pending. Only a call with fromParent, made while attached with a
-	 * non-null name, clears the flag. A null name from the parent removes the background.
+	 * Always marks the name pending. Only a call with changedBackground, made while attached with a
+	 * non-null name, clears the flag. A null name with changedBackground removes the background.
 	 */
-	public void setStrDrawable(String strDrawable, boolean fromParent) {
+	public void setStrDrawable(String strDrawable, boolean changedBackground) {
 		pending = true;
 		this.strDrawable = strDrawable;
 
-		if (fromParent) {
+		if (changedBackground) {
 			if (strDrawable == null) 
 				setBackground(null);
 
