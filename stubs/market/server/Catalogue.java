@@ -260,9 +260,9 @@ final class Catalogue {
                     raw[i++] = (byte) rgb;
                 }
             }
-            ByteArrayOutputStream z = new ByteArrayOutputStream();
-            try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-                d.write(raw);
+            ByteArrayOutputStream deflated = new ByteArrayOutputStream();
+            try (DeflaterOutputStream deflater = new DeflaterOutputStream(deflated)) {
+                deflater.write(raw);
             }
             ByteArrayOutputStream header = new ByteArrayOutputStream();
             DataOutputStream ihdr = new DataOutputStream(header);
@@ -273,7 +273,7 @@ final class Catalogue {
             DataOutputStream out = new DataOutputStream(bytes);
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
             chunk(out, "IHDR", header.toByteArray());
-            chunk(out, "IDAT", z.toByteArray());
+            chunk(out, "IDAT", deflated.toByteArray());
             chunk(out, "IEND", new byte[0]);
             return bytes.toByteArray();
         } catch (IOException e) {

@@ -259,14 +259,14 @@ public final class MarketServer {
         String range = ex.getRequestHeaders().getFirst("Range");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (range != null && range.matches("bytes=\\d+-\\d*")) {
-            String[] se = range.substring("bytes=".length()).split("-", -1);
-            long start = Long.parseLong(se[0]);
+            String[] bounds = range.substring("bytes=".length()).split("-", -1);
+            long start = Long.parseLong(bounds[0]);
             if (start >= data.length) {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
                 send(ex, 416, type, new byte[0]);
                 return;
             }
-            long end = se[1].isEmpty() ? data.length - 1 : Math.min(Long.parseLong(se[1]), data.length - 1);
+            long end = bounds[1].isEmpty() ? data.length - 1 : Math.min(Long.parseLong(bounds[1]), data.length - 1);
             if (end >= start) {
                 ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
                 byte[] part = new byte[(int) (end - start + 1)];
