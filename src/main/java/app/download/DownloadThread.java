@@ -431,7 +431,6 @@ public class DownloadThread extends Thread {
     }
 
     public void setPause(String reason, boolean pause) {
-        this.paused = pause;
         this.paused = pause || isInterrupted();
         Log.e(TAG, reason + ", setPause  pause = " + pause);
     }

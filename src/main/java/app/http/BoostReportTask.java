@@ -16,10 +16,8 @@ public final class BoostReportTask implements Runnable {
         boolean isBoostReport = DeviceUtils.getAppSp().prefs.getBoolean("IS_BOOST_REPORT", true);
         if (isBoostReport) {
             ReportHelper.sendBoostReport();
-            // done for now: ActiveReceiver may start it again, and a 555 is retried on a later day
-            StoreApplication.boostReportRunning = false;
-        } else {
-            StoreApplication.boostReportRunning = false;
         }
+        // done for now: ActiveReceiver may start it again, and a 555 is retried on a later day
+        StoreApplication.boostReportRunning = false;
     }
 }

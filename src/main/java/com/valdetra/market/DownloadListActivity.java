@@ -128,8 +128,8 @@ public class DownloadListActivity extends BaseActivity {
                         appViewModel.iconUrl.set(list.get(i).getIconUrl());
                         // installed is true only for status 3001, matching the toggle in case 10.
                         appViewModel.installed.set(list.get(i).getApkDownloadStatus() == 3001);
-                        // filePath is the path of the finished file.
                         appViewModel.pkgName.set(list.get(i).getPkgName());
+                        // filePath is the path of the finished file.
                         appViewModel.filePath.set(DeviceUtils.getCacheDirPath(this) + list.get(i).getFileName());
                         // Rows are appended without clearing the list, so a repeated code 2
                         // message adds the records again.
@@ -173,7 +173,7 @@ public class DownloadListActivity extends BaseActivity {
                     AppInfo mAppInfo = DeviceUtils.parseConfig(app.appInfoJson.get());
                     mAppInfo.setApkDownloadStatus(app.state.get());
                     mAppInfo.setApkDownloadSize((app.downloadSize.get()));
-                    // The state is reported under the record id held in id.
+                    // The state is reported under the record id.
                     EventReporter.updateDownloadState(app.id.get(), app.state.get());
                     intent.putExtra("fileInfo", mAppInfo);
                     startService(intent);
